@@ -1,0 +1,61 @@
+package com.velritix.common;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.velritix.app.BaseApplication;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class AppDevice {
+
+    /**
+     * 获取当前进程名称
+     */
+    public static String getProcessName(Context mContext) {
+        int pid = android.os.Process.myPid();
+        ActivityManager am = (ActivityManager) mContext.getSystemService
+                (Context.ACTIVITY_SERVICE);
+        List runningAppProcess = am.getRunningAppProcesses();
+        Iterator localIterator = runningAppProcess.iterator();
+        while (localIterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo runningAppProcessInfo =
+                    (ActivityManager.RunningAppProcessInfo) localIterator.next();
+            if (runningAppProcessInfo.pid != pid) {
+                continue;
+            }
+            return runningAppProcessInfo.processName;
+        }
+        return "";
+    }
+
+    public static int getVersionCode() {
+        return getVersionCode(BaseApplication.getAppContext().getPackageName());
+    }
+
+    public static int getVersionCode(String name) {
+        int versionCode = 0;
+        PackageManager packageManager = BaseApplication.getAppContext().getPackageManager();
+        try {
+            PackageInfo info = packageManager.getPackageInfo(name, 0);
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return versionCode;
+    }
+
+
+    //获取应用程序版本名称信息
+    public static String getVersionName() {
+        try {
+            PackageManager packageManager = BaseApplication.getAppContext().getPackageManager();
+            PackageInfo packInfo = packageManager.getPackageInfo(BaseApplication.getAppContext().getPackageName(), 0);
+            return packInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "undefined version name";
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package doctor.stone.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import doctor.stone.R;
+import doctor.stone.adapter.OrderAdapter;
+import doctor.stone.api.OrderApi;
+import doctor.stone.base.BaseTitileActivity;
+import doctor.stone.bean.Order;
+import doctor.stone.bean.OrderResult;
+import doctor.stone.callback.APIResponseCallback;
+import doctor.stone.callback.ResponseWrapper;
+import doctor.stone.util.DateUtil;
+import doctor.stone.util.DensityUtil;
+import doctor.stone.view.RecycleViewDivider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+/**
+ * Lists INIT orders dated today or later, in ascending order. Scrolling near the end appends the
+ * next page, and pulling down inserts earlier pages at the top.
+ */
+public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLayout.OnRefreshListener, OrderAdapter.OnStatusChangeListener {
+
+    private OrderAdapter adapter;
+
+    private List<Order> orders;
+
+    /**
+     * This is the query for onRefresh. The same map is reused on every pull, and every key is
+     * rewritten each time.
+     */
+    private Map<String, String> historyParams = new HashMap<>();
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.swipe)
+    SwipeRefreshLayout swipe;
+
+    @Override
+    protected void initView() {
+        setTitle("预约信息");
+        setBack();
+
+        orders = new ArrayList<>();
+        // orders is the list handed to the adapter, and every change to it below is followed by
+        // notifyDataSetChanged.
+        adapter = new OrderAdapter(this, orders, "incomplete");
+        adapter.setListener(this);
+        rv.setAdapter(adapter);
+        rv.setLayoutManager(manager);
+        rv.addItemDecoration(new RecycleViewDivider(this,
+                LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this,
+                10), R.color.app_bg_color));
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // The trigger needs an exact match. With 20 items, the next page is requested only
+                // when the last visible position is 16 (16 + 1 == 20 - 3). No page is requested
+                // during a pull-down refresh, and isLoading blocks repeats until onAfter clears
+                // it.
+                int lastItem = manager.findLastVisibleItemPosition();
+                // load the next page shortly before the end of the list is reached
+                if (isCanLoad && (lastItem + 1) == (adapter.getItemCount() - 3) && !swipe.isRefreshing() && !isLoading) {
+                    isLoading = true;
+                    // page is advanced before the request, because getData reads it into the
+                    // query.
+                    page++;
+                    getData(1);
+                }
+            }
+        });
+
+        swipe.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),
+                getResources().getColor(android.R.color.holo_green_light),
+                getResources().getColor(android.R.color.holo_orange_light),
+                getResources().getColor(android.R.color.holo_red_light));
+        swipe.setOnRefreshListener(this);
+
+
+    }
+
+    @Override
+    protected void initData() {
+        getData(0);
+    }
+
+    private Map<String, String> orderParams = new HashMap<>();
+
+    /**
+     * A state of 0 replaces the list (first load), and any other value appends a page. Page and
+     * size come from the current fields.
+     */
+    private void getData(final int state) {
+        // orderParams is reused, so each key is overwritten on every call.
+        orderParams.put("status", "INIT");
+        orderParams.put("page", page + "");
+        orderParams.put("size", size + "");
+        orderParams.put("direction", "asc");
+        orderParams.put("after", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
+        OrderApi.getOrderList(orderParams, new APIResponseCallback<OrderResult>(OrderResult.class) {
+            @Override
+            public void onResponse(ResponseWrapper<OrderResult> response, int id) {
+                if (response.getCode() == 200) {
+                    if (state == 0) {
+                        orders.clear();
+                    }
+                    // A short page (fewer rows than size) marks the end. isCanLoad then stays
+                    // false, so further scrolling requests no pages.
+                    if (response.getResult().getRows().size() < size) {
+                        isCanLoad = false;
+                    }
+                    orders.addAll(response.getResult().getRows());
+                    adapter.notifyDataSetChanged();
+                    // Hides the list when a successful response leaves it empty.
+                    if (adapter.getItemCount() == 0) {
+                        rv.setVisibility(View.GONE);
+                    } else {
+                        rv.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                // The initial load ends the refresh spinner. A page load instead releases
+                // isLoading so the scroll listener can fire again.
+                if (state == 0) {
+                    swipe.setRefreshing(false);
+                } else {
+                    isLoading = false;
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Next history page for onRefresh, counted from 0.
+     */
+    int count = 0;
+
+    // pulling down prepends earlier orders, one page per refresh
+    @Override
+    public void onRefresh() {
+        historyParams.put("page", count + "");
+        // The page size is fixed at 10 here, independent of the size used by getData.
+        historyParams.put("size", "10");
+        historyParams.put("status", "INIT");
+        historyParams.put("direction", "asc");
+        historyParams.put("before", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
+        OrderApi.getHistoryOrderList(historyParams, new APIResponseCallback<OrderResult>(OrderResult.class) {
+
+
+            @Override
+            public void onResponse(ResponseWrapper<OrderResult> response, int id) {
+                if (response.getCode() == 200) {
+                    // Earlier orders go to the top in the order they are returned.
+                    orders.addAll(0, response.getResult().getRows());
+                    adapter.notifyDataSetChanged();
+                    // count advances only on code 200, so a failed pull asks for the same page
+                    // again.
+                    count++;
+                }
+
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                swipe.setRefreshing(false);
+
+            }
+
+
+        });
+    }
+
+
+    @Override
+    public void onOkClick(View view, int postion) {
+        // Confirming marks the order USED, and cancelling marks it UNUSED.
+        changeStatus(postion, "USED");
+    }
+
+    @Override
+    public void onCancelClick(View view, int postion) {
+        changeStatus(postion, "UNUSED");
+    }
+
+    /**
+     * postion is the row's index when the button was pressed, and that same index is removed after
+     * the response. Codes 200 and 10244 both drop the row, and 10244 also shows a toast. Any other
+     * code, or an error, leaves the row in place.
+     */
+    private void changeStatus(final int postion, final String status) {
+        OrderApi.changeReservationStatus(orders.get(postion).getId(), status, new APIResponseCallback<String>(String.class) {
+            @Override
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                // The progress dialog covers the request and is dismissed in onAfter.
+                showDialog();
+            }
+
+            @Override
+            public void onResponse(ResponseWrapper<String> response, int id) {
+                if (response.getCode() == 200) {
+                    orders.remove(postion);
+                    adapter.notifyDataSetChanged();
+                } else if (response.getCode() == 10244) {
+                    showToast("预约状态已发生变更，操作失败");
+                    orders.remove(postion);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                cancelDialog();
+            }
+        });
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_order;
+    }
+}

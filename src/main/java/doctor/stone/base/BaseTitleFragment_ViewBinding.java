@@ -1,0 +1,48 @@
+package doctor.stone.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import doctor.stone.R;
+
+/**
+ * Binds title-bar views for BaseTitleFragment. Every id must exist in the source view.
+ */
+public class BaseTitleFragment_ViewBinding implements Unbinder {
+  private BaseTitleFragment target;
+
+  @UiThread
+  public BaseTitleFragment_ViewBinding(BaseTitleFragment target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.secondTitle = Utils.findRequiredViewAsType(source, R.id.second_title, "field 'secondTitle'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.rightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'rightImg'", ImageView.class);
+    target.rightTxt = Utils.findRequiredViewAsType(source, R.id.right_txt, "field 'rightTxt'", TextView.class);
+    target.rightImg2 = Utils.findRequiredViewAsType(source, R.id.right_img2, "field 'rightImg2'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseTitleFragment target = this.target;
+    // Unbinding works once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first, so a repeated unbind is detected.
+    this.target = null;
+
+    target.title = null;
+    target.secondTitle = null;
+    target.back = null;
+    target.rightImg = null;
+    target.rightTxt = null;
+    target.rightImg2 = null;
+  }
+}
