@@ -8,8 +8,8 @@ public enum AppBuildConfig {
     LOCAL("http://192.168.1.10:9100", true, "shiyisheng-"),
     //开发环境
     DEV("http://dev.api.example", true, "shiyisheng-"),
-    //生产环境
-    PROD("http://prod.api.example/doctor", false, "shiyisheng-");
+    //生产环境; the system property doctor.api.base points it at another server (e.g. a local stand-in)
+    PROD(System.getProperty("doctor.api.base", "http://prod.api.example/doctor"), false, "shiyisheng-");
 
 
     private String apiBase;

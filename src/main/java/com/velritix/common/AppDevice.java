@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.velritix.app.BaseApplication;
 
@@ -57,5 +59,13 @@ public class AppDevice {
         } catch (PackageManager.NameNotFoundException e) {
             return "undefined version name";
         }
+    }
+
+    /**
+     * Hides the soft keyboard shown for the given field.
+     */
+    public static void hideSoftKeyboard(EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 }

@@ -148,9 +148,9 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
             val inflate = LayoutInflater.from(this).inflate(R.layout.pop_picture_select, null)
             dialog = DownUpDialog(this)
             dialog.setContentView(inflate)
-            val cancel = inflate.findViewById(R.id.cancel) as TextView
-            val camera = inflate.findViewById(R.id.camera) as TextView
-            val album = inflate.findViewById(R.id.album) as TextView
+            val cancel = inflate.findViewById<View>(R.id.cancel) as TextView
+            val camera = inflate.findViewById<View>(R.id.camera) as TextView
+            val album = inflate.findViewById<View>(R.id.album) as TextView
             // Passing the avatar request codes sends the camera and album results to the avatar
             // branches of onActivityResult.
             val listener = PhotoSelectOnClickListener(dialog, REQUEST_CODE_CAMERA_AVATAR, REQUEST_CODE_LOCAL_AVATAR)

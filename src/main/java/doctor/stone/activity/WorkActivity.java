@@ -41,33 +41,33 @@ import okhttp3.Call;
  */
 
 public class WorkActivity extends BaseActivity {
-    @BindView(R.id_2.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id_2.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(R.id_2.right_img)
+    @BindView(R.id.right_img)
     ImageView rightImg;
-    @BindView(R.id_2.doctor_rv)
+    @BindView(R.id.doctor_rv)
     RecyclerView doctorRv;
-    @BindView(R.id_2.doctor_num)
+    @BindView(R.id.doctor_num)
     TextView doctorNum;
-    @BindView(R.id_2.patient_rv)
+    @BindView(R.id.patient_rv)
     RecyclerView patientRv;
-    @BindView(R.id_2.patient_num)
+    @BindView(R.id.patient_num)
     TextView patientNum;
-    @BindView(R.id_2.inv_doctor)
+    @BindView(R.id.inv_doctor)
     LinearLayout invDoctor;
-    @BindView(R.id_2.inv_patient)
+    @BindView(R.id.inv_patient)
     LinearLayout invPatient;
-    @BindView(R.id_2.doctor_img)
+    @BindView(R.id.doctor_img)
     CircleImageView doctorImg;
-    @BindView(R.id_2.all_mess)
+    @BindView(R.id.all_mess)
     LinearLayout allMess;
-    @BindView(R.id_2.start_doctor_chat)
+    @BindView(R.id.start_doctor_chat)
     LinearLayout startDoctorChat;
-    @BindView(R.id_2.start_patient_chat)
+    @BindView(R.id.start_patient_chat)
     LinearLayout startPatientChat;
-    @BindView(R.id_2.img)
+    @BindView(R.id.img)
     ImageView img;
     private WorkGroup workGroup;
     private HeadAdapter adapter1, adapter2;
@@ -81,13 +81,13 @@ public class WorkActivity extends BaseActivity {
     public static final int DELETE = 11;
     public static final int UPDATADOCTOR = 14;
     public static final int UPDATAPATIENT = 15;
-    @BindView(R.id_2.layout_doctor)
+    @BindView(R.id.layout_doctor)
     LinearLayout layoutDoctor;
-    @BindView(R.id_2.layout_patient)
+    @BindView(R.id.layout_patient)
     LinearLayout layoutPatient;
-    @BindView(R.id_2.layout_doctor_tip)
+    @BindView(R.id.layout_doctor_tip)
     View layoutDoctorTip;
-    @BindView(R.id_2.layout_patient_tip)
+    @BindView(R.id.layout_patient_tip)
     View layoutPatientTip;
 
     @Override
@@ -237,20 +237,20 @@ public class WorkActivity extends BaseActivity {
     /**
      * One handler for every bound view. It branches on the view id.
      */
-    @OnClick({R.id_2.back, R.id_2.right_img, R.id_2.inv_doctor, R.id_2.inv_patient, R.id_2.all_mess, R.id_2.start_doctor_chat, R.id_2.start_patient_chat,R.id_2.layout_doctor,
-            R.id_2.layout_patient,R.id_2.layout_doctor_tip,R.id_2.layout_patient_tip})
+    @OnClick({R.id.back, R.id.right_img, R.id.inv_doctor, R.id.inv_patient, R.id.all_mess, R.id.start_doctor_chat, R.id.start_patient_chat,R.id.layout_doctor,
+            R.id.layout_patient,R.id.layout_doctor_tip,R.id.layout_patient_tip})
     public void onClick(View view) {
         // Carries the latest workGroup, which is the refreshed one once detail has loaded.
         Bundle bundle = new Bundle();
         bundle.putSerializable("workGroup", workGroup);
         switch (view.getId()) {
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.id_2.right_img:
+            case R.id.right_img:
                 startActivityForResult(new Intent(this, SettingGroupActivity.class).putExtra("bundle", bundle), SETTING);
                 break;
-            case R.id_2.inv_doctor:
+            case R.id.inv_doctor:
                 // Department groups cannot invite doctors. The button still shows, so the rule is
                 // enforced here.
                 if (workGroup.getDepartmentId() != 0) {
@@ -259,7 +259,7 @@ public class WorkActivity extends BaseActivity {
                 }
                 startActivityForResult(new Intent(WorkActivity.this, InviteDoctorActivity.class).putExtra("bundle", bundle), UPDATADOCTOR);
                 break;
-            case R.id_2.inv_patient:
+            case R.id.inv_patient:
                 if (workGroup.getDepartmentId() != 0) {
                     showToast("科室工作组不能邀请患者");
                     return;
@@ -272,26 +272,26 @@ public class WorkActivity extends BaseActivity {
                 }
                 startActivityForResult(new Intent(WorkActivity.this, InvitePatientActivity.class).putExtra("bundle", bundle), UPDATAPATIENT);
                 break;
-            case R.id_2.layout_doctor:
+            case R.id.layout_doctor:
                 startActivityForResult(new Intent(this, WorkGroupDoctorActivity.class).putExtra("bundle", bundle), UPDATADOCTOR);
                 break;
-            case R.id_2.layout_doctor_tip:
+            case R.id.layout_doctor_tip:
                 startActivityForResult(new Intent(this, WorkGroupDoctorActivity.class).putExtra("bundle", bundle), UPDATADOCTOR);
                 break;
-            case R.id_2.layout_patient:
+            case R.id.layout_patient:
                 startActivityForResult(new Intent(WorkActivity.this, WorkGroupPatientActivity.class).putExtra("bundle", bundle), UPDATAPATIENT);
                 break;
-            case R.id_2.layout_patient_tip:
+            case R.id.layout_patient_tip:
                 startActivityForResult(new Intent(WorkActivity.this, WorkGroupPatientActivity.class).putExtra("bundle", bundle), UPDATAPATIENT);
                 break;
             // Opened with startActivity and no request code, so nothing here is refreshed when it
             // returns.
-            case R.id_2.start_patient_chat:  //选择病患
+            case R.id.start_patient_chat:  //选择病患
                 bundle.putInt("from", 2);
                 IntentUtil.startActivity(this, WorkGroupPatientSelectActivity.class, bundle);
 
                 break;
-            case R.id_2.start_doctor_chat: //进入医生群聊
+            case R.id.start_doctor_chat: //进入医生群聊
                 // The server returns the chat's id, which is passed on as "userId". No chat opens
                 // on failure or error.
                 WorkGroupApi.startDoctorGroupChat(workGroup.getId(), new APIResponseCallback<String>(String.class) {
@@ -315,7 +315,7 @@ public class WorkActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.id_2.all_mess: //全体消息
+            case R.id.all_mess: //全体消息
                 // Same flow as the doctor chat, but against the group-message endpoint and with
                 // its own second title.
                 WorkGroupApi.startGroupMessageChat(workGroup.getId(), new APIResponseCallback<String>(String.class) {

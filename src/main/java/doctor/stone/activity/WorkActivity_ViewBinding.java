@@ -48,8 +48,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is absent from the layout. The description string becomes part of that
     // error.
-    view = Utils.findRequiredView(source, R.id_2.back, "field 'back' and method 'onClick'");
-    target.back = Utils.castView(view, R.id_2.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     // Uses ButterKnife's debouncing listener, which drops repeat clicks arriving before the first
     // has been handled. A quick double tap therefore starts one screen, not two.
@@ -60,9 +60,9 @@ public class WorkActivity_ViewBinding implements Unbinder {
       }
     });
     // Views with no click handler are only looked up and cast.
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.right_img, "field 'rightImg' and method 'onClick'");
-    target.rightImg = Utils.castView(view, R.id_2.right_img, "field 'rightImg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_img, "field 'rightImg' and method 'onClick'");
+    target.rightImg = Utils.castView(view, R.id.right_img, "field 'rightImg'", ImageView.class);
     viewRightImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,12 +70,12 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.doctorRv = Utils.findRequiredViewAsType(source, R.id_2.doctor_rv, "field 'doctorRv'", RecyclerView.class);
-    target.doctorNum = Utils.findRequiredViewAsType(source, R.id_2.doctor_num, "field 'doctorNum'", TextView.class);
-    target.patientRv = Utils.findRequiredViewAsType(source, R.id_2.patient_rv, "field 'patientRv'", RecyclerView.class);
-    target.patientNum = Utils.findRequiredViewAsType(source, R.id_2.patient_num, "field 'patientNum'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.inv_doctor, "field 'invDoctor' and method 'onClick'");
-    target.invDoctor = Utils.castView(view, R.id_2.inv_doctor, "field 'invDoctor'", LinearLayout.class);
+    target.doctorRv = Utils.findRequiredViewAsType(source, R.id.doctor_rv, "field 'doctorRv'", RecyclerView.class);
+    target.doctorNum = Utils.findRequiredViewAsType(source, R.id.doctor_num, "field 'doctorNum'", TextView.class);
+    target.patientRv = Utils.findRequiredViewAsType(source, R.id.patient_rv, "field 'patientRv'", RecyclerView.class);
+    target.patientNum = Utils.findRequiredViewAsType(source, R.id.patient_num, "field 'patientNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inv_doctor, "field 'invDoctor' and method 'onClick'");
+    target.invDoctor = Utils.castView(view, R.id.inv_doctor, "field 'invDoctor'", LinearLayout.class);
     viewInvDoctor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.inv_patient, "field 'invPatient' and method 'onClick'");
-    target.invPatient = Utils.castView(view, R.id_2.inv_patient, "field 'invPatient'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.inv_patient, "field 'invPatient' and method 'onClick'");
+    target.invPatient = Utils.castView(view, R.id.inv_patient, "field 'invPatient'", LinearLayout.class);
     viewInvPatient = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,9 +92,9 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.doctorImg = Utils.findRequiredViewAsType(source, R.id_2.doctor_img, "field 'doctorImg'", CircleImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.all_mess, "field 'allMess' and method 'onClick'");
-    target.allMess = Utils.castView(view, R.id_2.all_mess, "field 'allMess'", LinearLayout.class);
+    target.doctorImg = Utils.findRequiredViewAsType(source, R.id.doctor_img, "field 'doctorImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.all_mess, "field 'allMess' and method 'onClick'");
+    target.allMess = Utils.castView(view, R.id.all_mess, "field 'allMess'", LinearLayout.class);
     viewAllMess = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +102,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.start_doctor_chat, "field 'startDoctorChat' and method 'onClick'");
-    target.startDoctorChat = Utils.castView(view, R.id_2.start_doctor_chat, "field 'startDoctorChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.start_doctor_chat, "field 'startDoctorChat' and method 'onClick'");
+    target.startDoctorChat = Utils.castView(view, R.id.start_doctor_chat, "field 'startDoctorChat'", LinearLayout.class);
     viewStartDoctorChat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.start_patient_chat, "field 'startPatientChat' and method 'onClick'");
-    target.startPatientChat = Utils.castView(view, R.id_2.start_patient_chat, "field 'startPatientChat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.start_patient_chat, "field 'startPatientChat' and method 'onClick'");
+    target.startPatientChat = Utils.castView(view, R.id.start_patient_chat, "field 'startPatientChat'", LinearLayout.class);
     viewStartPatientChat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,9 +120,9 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.img = Utils.findRequiredViewAsType(source, R.id_2.img, "field 'img'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.layout_doctor, "field 'layoutDoctor' and method 'onClick'");
-    target.layoutDoctor = Utils.castView(view, R.id_2.layout_doctor, "field 'layoutDoctor'", LinearLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.layout_doctor, "field 'layoutDoctor' and method 'onClick'");
+    target.layoutDoctor = Utils.castView(view, R.id.layout_doctor, "field 'layoutDoctor'", LinearLayout.class);
     viewLayoutDoctor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +130,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.layout_patient, "field 'layoutPatient' and method 'onClick'");
-    target.layoutPatient = Utils.castView(view, R.id_2.layout_patient, "field 'layoutPatient'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_patient, "field 'layoutPatient' and method 'onClick'");
+    target.layoutPatient = Utils.castView(view, R.id.layout_patient, "field 'layoutPatient'", LinearLayout.class);
     viewLayoutPatient = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.layout_doctor_tip, "field 'layoutDoctorTip' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_doctor_tip, "field 'layoutDoctorTip' and method 'onClick'");
     // Declared as a plain View, so no cast is needed.
     target.layoutDoctorTip = view;
     viewLayoutDoctorTip = view;
@@ -149,7 +149,7 @@ public class WorkActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.layout_patient_tip, "field 'layoutPatientTip' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_patient_tip, "field 'layoutPatientTip' and method 'onClick'");
     target.layoutPatientTip = view;
     viewLayoutPatientTip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -40,7 +40,7 @@ public class BaiduOcrService {
 
 
     public void initAccessTokenWithAkSk(final Context context,String ak,String sk) {
-        if (!OCR.getInstance().hasGotToken()) {
+        if (OCR.getInstance().hasGotToken()) {
             return;
         }
         OCR.getInstance().initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {

@@ -10,7 +10,7 @@ public class FootViewHolder extends RecyclerView.ViewHolder{
     TextView isload;
     public FootViewHolder(View itemView){
         super(itemView);
-        // Looked up in R.id_2; isload stays null if the footer layout lacks this id.
-        isload=itemView.findViewById(R.id_2.isload);
+        // isload stays null if the footer layout lacks this id.
+        isload=itemView.findViewById(R.id.isload);
     }
 }

@@ -1,0 +1,19 @@
+package doctor.stone.bean;
+
+/**
+ * A stored advice template or a sent advice: the advice with its id, and whether I may edit it
+ * (system templates may not).
+ */
+public class Advice extends AdviceBase {
+
+    private int id;
+    private boolean editable;
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+}

@@ -1,0 +1,23 @@
+package doctor.stone.bean;
+
+/**
+ * One quiet period for messages (times as "HH:mm").
+ */
+public class NodisturbPeriod {
+
+    private int id;
+    private String noMsgDisturbStart;
+    private String noMsgDisturbEnd;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNoMsgDisturbStart() {
+        return noMsgDisturbStart;
+    }
+
+    public String getNoMsgDisturbEnd() {
+        return noMsgDisturbEnd;
+    }
+}

@@ -1,0 +1,183 @@
+// Stands in for the app's backend server: news, medicines, consultation forms, quick inquiries, medical
+// records and uploaded files (E92-E107 of /work/shared/api.md).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import static backend.BackendServer.array;
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+import static backend.BackendServer.sorted;
+import static backend.Store.num;
+import static backend.Store.str;
+
+class ContentRoutes {
+    static void register(BackendServer s) {
+        final Store st = s.store;
+
+        // E92 news; E93 medicines; E94 one medicine
+        s.route("GET", "/information", true, r -> ok(page(sorted(st.list("information"),
+                (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 50))));
+        s.route("GET", "/medicines", true, r -> ok(page(st.list("medicines"), r.qi("page", 0), r.qi("size", 10))));
+        s.route("GET", "/medicines/(\\d+)", true, r -> {
+            JsonObject m = st.find("medicines", r.id(1));
+            return m == null ? err(11000, "药品不存在") : ok(m);
+        });
+
+        // E95 consultation forms; E97 a form answered for a patient (path: form id, then patient id); E98 a patient's answered forms
+        s.route("GET", "/questionnaires", true, r -> ok(array(st.list("questionnaires"))));
+        s.route("POST", "/questionnaires/(\\d+)/newSelect/(\\d+)", true, r -> {
+            JsonObject q = st.find("questionnaires", r.id(1));
+            JsonObject patient = st.user(r.id(2));
+            if (q == null || patient == null || !Store.isPatient(patient)) return err(11100, "问卷或患者不存在");
+            JsonObject a = new JsonObject();
+            a.addProperty("questionnaireId", r.id(1));
+            a.addProperty("patientId", r.id(2));
+            a.addProperty("doctorId", r.uid());
+            a.addProperty("title", str(q, "title"));
+            a.add("content", r.body().has("content") ? r.body().get("content") : new JsonArray());
+            a.addProperty("createAt", Store.now());
+            return ok(String.valueOf(num(st.add("patientQuestionnaires", a), "id")));
+        });
+        s.route("GET", "/patient_questionnaires/by/(\\d+)", true, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : st.list("patientQuestionnaires")) if (num(a, "patientId") == r.id(1)) out.add(a);
+            return ok(array(sorted(out, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))));
+        });
+
+        // E99 waiting quick inquiries; E100 mine, in progress or ended; E101 take one; E102 end one
+        s.route("GET", "/quick_inquiries", true, r -> {
+            boolean self = "true".equals(r.q("self")), ended = "true".equals(r.q("end"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : st.list("quickInquiries")) {
+                String status = str(q, "status");
+                boolean keep = self ? num(q, "doctorId") == r.uid() && status.equals(ended ? "ENDED" : "HANDLING")
+                        : status.equals("WAITING") && !expired(q);
+                if (keep) out.add(quickView(st, q));
+            }
+            return ok(page(sorted(out, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 100)));
+        });
+        s.route("GET", "/quick_inquiries/handle/(\\d+)", true, r -> {
+            JsonObject q = st.find("quickInquiries", r.id(1));
+            if (q == null || !"WAITING".equals(str(q, "status"))) return err(10320, "该问诊已被其他医生接单或已结束");
+            if (expired(q)) return err(10321, "该问诊已过期");
+            q.addProperty("status", "HANDLING");
+            q.addProperty("doctorId", r.uid());
+            q.addProperty("handleAt", Store.now());
+            return ok(String.valueOf(num(q, "id")));
+        });
+        s.route("GET", "/quick_inquiries/end/(\\d+)", true, r -> {
+            JsonObject q = st.find("quickInquiries", r.id(1));
+            if (q == null || num(q, "doctorId") != r.uid() || !"HANDLING".equals(str(q, "status"))) return err(10320, "该问诊已结束");
+            q.addProperty("status", "ENDED");
+            q.addProperty("endAt", Store.now());
+            return ok(String.valueOf(num(q, "id")));
+        });
+
+        // E103 create / update a medical record; E104 a patient's; E105 one; its page for the web view
+        s.route("POST", "/patientRecords", true, r -> {
+            JsonObject b = r.body();
+            JsonObject rec;
+            if (num(b, "id") > 0) {
+                rec = st.find("patientRecords", num(b, "id"));
+                if (rec == null) return err(11200, "病历不存在");
+            } else {
+                rec = new JsonObject();
+                rec.addProperty("doctorId", r.uid());
+                if (num(b, "patientId") > 0) rec.addProperty("patientId", num(b, "patientId"));
+                rec.add("images", new JsonArray());
+                rec.addProperty("createAt", Store.now());
+                st.add("patientRecords", rec);
+                rec.addProperty("page", st.server.getBaseUrl() + "/patientRecords/" + num(rec, "id") + "/page");
+            }
+            if (b.has("props")) rec.add("props", b.get("props"));
+            return ok(rec);
+        });
+        s.route("GET", "/patientRecords", true, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject rec : st.list("patientRecords")) if (num(rec, "patientId") == r.qi("patientId", 0)) out.add(rec);
+            return ok(array(out));
+        });
+        s.route("GET", "/patientRecords/(\\d+)", true, r -> {
+            JsonObject rec = st.find("patientRecords", r.id(1));
+            return rec == null ? err(11200, "病历不存在") : ok(rec);
+        });
+        s.route("GET", "/patientRecords/(\\d+)/page", false, r -> {
+            JsonObject rec = st.find("patientRecords", r.id(1));
+            if (rec == null) return err(11200, "病历不存在");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+            if (rec.has("props")) {
+                for (JsonElement p : rec.getAsJsonArray("props")) {
+                    JsonObject o = p.getAsJsonObject();
+                    String label = o.has("label") ? str(o, "label") : str(o, "name");
+                    html.append("<li>").append(escape(label)).append("：").append(escape(str(o, "value"))).append("</li>");
+                }
+            }
+            html.append("</ul></body></html>");
+            return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+
+        // E106 delete an image of a record; E107 append images to a record; the uploaded files themselves
+        s.route("DELETE", "/resource/delete", true, r -> {
+            int id = r.qi("id", 0);
+            for (JsonObject rec : st.list("patientRecords")) {
+                for (Iterator<JsonElement> it = rec.getAsJsonArray("images").iterator(); it.hasNext(); ) {
+                    if (it.next().getAsJsonObject().get("id").getAsInt() == id) {
+                        it.remove();
+                        st.files.remove(id);
+                        return ok(null);
+                    }
+                }
+            }
+            return err(11201, "图片不存在");
+        });
+        s.route("POST", "/resource/append", true, r -> {
+            JsonObject rec = st.find("patientRecords", r.qi("targetId", 0));
+            if (rec == null) return err(11200, "病历不存在");
+            List<String> added = new ArrayList<>();
+            for (BackendServer.Part p : r.files) {
+                String url = st.saveFile(p);
+                JsonObject img = new JsonObject();
+                img.addProperty("id", Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
+                img.addProperty("url", url);
+                img.addProperty("resourceType", r.q("resourceType"));
+                rec.getAsJsonArray("images").add(img);
+                added.add(url);
+            }
+            return ok(String.join(",", added));
+        });
+        s.route("GET", "/files/(\\d+)", false, r -> {
+            BackendServer.Part p = st.files.get(r.id(1));
+            if (p != null) return new BackendServer.Res(200, p.contentType, p.bytes);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 404);
+            o.addProperty("message", "not found");
+            return BackendServer.json(404, o);
+        });
+    }
+
+    private static boolean expired(JsonObject q) {
+        String at = str(q, "expireAt");
+        return !at.isEmpty() && LocalDateTime.parse(at, Store.ISO).isBefore(LocalDateTime.now());
+    }
+
+    private static JsonObject quickView(Store st, JsonObject q) {
+        JsonObject v = q.deepCopy();
+        v.addProperty("patient", num(q, "patientId"));
+        v.addProperty("nickname", str(st.brief(num(q, "patientId")), "nickname"));
+        return v;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}

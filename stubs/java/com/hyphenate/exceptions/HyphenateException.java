@@ -1,0 +1,9 @@
+// Stand-in for com.hyphenate.exceptions.HyphenateException of the Hyphenate chat SDK: a failed SDK call (missing message attribute, no login, ...).
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+
+    public HyphenateException(String description) {
+        super(description);
+    }
+}
