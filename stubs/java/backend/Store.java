@@ -84,7 +84,12 @@ class Store {
     }
 
     JsonObject add(String name, JsonObject o) {
-        if (!o.has("id")) o.addProperty("id", newId());
+        if (!o.has("id")) {
+            List<Entry<String, JsonElement>> fields = new ArrayList<>(o.entrySet());
+            for (Entry<String, JsonElement> f : fields) o.remove(f.getKey());
+            o.addProperty("id", newId());
+            for (Entry<String, JsonElement> f : fields) o.add(f.getKey(), f.getValue());
+        }
         list(name);
         db.getAsJsonArray(name).add(o);
         return o;
@@ -182,6 +187,7 @@ class Store {
     JsonObject view(JsonObject u) {
         JsonObject v = u.deepCopy();
         v.remove("password");
+        if (!isPatient(u)) v.addProperty("assistant", "ASSISTANT".equals(str(u, "level")));
         if (isPatient(u)) {
             JsonArray groups = new JsonArray();
             for (JsonObject g : list("workGroups")) {

@@ -32,7 +32,6 @@ class WorkGroupRoutes {
             g.addProperty("type", "CUSTOM");
             g.addProperty("doctorChannelId", channel(st));
             g.addProperty("noticeChannelId", channel(st));
-            g.addProperty("groupId", str(g, "doctorChannelId"));
             g.add("doctorIds", new com.google.gson.JsonArray());
             g.add("patientIds", new com.google.gson.JsonArray());
             Store.addId(g, "doctorIds", r.uid());
@@ -131,18 +130,24 @@ class WorkGroupRoutes {
             return ok(channels.get(patientId).getAsString());
         });
 
-        // E40 a group by one of its chat channels; E41 the members of a channel
+        // E40 the discussion group of a chat channel: groupId is its work group, type says which channel
         s.route("GET", "/working_groups/discuss/([^/]+)", true, r -> {
             for (JsonObject g : st.list("workGroups")) {
                 int patientId = patientOfChannel(g, r.p(1));
-                if (patientId > 0) {
-                    JsonObject v = g.deepCopy();
-                    v.addProperty("type", "WITH_PATIENT");
-                    v.addProperty("patientNickname", str(st.user(patientId), "nickname"));
-                    v.addProperty("groupAvatar", str(g, "avatar"));
-                    return ok(v);
-                }
-                if (str(g, "doctorChannelId").equals(r.p(1)) || str(g, "noticeChannelId").equals(r.p(1))) return ok(g);
+                String type = patientId > 0 ? "WITH_PATIENT" : str(g, "doctorChannelId").equals(r.p(1)) ? "WITH_DOCTORS"
+                        : str(g, "noticeChannelId").equals(r.p(1)) ? "NOTIFICATION" : null;
+                if (type == null) continue;
+                JsonObject v = new JsonObject();
+                v.addProperty("id", num(g, "id"));
+                v.addProperty("name", str(g, "name"));
+                v.addProperty("avatar", str(g, "avatar"));
+                v.addProperty("createBy", num(g, "createBy"));
+                v.addProperty("departmentId", num(g, "departmentId"));
+                v.addProperty("groupId", num(g, "id"));
+                v.addProperty("type", type);
+                v.addProperty("patientNickname", patientId > 0 ? str(st.user(patientId), "nickname") : "");
+                v.addProperty("groupAvatar", patientId > 0 ? str(st.user(patientId), "avatar") : str(g, "avatar"));
+                return ok(v);
             }
             return err(10304, "工作组不存在");
         });

@@ -92,6 +92,8 @@ public abstract class EaseChatRow extends LinearLayout {
         bubbleLayout.setOrientation(VERTICAL);
         bubbleLayout.setPadding(10 * dp, 8 * dp, 10 * dp, 8 * dp);
         nameAndBubble.addView(bubbleLayout);
+        messageRow.addView(userAvatarView);
+        messageRow.addView(nameAndBubble);
 
         onInflateView();
         onFindViewById();
