@@ -84,6 +84,9 @@ public class AdviceBase implements Serializable {
         private int amount;
         private String unit;
 
+        public MedicineBean() {
+        }
+
         public MedicineBean(int id, String label, String value, int amount, String unit) {
             this.id = id;
             this.label = label;
@@ -96,20 +99,40 @@ public class AdviceBase implements Serializable {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getLabel() {
             return label;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
         }
 
         public String getValue() {
             return value;
         }
 
+        public void setValue(String value) {
+            this.value = value;
+        }
+
         public int getAmount() {
             return amount;
         }
 
+        public void setAmount(int amount) {
+            this.amount = amount;
+        }
+
         public String getUnit() {
             return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
         }
     }
 
@@ -121,6 +144,9 @@ public class AdviceBase implements Serializable {
         private String label;
         private String value;
 
+        public DietBean() {
+        }
+
         public DietBean(String label, String value) {
             this.label = label;
             this.value = value;
@@ -130,8 +156,16 @@ public class AdviceBase implements Serializable {
             return label;
         }
 
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
         public String getValue() {
             return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
         }
     }
 
@@ -143,6 +177,9 @@ public class AdviceBase implements Serializable {
         private String date;
         private List<String> items;
 
+        public FollowupBean() {
+        }
+
         public FollowupBean(String date, List<String> items) {
             this.date = date;
             this.items = items;
@@ -152,8 +189,16 @@ public class AdviceBase implements Serializable {
             return date;
         }
 
+        public void setDate(String date) {
+            this.date = date;
+        }
+
         public List<String> getItems() {
             return items;
+        }
+
+        public void setItems(List<String> items) {
+            this.items = items;
         }
     }
 }

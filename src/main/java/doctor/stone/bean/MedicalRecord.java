@@ -17,16 +17,32 @@ public class MedicalRecord implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getPage() {
         return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
     }
 
     public List<PropsBean> getProps() {
         return props;
     }
 
+    public void setProps(List<PropsBean> props) {
+        this.props = props;
+    }
+
     public List<ImagesBean> getImages() {
         return images;
+    }
+
+    public void setImages(List<ImagesBean> images) {
+        this.images = images;
     }
 
     /**
@@ -41,8 +57,16 @@ public class MedicalRecord implements Serializable {
             return key;
         }
 
+        public void setKey(String key) {
+            this.key = key;
+        }
+
         public String getValue() {
             return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
         }
     }
 
@@ -58,8 +82,16 @@ public class MedicalRecord implements Serializable {
             return id;
         }
 
+        public void setId(int id) {
+            this.id = id;
+        }
+
         public String getUrl() {
             return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }

@@ -13,11 +13,23 @@ public class NodisturbPeriod {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getNoMsgDisturbStart() {
         return noMsgDisturbStart;
     }
 
+    public void setNoMsgDisturbStart(String noMsgDisturbStart) {
+        this.noMsgDisturbStart = noMsgDisturbStart;
+    }
+
     public String getNoMsgDisturbEnd() {
         return noMsgDisturbEnd;
+    }
+
+    public void setNoMsgDisturbEnd(String noMsgDisturbEnd) {
+        this.noMsgDisturbEnd = noMsgDisturbEnd;
     }
 }

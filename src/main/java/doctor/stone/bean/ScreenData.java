@@ -15,11 +15,23 @@ public class ScreenData {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public List<ScreenData> getHospitals() {
         return hospitals;
+    }
+
+    public void setHospitals(List<ScreenData> hospitals) {
+        this.hospitals = hospitals;
     }
 }
