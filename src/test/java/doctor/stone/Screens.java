@@ -3,6 +3,9 @@ package doctor.stone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +99,26 @@ public final class Screens {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * Taps a tab of the main screen's tab bar and returns the fragment of its page. The bar is the
+     * tab_layout beside the pages (the 交流 page holds a tab_layout of its own).
+     */
+    public static <T extends Fragment> T tab(FragmentActivity main, int position, Class<T> page) {
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.tab_viewpager).getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.tab_layout) {
+                ((ViewGroup) ((ViewGroup) screen.getChildAt(i)).getChildAt(0)).getChildAt(position).performClick();
+            }
+        }
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 
     /** Waits until a toast with this text is shown. */
