@@ -1,8 +1,6 @@
 package doctor.stone.callback;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.List;
@@ -27,9 +25,8 @@ public abstract class APIResponseListCallback<T> extends Callback<ResponseListWr
         responseWrapper.setCode(jsonObject.getInt("code"));
         responseWrapper.setMessage(jsonObject.getString("message"));
         try {
-            // fastjson parses the result field into a list of the given element type, filling
-            // fields that have no setter too.
-            List<T> result = JSON.parseObject(jsonObject.getString("result"), new TypeReference<List<T>>(clazz) {}.getType(), Feature.SupportNonPublicField);
+            // fastjson parses the result field into a list of the given element type.
+            List<T> result = JSON.parseArray(jsonObject.getString("result"),clazz);
             responseWrapper.setResult(result);
         } catch (Exception e) {
             // Any parse failure replaces the server code with 2000 and clears the result, so
