@@ -1,10 +1,12 @@
 package doctor.stone;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,9 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
     private static final List<ActivityController<?>> shown = new ArrayList<>();
+    private static Application shownIn;
 
     /** Creates, starts and resumes a screen. */
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        forgetEarlierTests();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shown.add(controller);
         return controller.get();
@@ -55,6 +59,7 @@ public final class Screens {
 
     /** One turn of the main loop; finished screens are destroyed as the system would. */
     public static void idle() {
+        forgetEarlierTests();
         shadowOf(Looper.getMainLooper()).idle();
         for (Iterator<ActivityController<?>> i = shown.iterator(); i.hasNext(); ) {
             ActivityController<?> controller = i.next();
@@ -62,6 +67,14 @@ public final class Screens {
                 i.remove();
                 controller.pause().stop().destroy();
             }
+        }
+    }
+
+    /** Screens of an earlier test belong to its application, which is gone: they are not ours to destroy. */
+    private static void forgetEarlierTests() {
+        if (shownIn != RuntimeEnvironment.getApplication()) {
+            shown.clear();
+            shownIn = RuntimeEnvironment.getApplication();
         }
     }
 

@@ -32,4 +32,24 @@ public class Daily implements Serializable {
     public String getPeriod() {
         return period;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setRemindAt(String remindAt) {
+        this.remindAt = remindAt;
+    }
+
+    public void setPeriod(String period) {
+        this.period = period;
+    }
 }

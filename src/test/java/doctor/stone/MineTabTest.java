@@ -1,0 +1,209 @@
+package doctor.stone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
+import doctor.stone.activity.AdviceListSystemActivity;
+import doctor.stone.activity.DailyActivity;
+import doctor.stone.activity.FriendActivity;
+import doctor.stone.activity.MainActivity;
+import doctor.stone.activity.MyArticleActivity;
+import doctor.stone.activity.MyOrderActivity;
+import doctor.stone.activity.NormalSettingActivity;
+import doctor.stone.activity.PersonalActivity;
+import doctor.stone.activity.ScanActivity;
+import doctor.stone.activity.SchedulActivity;
+import doctor.stone.activity.UserPointActivity;
+import doctor.stone.activity.WebViewActivity;
+import doctor.stone.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J09 the 我的 tab: profile card, tools grid, QR code, points, settings, personal info and the "+" menu. */
+@RunWith(AppTestRunner.class)
+public class MineTabTest {
+
+    /** Logs in, shows the main screen and taps its last tab (我的). */
+    static MineFragment mineTab(Intent loggedIn) {
+        MainActivity main = Screens.show(MainActivity.class, loggedIn);
+        CommonTabLayout bar = tabBar(main.getWindow().getDecorView());
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(bar.getTabCount() - 1).performClick();
+        Screens.idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return (MineFragment) f;
+        }
+        throw new AssertionError("no 我的 page");
+    }
+
+    /** The bottom tab bar of the main screen (the 交流 page has a tab bar too, with the same id). */
+    private static CommonTabLayout tabBar(View v) {
+        if (v instanceof CommonTabLayout && "我的".equals(((CommonTabLayout) v).getTitleView(((CommonTabLayout) v).getTabCount() - 1).getText().toString())) {
+            return (CommonTabLayout) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CommonTabLayout found = tabBar(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void tap(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        Screens.idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Shows the screen the tap started and waits until a list of it shows rows. */
+    static <T extends Activity> T opensWithRows(Activity from, Class<T> screen) {
+        T shown = Screens.next(from, screen);
+        Screens.waitFor(screen.getSimpleName() + " rows", () -> rows(shown.getWindow().getDecorView()) > 0);
+        return shown;
+    }
+
+    private static int rows(View v) {
+        if (v instanceof RecyclerView) return ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
+        if (v instanceof ListView) return ((ListView) v).getCount();
+        int n = 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += rows(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    /** Titles of the tools grid. */
+    private static List<String> tools(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) titles.add(text(grid.getChildAt(i), R.id.title));
+        return titles;
+    }
+
+    private static void tapTool(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (text(grid.getChildAt(i), R.id.title).equals(title)) grid.getChildAt(i).performClick();
+        }
+        Screens.idle();
+    }
+
+    @Test
+    public void theDoctorsCardAndToolsOpenTheirScreens() {
+        MineFragment mine = mineTab(Logins.loginAsDoctor());
+        Activity main = mine.getActivity();
+        View card = mine.getView();
+        assertEquals("张明远", text(card, R.id.user_name));
+        assertEquals("主任医师", text(card, R.id.user_position));
+        assertEquals("示例市第一人民医院", text(card, R.id.user_hospital));
+        assertEquals(App.user.getPoint(), text(card, R.id.tv_user_point));
+
+        RecyclerView grid = card.findViewById(R.id.recyclerView);
+        assertEquals(List.of("咨询建议", "门诊排班", "医生日程", "预约历史", "医生好友", "我的文章"), tools(grid));
+        tapTool(grid, "咨询建议");
+        opensWithRows(main, AdviceListSystemActivity.class);
+        tapTool(grid, "门诊排班");
+        opensWithRows(main, SchedulActivity.class);
+        tapTool(grid, "医生日程");
+        opensWithRows(main, DailyActivity.class);
+        tapTool(grid, "预约历史");
+        opensWithRows(main, MyOrderActivity.class);
+        tapTool(grid, "医生好友");
+        opensWithRows(main, FriendActivity.class);
+        tapTool(grid, "我的文章");
+        Screens.next(main, MyArticleActivity.class);
+
+        tap(mine, R.id.user_or_code);
+        WebViewActivity qr = Screens.next(main, WebViewActivity.class);
+        assertEquals("二维码", text(qr.getWindow().getDecorView(), R.id.title));
+        tap(mine, R.id.user_point);
+        UserPointActivity points = Screens.next(main, UserPointActivity.class);
+        assertEquals(App.user.getPoint(), text(points.getWindow().getDecorView(), R.id.tv_point));
+        tap(mine, R.id.setting);
+        opensWithRows(main, NormalSettingActivity.class);
+        tap(mine, R.id.user_info);
+        Screens.next(main, PersonalActivity.class);
+    }
+
+    @Test
+    public void anAssistantGetsThreeTools() {
+        MineFragment mine = mineTab(Logins.loginAsAssistant());
+        RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
+        assertEquals(List.of("咨询建议", "医生日程", "医生好友"), tools(grid));
+        tapTool(grid, "医生好友");
+        opensWithRows(mine.getActivity(), FriendActivity.class);
+    }
+
+    @Test
+    public void thePlusMenuScansADoctorOrPatientAndOpensTheInvitationCodeSearch() throws Exception {
+        MineFragment mine = mineTab(Logins.loginAsDoctor());
+        Activity main = mine.getActivity();
+        try {
+            scan(mine, "http://app.example/doctor?id=1004");
+            Screens.waitForToast("好友请求已发送");
+            scan(mine, "http://app.example/doctor?id=1003");
+            Screens.waitForToast("已是好友");
+            scan(mine, "{\"id\":2005}");
+            Screens.waitForToast("绑定成功");
+            assertEquals(1001, user(2005).get("exclusiveDoctorId").getAsInt());
+            scan(mine, "not a code");
+            Screens.waitForToast("请扫描正确的二维码");
+
+            tap(mine, R.id.right_img);
+            latestPopup().getContentView().findViewById(R.id.item_invite).performClick();
+            Screens.idle();
+            Screens.next(main, AddFriendWithInvitationCodeActivity.class);
+        } finally {
+            TestBackend.restart();
+        }
+    }
+
+    /** A user record of the backend, read through this sandbox's Gson. */
+    static JsonObject user(int id) {
+        List<?> users = TestBackend.get().records("users");
+        for (Object u : users) {
+            JsonObject user = new JsonParser().parse(u.toString()).getAsJsonObject();
+            if (user.get("id").getAsInt() == id) return user;
+        }
+        return null;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens 扫一扫 from the "+" menu and hands back what the camera read, as the scanner does. */
+    private static void scan(MineFragment mine, String contents) {
+        tap(mine, R.id.right_img);
+        PopupWindow menu = latestPopup();
+        menu.getContentView().findViewById(R.id.item_scan).performClick();
+        Screens.idle();
+        assertTrue(!menu.isShowing());
+        Intent scanner = Screens.started(mine.getActivity(), ScanActivity.class);
+        shadowOf(mine.getActivity()).receiveResult(scanner, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        Screens.idle();
+    }
+}
