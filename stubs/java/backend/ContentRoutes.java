@@ -1,5 +1,5 @@
 // Stands in for the app's backend server: news, medicines, consultation forms, quick inquiries, medical
-// records and uploaded files (E92-E107 of /work/shared/api.md).
+// records and uploaded files (E92-E107 of /work/shared/api.md), and the points rules page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -121,6 +121,16 @@ class ContentRoutes {
                     String label = o.has("label") ? str(o, "label") : str(o, "name");
                     html.append("<li>").append(escape(label)).append("：").append(escape(str(o, "value"))).append("</li>");
                 }
+            }
+            html.append("</ul></body></html>");
+            return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+
+        // the points rules page (UserPointActivity opens it in FWebViewActivity, with the Authorization header)
+        s.route("GET", "/integralRecordDoctor/integralManageDoctor", true, r -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>积分规则</h3><ul>");
+            for (JsonObject rule : st.list("pointRules")) {
+                html.append("<li>").append(escape(str(rule, "name"))).append("：").append(num(rule, "integral")).append("分</li>");
             }
             html.append("</ul></body></html>");
             return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J09 the 我的 tab: profile card, tools grid, QR code, points, settings, personal info and the "+" menu. */
@@ -171,9 +171,7 @@ public class MineTabTest {
             scan(mine, "not a code");
             Screens.waitForToast("请扫描正确的二维码");
 
-            tap(mine, R.id.right_img);
-            latestPopup().getContentView().findViewById(R.id.item_invite).performClick();
-            Screens.idle();
+            openMenuItem(mine, R.id.item_invite);
             Screens.next(main, AddFriendWithInvitationCodeActivity.class);
         } finally {
             TestBackend.restart();
@@ -190,17 +188,18 @@ public class MineTabTest {
         return null;
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** Taps "+" and an item of its menu, which then closes. */
+    static void openMenuItem(MineFragment mine, int item) {
+        tap(mine, R.id.right_img);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        Screens.idle();
+        assertFalse(menu.isShowing());
     }
 
     /** Opens 扫一扫 from the "+" menu and hands back what the camera read, as the scanner does. */
     private static void scan(MineFragment mine, String contents) {
-        tap(mine, R.id.right_img);
-        PopupWindow menu = latestPopup();
-        menu.getContentView().findViewById(R.id.item_scan).performClick();
-        Screens.idle();
-        assertTrue(!menu.isShowing());
+        openMenuItem(mine, R.id.item_scan);
         Intent scanner = Screens.started(mine.getActivity(), ScanActivity.class);
         shadowOf(mine.getActivity()).receiveResult(scanner, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
