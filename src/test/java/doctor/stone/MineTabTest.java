@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import backend.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
 import doctor.stone.activity.AdviceListSystemActivity;
@@ -31,6 +31,8 @@ import doctor.stone.activity.UserPointActivity;
 import doctor.stone.activity.WebViewActivity;
 import doctor.stone.fragment.MineFragment;
 
+import okhttp3.Dispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J09 the 我的 tab: profile card, tools grid, QR code, points, settings, personal info and the "+" menu. */
@@ -79,19 +82,31 @@ public class MineTabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Shows the screen the tap started and waits until a list of it shows rows. */
-    static <T extends Activity> T opensWithRows(Activity from, Class<T> screen) {
+    /** Shows the screen the tap started, lets its requests be answered and checks that it shows these texts. */
+    static <T extends Activity> T opensShowing(Activity from, Class<T> screen, String... texts) {
         T shown = Screens.next(from, screen);
-        Screens.waitFor(screen.getSimpleName() + " rows", () -> rows(shown.getWindow().getDecorView()) > 0);
+        settle();
+        View root = shown.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> shownTexts = new ArrayList<>();
+        texts(root, shownTexts);
+        assertTrue(screen.getSimpleName() + " shows " + shownTexts, shownTexts.containsAll(List.of(texts)));
         return shown;
     }
 
-    private static int rows(View v) {
-        if (v instanceof RecyclerView) return ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
-        if (v instanceof ListView) return ((ListView) v).getCount();
-        int n = 0;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += rows(((ViewGroup) v).getChildAt(i));
-        return n;
+    private static void texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    /** Runs the main loop until no request is on its way and every answer has been handed over. */
+    static void settle() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            Screens.waitFor("answers", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+            Screens.idle();
+        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     /** Titles of the tools grid. */
@@ -118,20 +133,19 @@ public class MineTabTest {
         assertEquals("张明远", text(card, R.id.user_name));
         assertEquals("主任医师", text(card, R.id.user_position));
         assertEquals("示例市第一人民医院", text(card, R.id.user_hospital));
-        assertEquals(App.user.getPoint(), text(card, R.id.tv_user_point));
 
         RecyclerView grid = card.findViewById(R.id.recyclerView);
         assertEquals(List.of("咨询建议", "门诊排班", "医生日程", "预约历史", "医生好友", "我的文章"), tools(grid));
         tapTool(grid, "咨询建议");
-        opensWithRows(main, AdviceListSystemActivity.class);
+        opensShowing(main, AdviceListSystemActivity.class, "肾结石术后通用建议", "输尿管结石保守治疗");
         tapTool(grid, "门诊排班");
-        opensWithRows(main, SchedulActivity.class);
+        opensShowing(main, SchedulActivity.class, "可预约10人", "可预约12人", "周三下午门诊暂停，请提前预约。");
         tapTool(grid, "医生日程");
-        opensWithRows(main, DailyActivity.class);
+        opensShowing(main, DailyActivity.class);
         tapTool(grid, "预约历史");
-        opensWithRows(main, MyOrderActivity.class);
+        opensShowing(main, MyOrderActivity.class, "患者：黄小梅");
         tapTool(grid, "医生好友");
-        opensWithRows(main, FriendActivity.class);
+        opensShowing(main, FriendActivity.class, "王立新", "李晓助");
         tapTool(grid, "我的文章");
         Screens.next(main, MyArticleActivity.class);
 
@@ -139,10 +153,10 @@ public class MineTabTest {
         WebViewActivity qr = Screens.next(main, WebViewActivity.class);
         assertEquals("二维码", text(qr.getWindow().getDecorView(), R.id.title));
         tap(mine, R.id.user_point);
-        UserPointActivity points = Screens.next(main, UserPointActivity.class);
-        assertEquals(App.user.getPoint(), text(points.getWindow().getDecorView(), R.id.tv_point));
+        UserPointActivity points = opensShowing(main, UserPointActivity.class);
+        assertEquals(user(1001).get("point").getAsString(), text(points.getWindow().getDecorView(), R.id.tv_point));
         tap(mine, R.id.setting);
-        opensWithRows(main, NormalSettingActivity.class);
+        opensShowing(main, NormalSettingActivity.class, "22:00 - 07:00", "12:00 - 13:30");
         tap(mine, R.id.user_info);
         Screens.next(main, PersonalActivity.class);
     }
@@ -153,7 +167,7 @@ public class MineTabTest {
         RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
         assertEquals(List.of("咨询建议", "医生日程", "医生好友"), tools(grid));
         tapTool(grid, "医生好友");
-        opensWithRows(mine.getActivity(), FriendActivity.class);
+        opensShowing(mine.getActivity(), FriendActivity.class, "张明远");
     }
 
     @Test

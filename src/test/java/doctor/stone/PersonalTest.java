@@ -1,11 +1,17 @@
 package doctor.stone;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.TestBackend;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import doctor.kotlin.activity.UpdatePhoneActivity;
 import doctor.stone.activity.ChangePassActivity;
@@ -14,14 +20,22 @@ import doctor.stone.activity.PersonalActivity;
 import doctor.stone.fragment.MineFragment;
 import doctor.stone.manager.GreenDaoManager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J81 my personal info and J82 the change of my phone number it opens. */
 @RunWith(AppTestRunner.class)
@@ -100,5 +114,30 @@ public class PersonalTest {
 
         Logins.login(newPhone, Logins.DOCTOR_PASSWORD);
         assertEquals(newPhone, App.user.getMobile());
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsCroppedAndUploadedAsMyAvatar() throws Exception {
+        PersonalActivity me = personal();
+        Screens.click(me, R.id.avatar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Intent pick = shadowOf(me).getNextStartedActivity();
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(me).getNextStartedActivity();
+        File photo = new File(me.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = Screens.started(me, UCropActivity.class);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(cropped.getPath()).toPath(), new byte[]{4, 5, 6, 7});
+        shadowOf(me).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Screens.click(me, R.id.right_txt);
+        Screens.waitForToast("修改成功");
+        Screens.waitFor("the screen to close", me::isFinishing);
+
+        try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(App.user.getAvatar()).build()).execute()) {
+            assertArrayEquals(new byte[]{4, 5, 6, 7}, avatar.body().bytes());
+        }
+        assertEquals("张明远", App.user.getNickname());
     }
 }

@@ -20,4 +20,16 @@ public class NodisturbPeriod {
     public String getNoMsgDisturbEnd() {
         return noMsgDisturbEnd;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setNoMsgDisturbStart(String noMsgDisturbStart) {
+        this.noMsgDisturbStart = noMsgDisturbStart;
+    }
+
+    public void setNoMsgDisturbEnd(String noMsgDisturbEnd) {
+        this.noMsgDisturbEnd = noMsgDisturbEnd;
+    }
 }
