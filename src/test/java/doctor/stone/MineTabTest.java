@@ -141,7 +141,10 @@ public class MineTabTest {
         tapTool(grid, "门诊排班");
         opensShowing(main, SchedulActivity.class, "可预约10人", "可预约12人", "周三下午门诊暂停，请提前预约。");
         tapTool(grid, "医生日程");
-        opensShowing(main, DailyActivity.class);
+        RecyclerView halfDays = opensShowing(main, DailyActivity.class).findViewById(R.id.rv_date);
+        int marked = 0;
+        for (int i = 0; i < halfDays.getChildCount(); i++) if (halfDays.getChildAt(i).findViewById(R.id.tip).getVisibility() == View.VISIBLE) marked++;
+        assertTrue("the half-days of this week with diary entries are marked", marked > 0);
         tapTool(grid, "预约历史");
         opensShowing(main, MyOrderActivity.class, "患者：黄小梅");
         tapTool(grid, "医生好友");

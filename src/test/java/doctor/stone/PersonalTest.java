@@ -90,27 +90,37 @@ public class PersonalTest {
 
     }
 
-    @Test
-    public void aNewPhoneNeedsMyPasswordAndItsCodeThenLogsOut() {
+    private static UpdatePhoneActivity updatePhone() {
         PersonalActivity me = personal();
         Screens.click(me, R.id.mobile_layout);
-        UpdatePhoneActivity update = Screens.next(me, UpdatePhoneActivity.class);
+        return Screens.next(me, UpdatePhoneActivity.class);
+    }
+
+    private static void type(UpdatePhoneActivity update, String phone, String password, String code) {
+        ((EditText) update.findViewById(R.id.update_phone_number)).setText(phone);
+        ((EditText) update.findViewById(R.id.update_password)).setText(password);
+        ((EditText) update.findViewById(R.id.update_code)).setText(code);
+    }
+
+    @Test
+    public void aNewPhoneNeedsMyPasswordAndItsCodeThenLogsOut() {
+        UpdatePhoneActivity update = updatePhone();
         String newPhone = "10000000009";
-        ((EditText) update.findViewById(R.id.update_phone_number)).setText(newPhone);
-        ((EditText) update.findViewById(R.id.update_password)).setText("doctor124");
+        type(update, newPhone, "doctor124", "");
         Screens.click(update, R.id.update_get_password);
         Screens.waitForToast("密码输入错误");
         assertNull(TestBackend.get().lastSmsCode(newPhone));
 
-        ((EditText) update.findViewById(R.id.update_password)).setText(Logins.DOCTOR_PASSWORD);
+        type(update, newPhone, Logins.DOCTOR_PASSWORD, "");
         Screens.click(update, R.id.update_get_password);
         Screens.waitForToast("验证码已发送");
-        ((EditText) update.findViewById(R.id.update_code)).setText(TestBackend.get().lastSmsCode(newPhone));
+        type(update, newPhone, Logins.DOCTOR_PASSWORD, TestBackend.get().lastSmsCode(newPhone));
         Screens.click(update, R.id.right_txt);
         Screens.waitForToast("修改手机号成功");
         Screens.started(update, LoginActivity.class);
         assertEquals(0, GreenDaoManager.getInstance().getNewSession().getTokenDao().count());
         assertEquals(newPhone, MineTabTest.user(1001).get("mobile").getAsString());
+        assertEquals(1, TestBackend.get().records("onlineRecords").size());
 
         Logins.login(newPhone, Logins.DOCTOR_PASSWORD);
         assertEquals(newPhone, App.user.getMobile());
@@ -139,5 +149,36 @@ public class PersonalTest {
             assertArrayEquals(new byte[]{4, 5, 6, 7}, avatar.body().bytes());
         }
         assertEquals("张明远", App.user.getNickname());
+    }
+
+    @Test
+    public void theFormIsCheckedAndAPhoneInUseOrAWrongCodeChangesNothing() {
+        UpdatePhoneActivity update = updatePhone();
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("手机号不能为空");
+        type(update, "1000000000", Logins.DOCTOR_PASSWORD, "");
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("输入正确的手机号码");
+        type(update, "10000000003", "", "");
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("密码不能为空");
+        type(update, "10000000003", "doc", "");
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("密码长度不够");
+        type(update, "10000000003", Logins.DOCTOR_PASSWORD, "");
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("该手机号已被使用");
+        assertNull(TestBackend.get().lastSmsCode("10000000003"));
+
+        type(update, "10000000009", Logins.DOCTOR_PASSWORD, "");
+        Screens.click(update, R.id.right_txt);
+        Screens.waitForToast("验证码不能为空");
+        Screens.click(update, R.id.update_get_password);
+        Screens.waitForToast("验证码已发送");
+        type(update, "10000000009", Logins.DOCTOR_PASSWORD, "000000".equals(TestBackend.get().lastSmsCode("10000000009")) ? "111111" : "000000");
+        Screens.click(update, R.id.right_txt);
+        MineTabTest.settle();
+        assertNull(Screens.nextStarted(update));
+        assertEquals(Logins.DOCTOR_PHONE, MineTabTest.user(1001).get("mobile").getAsString());
     }
 }
