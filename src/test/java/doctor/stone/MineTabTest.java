@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
 import doctor.stone.activity.AdviceListSystemActivity;
 import doctor.stone.activity.DailyActivity;
 import doctor.stone.activity.FriendActivity;
@@ -24,11 +23,9 @@ import doctor.stone.activity.MainActivity;
 import doctor.stone.activity.MyArticleActivity;
 import doctor.stone.activity.MyOrderActivity;
 import doctor.stone.activity.NormalSettingActivity;
-import doctor.stone.activity.PersonalActivity;
 import doctor.stone.activity.ScanActivity;
 import doctor.stone.activity.SchedulActivity;
 import doctor.stone.activity.UserPointActivity;
-import doctor.stone.activity.WebViewActivity;
 import doctor.stone.fragment.MineFragment;
 
 import okhttp3.Dispatcher;
@@ -45,7 +42,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 the 我的 tab: profile card, tools grid, QR code, points, settings, personal info and the "+" menu. */
+/**
+ * J09 the 我的 tab: profile card, tools grid, points, settings and the scan of the "+" menu. Its QR code page
+ * is in WebPagesTest, personal info in PersonalTest, the invitation-code search in InvitationCodeTest.
+ */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
 
@@ -152,16 +152,11 @@ public class MineTabTest {
         tapTool(grid, "我的文章");
         Screens.next(main, MyArticleActivity.class);
 
-        tap(mine, R.id.user_or_code);
-        WebViewActivity qr = Screens.next(main, WebViewActivity.class);
-        assertEquals("二维码", text(qr.getWindow().getDecorView(), R.id.title));
         tap(mine, R.id.user_point);
         UserPointActivity points = opensShowing(main, UserPointActivity.class);
         assertEquals(user(1001).get("point").getAsString(), text(points.getWindow().getDecorView(), R.id.tv_point));
         tap(mine, R.id.setting);
         opensShowing(main, NormalSettingActivity.class, "22:00 - 07:00", "12:00 - 13:30");
-        tap(mine, R.id.user_info);
-        Screens.next(main, PersonalActivity.class);
     }
 
     @Test
@@ -174,9 +169,8 @@ public class MineTabTest {
     }
 
     @Test
-    public void thePlusMenuScansADoctorOrPatientAndOpensTheInvitationCodeSearch() throws Exception {
+    public void thePlusMenuScansADoctorToBefriendOrAPatientToBind() throws Exception {
         MineFragment mine = mineTab(Logins.loginAsDoctor());
-        Activity main = mine.getActivity();
         try {
             scan(mine, "http://app.example/doctor?id=1004");
             Screens.waitForToast("好友请求已发送");
@@ -187,9 +181,6 @@ public class MineTabTest {
             assertEquals(1001, user(2005).get("exclusiveDoctorId").getAsInt());
             scan(mine, "not a code");
             Screens.waitForToast("请扫描正确的二维码");
-
-            openMenuItem(mine, R.id.item_invite);
-            Screens.next(main, AddFriendWithInvitationCodeActivity.class);
         } finally {
             TestBackend.restart();
         }
