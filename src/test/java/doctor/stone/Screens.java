@@ -1,6 +1,7 @@
 package doctor.stone;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
     private static final List<ActivityController<?>> shown = new ArrayList<>();
+    private static Application shownIn;
 
     /** Creates, starts and resumes a screen. */
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        forgetEarlierTests();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shown.add(controller);
         return controller.get();
@@ -58,6 +62,7 @@ public final class Screens {
 
     /** One turn of the main loop; finished screens are destroyed as the system would. */
     public static void idle() {
+        forgetEarlierTests();
         shadowOf(Looper.getMainLooper()).idle();
         for (Iterator<ActivityController<?>> i = shown.iterator(); i.hasNext(); ) {
             ActivityController<?> controller = i.next();
@@ -65,6 +70,14 @@ public final class Screens {
                 i.remove();
                 controller.pause().stop().destroy();
             }
+        }
+    }
+
+    /** Screens of an earlier test belong to its application, which is gone: they are not ours to destroy. */
+    private static void forgetEarlierTests() {
+        if (shownIn != RuntimeEnvironment.getApplication()) {
+            shown.clear();
+            shownIn = RuntimeEnvironment.getApplication();
         }
     }
 
