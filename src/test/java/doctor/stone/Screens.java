@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         for (Iterator<ActivityController<?>> i = shown.iterator(); i.hasNext(); ) {
             ActivityController<?> controller = i.next();
+            if (controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // a screen of an earlier test: its application and receivers are gone
+                i.remove();
+                continue;
+            }
             if (controller.get().isFinishing()) {
                 i.remove();
                 controller.pause().stop().destroy();
