@@ -138,10 +138,10 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 
     /**
      * Opens the conversation (marking it read), shows its messages and sends what the input bar
-     * gives.
+     * gives. Only a single chat's title comes from the user profile provider; a group's is its id.
      */
     protected void setUpView() {
-        EaseUser user = EaseUI.getInstance().getUserProfileProvider() == null ? null
+        EaseUser user = chatType != 1 || EaseUI.getInstance().getUserProfileProvider() == null ? null
                 : EaseUI.getInstance().getUserProfileProvider().getUser(toChatUsername);
         titleBar.setText(user != null && !TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : toChatUsername);
         titleBar.setOnClickListener(new View.OnClickListener() {
