@@ -134,6 +134,12 @@ public class ConversationTabTest {
         return message;
     }
 
+    private static EMMessage notice(String type) {
+        EMMessage notice = message(EmService.ADMIN, null, "系统通知");
+        notice.setAttribute("type", type);
+        return notice;
+    }
+
     /**
      * Logs the doctor in with no conversations left from earlier tests, shows the main screen and
      * delivers the messages, one second apart, to the chat service the main screen starts.
@@ -189,7 +195,7 @@ public class ConversationTabTest {
     }
 
     @Test
-    public void incomingMessagesBecomeSessions() throws Exception {
+    public void incomingMessagesBecomeSessions() {
         MainActivity main = receive(message("shiyisheng-2001", null, "医生您好，我的结石复查报告出来了"),
                 message("shiyisheng-1003", null, "周三的病例讨论改到下午"),
                 message("shiyisheng-2001", "118000003021", "术后第三天，腰不疼了"),
@@ -255,11 +261,5 @@ public class ConversationTabTest {
         assertEquals(View.GONE, shortcuts.getMsgView(0).getVisibility());
         assertEquals(View.GONE, shortcuts.getMsgView(3).getVisibility());
         assertFalse((Boolean) SharedPreferencUtil.getValue("isFollowUp", true));
-    }
-
-    private static EMMessage notice(String type) {
-        EMMessage notice = message(EmService.ADMIN, null, "系统通知");
-        notice.setAttribute("type", type);
-        return notice;
     }
 }

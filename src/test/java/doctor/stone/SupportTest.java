@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
@@ -54,11 +55,12 @@ public class SupportTest {
     @Test
     public void aDoctorChatsWithSupportOrCallsAnAssistant() {
         Intent login = Logins.loginAsDoctor();
-        Robolectric.buildService(EmService.class).create();
+        ServiceController<EmService> service = Robolectric.buildService(EmService.class).create();
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom("shiyisheng-support");
         message.addBody(new EMTextMessageBody("您好，平台客服为您服务"));
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
+        service.destroy();
         MainActivity main = Screens.show(MainActivity.class, login);
         View tab = workTab(main);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tip).getVisibility());
