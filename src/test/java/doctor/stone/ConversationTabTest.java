@@ -3,7 +3,6 @@ package doctor.stone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +52,7 @@ import static org.junit.Assert.assertNull;
 public class ConversationTabTest {
 
     private static View chatTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ConvercationFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no 交流 tab");
+        return Screens.tab(main, 0, ConvercationFragment.class).getView();
     }
 
     /** Taps a shortcut of the 交流 tab as a user does. */

@@ -13,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
+import com.velritix.base.adapter.BasePageAdapter;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
@@ -60,16 +61,6 @@ public class MainScreenTest {
         return (CommonTabLayout) screen.getChildAt(screen.getChildCount() - 1);
     }
 
-    /** Taps a tab as a user does. */
-    private static void tapTab(CommonTabLayout tabs, int position) {
-        View tab = tabs.getTitleView(position);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        Screens.idle();
-    }
-
     @Test
     public void theDoctorsMainScreen() {
         App.setting = null;
@@ -110,10 +101,9 @@ public class MainScreenTest {
         CommonTabLayout tabs = tabBar(main);
         assertEquals(3, tabs.getTabCount());
         assertEquals("我的", tabs.getTitleView(2).getText().toString());
-        tapTab(tabs, 2);
+        MineFragment mine = Screens.tab(main, 2, MineFragment.class);
         ViewPager pager = main.findViewById(R.id.tab_viewpager);
-        assertEquals(2, pager.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment));
+        assertEquals(mine, ((BasePageAdapter) pager.getAdapter()).getCurrentFragment());
     }
 
     @Test

@@ -2,7 +2,6 @@ package doctor.stone;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -36,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class SupportTest {
 
-    private static View workTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WorkFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no 工作组 tab");
-    }
-
     /** Taps an entry of the popup the customer-service icon opened. */
     private static void tapInPopup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -62,7 +52,7 @@ public class SupportTest {
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
         service.destroy();
         MainActivity main = Screens.show(MainActivity.class, login);
-        View tab = workTab(main);
+        View tab = Screens.tab(main, 1, WorkFragment.class).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tip).getVisibility());
 
         tab.findViewById(R.id.back).performClick();
@@ -92,7 +82,7 @@ public class SupportTest {
     @Test
     public void anAssistantGoesStraightToTheSupportChat() {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsAssistant());
-        workTab(main).findViewById(R.id.back).performClick();
+        Screens.tab(main, 1, WorkFragment.class).getView().findViewById(R.id.back).performClick();
         Screens.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         Intent chat = Screens.started(main, ChatActivity.class);
@@ -103,7 +93,7 @@ public class SupportTest {
     @Test
     public void aDoctorWithoutAssistantsGetsAnEmptyList() {
         MainActivity main = Screens.show(MainActivity.class, Logins.login("10000000003", "wang1003"));
-        workTab(main).findViewById(R.id.back).performClick();
+        Screens.tab(main, 1, WorkFragment.class).getView().findViewById(R.id.back).performClick();
         tapInPopup(R.id.assistant);
         AssistantActivity assistants = Screens.next(main, AssistantActivity.class);
         Screens.waitFor("the empty list hidden", () -> assistants.findViewById(R.id.rv).getVisibility() == View.GONE);
