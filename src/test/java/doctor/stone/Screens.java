@@ -66,6 +66,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         for (Iterator<ActivityController<?>> i = shown.iterator(); i.hasNext(); ) {
             ActivityController<?> controller = i.next();
+            if (controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // a screen of an earlier test: its application and receivers are gone
+                i.remove();
+                continue;
+            }
             if (controller.get().isFinishing()) {
                 i.remove();
                 controller.pause().stop().destroy();
