@@ -8,7 +8,6 @@ import doctor.stone.activity.LoginActivity;
 import doctor.stone.activity.MainActivity;
 import doctor.stone.manager.UserManager;
 
-import org.robolectric.Robolectric;
 
 /** Logs in through the splash and login screens, as a user does, with the seeded accounts. */
 public final class Logins {

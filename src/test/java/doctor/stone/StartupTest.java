@@ -14,13 +14,11 @@ import doctor.stone.util.SharedPreferencUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J01 boot and J02 the splash screen's automatic login. */
 @RunWith(AppTestRunner.class)
