@@ -1,5 +1,5 @@
 // Stands in for the app's backend server: a loopback HTTP server answering the app's endpoints from an
-// in-memory store seeded from /backend/seed.json (see /work/shared/api.md for the endpoints E01..E112).
+// in-memory store seeded from /backend/seed.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -151,6 +151,20 @@ public class BackendServer {
         return o;
     }
 
+    /** A plain page: a heading (none if empty) and one list item a line, the texts escaped. */
+    static Res html(String heading, List<String> lines) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (!heading.isEmpty()) html.append("<h3>").append(escape(heading)).append("</h3>");
+        html.append("<ul>");
+        for (String line : lines) html.append("<li>").append(escape(line)).append("</li>");
+        html.append("</ul></body></html>");
+        return new Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     static JsonObject rows(List<JsonObject> all) {
         return page(all, 0, Math.max(1, all.size()));
     }
@@ -206,16 +220,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + getPort();
     }
 
-    /** What the phone would receive by SMS: the last code sent to that number (E11, E17, E21), or null. */
+    /** What the phone would receive by SMS: the last code sent to that number, or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.smsCodes.get(phone);
         }
-    }
-
-    /** The "accounts" section of the seed (test account phones and passwords). */
-    public JsonObject accounts() {
-        return store.seedAccounts.deepCopy();
     }
 
     /** A copy of the records of one collection of the store (e.g. "users", "pointGains"). */
@@ -352,10 +361,5 @@ public class BackendServer {
         List<JsonObject> copy = new ArrayList<>(list);
         Collections.sort(copy, c);
         return copy;
-    }
-
-    public static void main(String[] args) throws IOException {
-        BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println(s.getBaseUrl());
     }
 }

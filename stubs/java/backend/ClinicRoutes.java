@@ -1,5 +1,5 @@
 // Stands in for the app's backend server: patients, option settings, diary, follow-ups, appointments,
-// clinic schedule and treatment advice (E03, E47-E91 of /work/shared/api.md).
+// clinic schedule and treatment advice.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -43,10 +43,10 @@ class ClinicRoutes {
     static void register(BackendServer s) {
         final Store st = s.store;
 
-        // E03 my patients
+        // my patients
         s.route("GET", "/users/exclusive_patients", true, r -> ok(array(myPatients(st, r.uid(), r.q("label"), r.q("value"), r.q("keyword")))));
 
-        // E47 option settings by type (no Auth; "diet " arrives with its trailing space); E48 delete; E49 create / update
+        // option settings by type (no Auth; "diet " arrives with its trailing space); delete; create / update
         s.route("GET", "/optionSettings/(.+)", false, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : st.list("optionSettings")) if (str(o, "type").trim().equalsIgnoreCase(r.p(1).trim())) out.add(o);
@@ -71,7 +71,7 @@ class ClinicRoutes {
             return ok(o);
         });
 
-        // E58 / E59 diary of a day (AM/PM) or counts per day; E60 a week; E61 one; E62 create; E63 update; E64 delete
+        // diary of a day (AM/PM) or counts per day; a week; one; create; update; delete
         s.route("GET", "/dailySchedule", true, r -> {
             String day = dateOf(r.q("remindAt"));
             if (r.q("groupBy") != null) {
@@ -120,8 +120,8 @@ class ClinicRoutes {
             return ok(null);
         });
 
-        // E65 my follow-ups by bucket; E66 a doctor's (assistant); E67 delete; E68 / E69 create / update;
-        // E70 a patient's; E71 remind the patients
+        // my follow-ups by bucket; a doctor's (assistant); delete; create / update;
+        // a patient's; remind the patients
         s.route("GET", "/followup", true, r -> ok(followupPage(st, r, r.uid())));
         s.route("GET", "/followup/assistant/(\\d+)", true, r -> ok(followupPage(st, r, r.id(1))));
         s.route("DELETE", "/followup/(\\d+)", true, r -> {
@@ -167,8 +167,8 @@ class ClinicRoutes {
             return ok(String.valueOf(n));
         });
 
-        // E72 next week's appointments; E73 / E74 appointment history (mine / a doctor's); E75 / E76 mark
-        // attended or not; E81 a patient's appointments
+        // next week's appointments; appointment history (mine / a doctor's); mark
+        // attended or not; a patient's appointments
         s.route("GET", "/reservation_schedule/latest_week", true, r -> {
             String today = Store.today(), end = LocalDate.now().plusDays(7).toString();
             List<JsonObject> out = new ArrayList<>();
@@ -208,7 +208,7 @@ class ClinicRoutes {
             return ok(page(sorted(out, (a, b) -> str(b, "appointAt").compareTo(str(a, "appointAt"))), r.qi("page", 0), r.qi("size", 99)));
         });
 
-        // E77 / E78 weekly clinic schedule (mine / a doctor's); E79 / E80 update it
+        // weekly clinic schedule (mine / a doctor's); update it
         s.route("GET", "/reservation_schedule", true, r -> ok(array(schedule(st, r.uid()))));
         s.route("GET", "/doctors/(\\d+)/reservationSchedules", true, r -> ok(array(schedule(st, r.id(1)))));
         s.route("POST", "/reservation_schedule/update", true, r -> updateSchedule(st, r, r.uid()));
@@ -217,8 +217,8 @@ class ClinicRoutes {
             return updateSchedule(st, r, r.id(1));
         });
 
-        // E82 advice templates (mine and the system's); E83 / E84 create / update; E87 one; E88 delete;
-        // E90 move; E91 share to doctors
+        // advice templates (mine and the system's); create / update; one; delete;
+        // move; share to doctors
         s.route("GET", "/treatmentAdviceTemplates", true, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : templates(st, r.uid())) out.add(adviceView(t, r.uid()));
@@ -283,7 +283,7 @@ class ClinicRoutes {
             return ok(String.valueOf(n));
         });
 
-        // E85 send an advice to a patient; E86 one sent advice; E89 a patient's advices
+        // send an advice to a patient; one sent advice; a patient's advices
         s.route("POST", "/treatmentAdvices/sendTo/(\\d+)", true, r -> {
             JsonObject patient = st.user(r.id(1));
             if (patient == null || !Store.isPatient(patient)) return err(10801, "患者不存在");

@@ -1,12 +1,11 @@
 // Stands in for the app's backend server: news, medicines, consultation forms, quick inquiries, medical
-// records and uploaded files (E92-E107 of /work/shared/api.md), and the points rules page.
+// records and uploaded files, and the points rules page.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import static backend.BackendServer.array;
 import static backend.BackendServer.err;
+import static backend.BackendServer.html;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.sorted;
@@ -24,7 +24,7 @@ class ContentRoutes {
     static void register(BackendServer s) {
         final Store st = s.store;
 
-        // E92 news; E93 medicines; E94 one medicine
+        // news; medicines; one medicine
         s.route("GET", "/information", true, r -> ok(page(sorted(st.list("information"),
                 (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 50))));
         s.route("GET", "/medicines", true, r -> ok(page(st.list("medicines"), r.qi("page", 0), r.qi("size", 10))));
@@ -33,7 +33,7 @@ class ContentRoutes {
             return m == null ? err(11000, "药品不存在") : ok(m);
         });
 
-        // E95 consultation forms; E97 a form answered for a patient (path: form id, then patient id); E98 a patient's answered forms
+        // consultation forms; a form answered for a patient (path: form id, then patient id); a patient's answered forms
         s.route("GET", "/questionnaires", true, r -> ok(array(st.list("questionnaires"))));
         s.route("POST", "/questionnaires/(\\d+)/newSelect/(\\d+)", true, r -> {
             JsonObject q = st.find("questionnaires", r.id(1));
@@ -54,7 +54,7 @@ class ContentRoutes {
             return ok(array(sorted(out, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))));
         });
 
-        // E99 waiting quick inquiries; E100 mine, in progress or ended; E101 take one; E102 end one
+        // waiting quick inquiries; mine, in progress or ended; take one; end one
         s.route("GET", "/quick_inquiries", true, r -> {
             boolean self = "true".equals(r.q("self")), ended = "true".equals(r.q("end"));
             List<JsonObject> out = new ArrayList<>();
@@ -83,7 +83,7 @@ class ContentRoutes {
             return ok(String.valueOf(num(q, "id")));
         });
 
-        // E103 create / update a medical record; E104 a patient's; E105 one; its page for the web view
+        // create / update a medical record; a patient's; one; its page for the web view
         s.route("POST", "/patientRecords", true, r -> {
             JsonObject b = r.body();
             JsonObject rec;
@@ -114,29 +114,24 @@ class ContentRoutes {
         s.route("GET", "/patientRecords/(\\d+)/page", false, r -> {
             JsonObject rec = st.find("patientRecords", r.id(1));
             if (rec == null) return err(11200, "病历不存在");
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
+            List<String> lines = new ArrayList<>();
             if (rec.has("props")) {
                 for (JsonElement p : rec.getAsJsonArray("props")) {
                     JsonObject o = p.getAsJsonObject();
-                    String label = o.has("label") ? str(o, "label") : str(o, "name");
-                    html.append("<li>").append(escape(label)).append("：").append(escape(str(o, "value"))).append("</li>");
+                    lines.add((o.has("label") ? str(o, "label") : str(o, "name")) + "：" + str(o, "value"));
                 }
             }
-            html.append("</ul></body></html>");
-            return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+            return html("", lines);
         });
 
         // the points rules page (UserPointActivity opens it in FWebViewActivity, with the Authorization header)
         s.route("GET", "/integralRecordDoctor/integralManageDoctor", true, r -> {
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>积分规则</h3><ul>");
-            for (JsonObject rule : st.list("pointRules")) {
-                html.append("<li>").append(escape(str(rule, "name"))).append("：").append(num(rule, "integral")).append("分</li>");
-            }
-            html.append("</ul></body></html>");
-            return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+            List<String> lines = new ArrayList<>();
+            for (JsonObject rule : st.list("pointRules")) lines.add(str(rule, "name") + "：" + num(rule, "integral") + "分");
+            return html("积分规则", lines);
         });
 
-        // E106 delete an image of a record; E107 append images to a record; the uploaded files themselves
+        // delete an image of a record; append images to a record; the uploaded files themselves
         s.route("DELETE", "/resource/delete", true, r -> {
             int id = r.qi("id", 0);
             for (JsonObject rec : st.list("patientRecords")) {
@@ -185,9 +180,5 @@ class ContentRoutes {
         v.addProperty("patient", num(q, "patientId"));
         v.addProperty("nickname", str(st.brief(num(q, "patientId")), "nickname"));
         return v;
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -34,10 +34,9 @@ class Store {
 
     final BackendServer server;
     final JsonObject db;
-    final JsonObject seedAccounts;
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    /** Tokens handed out with a change code (E17, E21): token -> {userId, phone}. */
+    /** Tokens handed out with a change code: token -> {userId, phone}. */
     final Map<String, JsonObject> changeTokens = new HashMap<>();
     final Map<Integer, BackendServer.Part> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -47,7 +46,6 @@ class Store {
         this.server = server;
         try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = new JsonParser().parse(in).getAsJsonObject();
-            seedAccounts = seed.remove("accounts").getAsJsonObject();
             db = resolve(seed).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("cannot read /backend/seed.json", e);

@@ -1,5 +1,4 @@
-// Stands in for the app's backend server: login, users, doctors, profile settings, friends and points
-// (E01-E24, E42-E46, E50-E57, E108-E112 of /work/shared/api.md).
+// Stands in for the app's backend server: login, users, doctors, profile settings, friends and points.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -11,6 +10,7 @@ import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.rows;
+import static backend.BackendServer.sorted;
 import static backend.Store.num;
 import static backend.Store.str;
 
@@ -18,7 +18,7 @@ class UserRoutes {
     static void register(BackendServer s) {
         final Store st = s.store;
 
-        // E01 password / SMS-code login, E02 auto-login with the stored token
+        // password / SMS-code login, auto-login with the stored token
         s.route("POST", "/authenticate", false, r -> {
             String username = r.q("username");
             if (username == null) {
@@ -40,10 +40,10 @@ class UserRoutes {
             return ok(loginResult(st, token));
         });
 
-        // E04 my own user
+        // my own user
         s.route("GET", "/users/me", true, r -> ok(st.view(r.user)));
 
-        // E05 / E06 one user by invitation code or id
+        // one user by invitation code or id
         s.route("GET", "/users/detail", true, r -> {
             JsonObject u = null;
             if (r.q("id") != null) u = st.user(r.qi("id", 0));
@@ -51,7 +51,7 @@ class UserRoutes {
             return u == null ? err(10004, "用户不存在") : ok(st.view(u));
         });
 
-        // E07 search users by invitation code, phone or name
+        // search users by invitation code, phone or name
         s.route("GET", "/users/search", true, r -> {
             String k = r.q("keyword") == null ? "" : r.q("keyword").trim();
             List<JsonObject> found = new ArrayList<>();
@@ -62,13 +62,13 @@ class UserRoutes {
             return ok(page(found, r.qi("page", 0), r.qi("size", 100)));
         });
 
-        // E08 push channel id
+        // push channel id
         s.route("PUT", "/users/channel_id/([^/]+)", true, r -> {
             r.user.addProperty("channelId", r.p(1));
             return ok(r.p(1));
         });
 
-        // E09 bind a patient to me (scan / invitation code)
+        // bind a patient to me (scan / invitation code)
         s.route("GET", "/users/bind/(\\d+)", true, r -> {
             JsonObject p = st.user(r.id(1));
             if (p == null || !Store.isPatient(p)) return err(10004, "患者不存在");
@@ -76,13 +76,13 @@ class UserRoutes {
             return ok("绑定成功");
         });
 
-        // E10 a doctor's base info
+        // a doctor's base info
         s.route("GET", "/users/(\\d+)/base", true, r -> {
             JsonObject u = st.user(r.id(1));
             return u == null ? err(10004, "用户不存在") : ok(st.view(u));
         });
 
-        // E11 SMS code for the code login (no Auth)
+        // SMS code for the code login (no Auth)
         s.route("GET", "/users/reset/v2", false, r -> {
             String phone = r.q("phone");
             JsonObject u = phone == null ? null : st.userByMobile(phone);
@@ -91,20 +91,20 @@ class UserRoutes {
             return ok(null);
         });
 
-        // E12 reservation announcement
+        // reservation announcement
         s.route("PUT", "/users/basicInfo", true, r -> {
             if (r.body().has("reservationAnnouncement")) r.user.add("reservationAnnouncement", r.body().get("reservationAnnouncement"));
             return ok(str(r.user, "reservationAnnouncement"));
         });
 
-        // E13 my articles
+        // my articles
         s.route("GET", "/users/myArticles", true, r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject a : st.list("articles")) if (num(a, "authorId") == r.uid()) mine.add(a);
             return ok(page(BackendServer.sorted(mine, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 100)));
         });
 
-        // E14 edit my own info; E15 edit a doctor's info (assistant workbench)
+        // edit my own info; edit a doctor's info (assistant workbench)
         s.route("POST", "/doctors/update", true, r -> {
             copyFields(r, r.user, "nickname", "gender", "jobTitle", "introduction");
             for (BackendServer.Part p : r.files) r.user.addProperty("avatar", st.saveFile(p));
@@ -129,7 +129,7 @@ class UserRoutes {
             return ok(null);
         });
 
-        // E16 online period report (logout / phone change)
+        // online period report (logout / phone change)
         s.route("POST", "/doctors/online", true, r -> {
             JsonObject o = new JsonObject();
             o.addProperty("userId", r.uid());
@@ -138,7 +138,7 @@ class UserRoutes {
             return ok(String.valueOf(num(st.add("onlineRecords", o), "id")));
         });
 
-        // E17 / E18 change password with an SMS code
+        // change password with an SMS code
         s.route("GET", "/send_change_code/v2", true, r -> {
             String phone = r.q("phone");
             if (phone == null || !phone.equals(str(r.user, "mobile"))) return err(10022, "手机号与账号不符");
@@ -155,7 +155,7 @@ class UserRoutes {
             return ok(null);
         });
 
-        // E19 colleagues in my hospital
+        // colleagues in my hospital
         s.route("GET", "/doctors/colleague", true, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject u : st.list("users")) {
@@ -164,7 +164,7 @@ class UserRoutes {
             return ok(rows(out));
         });
 
-        // E20 / E21 / E22 change phone: password check, code to the new phone, then the change
+        // change phone: password check, code to the new phone, then the change
         s.route("GET", "/users/reset/check/password", true, r -> {
             JsonObject u = st.user(r.qi("id", 0));
             return ok(String.valueOf(u != null && num(u, "id") == r.uid() && str(u, "password").equals(r.q("password"))));
@@ -185,7 +185,7 @@ class UserRoutes {
             return ok(null);
         });
 
-        // E23 areas with hospitals; E24 departments of a hospital
+        // areas with hospitals; departments of a hospital
         s.route("GET", "/doctors/searchTags/v2", true, r -> ok(BackendServer.array(st.list("areas"))));
         s.route("GET", "/doctors/(\\d+)/departments", true, r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -193,7 +193,7 @@ class UserRoutes {
             return ok(BackendServer.array(out));
         });
 
-        // E42 - E46 friends
+        // friends
         s.route("GET", "/friends", true, r -> ok(BackendServer.array(st.views(Store.ids(r.user, "friendIds")))));
         s.route("GET", "/friends/applying", true, r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -207,7 +207,7 @@ class UserRoutes {
                 v.addProperty("friendApply", true);
                 out.add(v);
             }
-            return ok(page(out, r.qi("page", 0), r.qi("size", 50)));
+            return ok(page(sorted(out, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 50)));
         });
         s.route("GET", "/friends/apply/(\\d+)", true, r -> {
             JsonObject d = st.user(r.id(1));
@@ -238,7 +238,7 @@ class UserRoutes {
             return ok(str(a, "status"));
         });
 
-        // E50 / E51 profile settings
+        // profile settings
         s.route("GET", "/users/profile", true, r -> ok(profile(st, r.uid())));
         s.route("PUT", "/users/profile", true, r -> {
             JsonObject p = profile(st, r.uid());
@@ -248,7 +248,7 @@ class UserRoutes {
             return ok(p);
         });
 
-        // E52 - E55 no-disturb periods
+        // no-disturb periods
         s.route("POST", "/users/nodisturb_period", true, r -> {
             JsonObject p = new JsonObject();
             p.addProperty("userId", r.uid());
@@ -274,14 +274,14 @@ class UserRoutes {
             return ok(BackendServer.array(out));
         });
 
-        // E56 my assistants; E57 online-time ping
+        // my assistants; online-time ping
         s.route("GET", "/assistants", true, r -> ok(BackendServer.array(st.views(Store.ids(r.user, "assistantIds")))));
         s.route("POST", "/users/doctor/onlineTime", true, r -> {
             r.user.addProperty("lastOnlineAt", Store.now());
             return ok(str(r.user, "lastOnlineAt"));
         });
 
-        // E108 points award, E109 its records
+        // points award, its records
         s.route("POST", "/integralRecordDoctor/integralGain", true, r -> {
             JsonObject rule = null;
             for (JsonObject x : st.list("pointRules")) if (str(x, "type").equals(r.q("type"))) rule = x;
@@ -306,7 +306,7 @@ class UserRoutes {
         });
         s.route("GET", "/integralRecordDoctor/doctorIntegralGainRecord", true, r -> ok(page(newestOfUser(st, "pointGains", r.uid()), r.qi("page", 0), r.qi("size", 10))));
 
-        // E110 exchange points for goods, E111 its records, E112 the goods
+        // exchange points for goods, its records, the goods
         s.route("POST", "/integralProjectDoctor/integralConvertDoctor", true, r -> {
             JsonObject goods = st.find("goods", r.qi("projectId", 0));
             if (goods == null) return err(10403, "兑换项目不存在");

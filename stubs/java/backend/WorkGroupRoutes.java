@@ -1,5 +1,4 @@
-// Stands in for the app's backend server: work groups, their members and chat channels
-// (E25-E41 of /work/shared/api.md).
+// Stands in for the app's backend server: work groups, their members and chat channels.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -20,7 +19,7 @@ class WorkGroupRoutes {
     static void register(BackendServer s) {
         final Store st = s.store;
 
-        // E25 create; E26 rename / new avatar; E27 one; E28 mine; E32 delete
+        // create; rename / new avatar; one; mine; delete
         s.route("POST", "/working_groups", true, r -> {
             String name = str(r.body(), "name").trim();
             if (name.isEmpty()) return err(10300, "工作组名称不能为空");
@@ -62,7 +61,7 @@ class WorkGroupRoutes {
             return ok(null);
         });
 
-        // E29 / E30 members by kind, filtered by name; E31 remove one; E36 leave
+        // members by kind, filtered by name; remove one; leave
         s.route("GET", "/working_groups/(\\d+)/users/(patient|doctor)", true, r -> {
             JsonObject g = st.find("workGroups", r.id(1));
             if (g == null) return err(10304, "工作组不存在");
@@ -84,7 +83,7 @@ class WorkGroupRoutes {
             return ok(null);
         });
 
-        // E33 / E34 who can still be invited; E35 invite
+        // who can still be invited; invite
         s.route("GET", "/working_groups/(\\d+)/candidates/doctor", true, r -> {
             JsonObject g = st.find("workGroups", r.id(1));
             if (g == null) return err(10304, "工作组不存在");
@@ -113,7 +112,7 @@ class WorkGroupRoutes {
             return ok(null);
         });
 
-        // E37 / E38 / E39 the group's chat channels
+        // the group's chat channels
         s.route("GET", "/working_groups/(\\d+)/channelid/(with_doctors|notification)", true, r -> {
             JsonObject g = st.find("workGroups", r.id(1));
             if (g == null) return err(10304, "工作组不存在");
@@ -130,7 +129,7 @@ class WorkGroupRoutes {
             return ok(channels.get(patientId).getAsString());
         });
 
-        // E40 the discussion group of a chat channel: groupId is its work group, type says which channel
+        // the discussion group of a chat channel: groupId is its work group, type says which channel
         s.route("GET", "/working_groups/discuss/([^/]+)", true, r -> {
             for (JsonObject g : st.list("workGroups")) {
                 int patientId = patientOfChannel(g, r.p(1));

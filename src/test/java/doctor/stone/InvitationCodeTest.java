@@ -4,13 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.TestBackend;
 
 import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
 import doctor.stone.activity.DoctorDetailActivity;
 import doctor.stone.fragment.MineFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -22,11 +20,6 @@ import static org.junit.Assert.assertEquals;
 /** J13 finding a user by invitation code or phone from the "+" menu: a doctor to befriend, a patient to bind. */
 @RunWith(AppTestRunner.class)
 public class InvitationCodeTest {
-
-    @After
-    public void reseed() throws Exception {
-        TestBackend.restart();
-    }
 
     /** Searches for a code and waits until the rows show these names. */
     private static void search(AddFriendWithInvitationCodeActivity screen, String code, String... names) {

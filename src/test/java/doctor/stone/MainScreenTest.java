@@ -115,10 +115,10 @@ public class MainScreenTest {
         EMClient.getInstance().disconnect(206);
         Intent conflict = Screens.nextStarted(running.get());
         assertEquals(MainActivity.class.getName(), conflict.getComponent().getClassName());
-        // as the system does: a running single-task screen gets the intent, else a new one starts
+        // as the system does: the running screen gets the intent only if it is single-task
         int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(conflict.getComponent(), 0).launchMode;
-        MainActivity main = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
-                ? running.newIntent(conflict).get() : Screens.show(MainActivity.class, conflict);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode);
+        MainActivity main = running.newIntent(conflict).get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LogoutDialog);
         assertNull(App.user);

@@ -171,19 +171,15 @@ public class MineTabTest {
     @Test
     public void thePlusMenuScansADoctorToBefriendOrAPatientToBind() throws Exception {
         MineFragment mine = mineTab(Logins.loginAsDoctor());
-        try {
-            scan(mine, "http://app.example/doctor?id=1004");
-            Screens.waitForToast("好友请求已发送");
-            scan(mine, "http://app.example/doctor?id=1003");
-            Screens.waitForToast("已是好友");
-            scan(mine, "{\"id\":2005}");
-            Screens.waitForToast("绑定成功");
-            assertEquals(1001, user(2005).get("exclusiveDoctorId").getAsInt());
-            scan(mine, "not a code");
-            Screens.waitForToast("请扫描正确的二维码");
-        } finally {
-            TestBackend.restart();
-        }
+        scan(mine, "http://app.example/doctor?id=1004");
+        Screens.waitForToast("好友请求已发送");
+        scan(mine, "http://app.example/doctor?id=1003");
+        Screens.waitForToast("已是好友");
+        scan(mine, "{\"id\":2005}");
+        Screens.waitForToast("绑定成功");
+        assertEquals(1001, user(2005).get("exclusiveDoctorId").getAsInt());
+        scan(mine, "not a code");
+        Screens.waitForToast("请扫描正确的二维码");
     }
 
     /** A user record of the backend, read through this sandbox's Gson. */

@@ -24,7 +24,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J81 my personal info and J82 the change of my phone number it opens. */
 @RunWith(AppTestRunner.class)
 public class PersonalTest {
-
-    @After
-    public void reseed() throws Exception {
-        TestBackend.restart();
-    }
 
     private static PersonalActivity personal() {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());

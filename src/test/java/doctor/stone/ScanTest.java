@@ -18,7 +18,6 @@ import doctor.stone.activity.ScanActivity;
 import doctor.stone.fragment.PatientFragment;
 import doctor.stone.fragment.WorkFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -35,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 public class ScanTest {
-
-    /** The scans add friend requests and bind a patient: the next tests start from the seed. */
-    @After
-    public void reseed() throws Exception {
-        TestBackend.restart();
-    }
 
     @Test
     public void aDoctorsLinkAsksForFriendshipAndAPatientsCodeBindsThePatient() {

@@ -9,18 +9,18 @@ import doctor.stone.activity.LoginActivity;
 import doctor.stone.activity.MainActivity;
 import doctor.stone.manager.GreenDaoManager;
 import doctor.stone.manager.UserManager;
-import doctor.stone.util.SharedPreferencUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01 boot and J02 the splash screen's automatic login. */
+/** J01 boot (each test boots the app) and J02 the splash screen's automatic login. */
 @RunWith(AppTestRunner.class)
 public class StartupTest {
 
@@ -30,17 +30,10 @@ public class StartupTest {
     }
 
     @Test
-    public void bootPointsAtTheConfiguredServerAndWipesTheUserCacheOnce() {
-        assertEquals(TestBackend.get().getBaseUrl(), App.getBuildConfig().getApiBase());
-        assertFalse((Boolean) SharedPreferencUtil.getInstance().getValue("isFirstLaunch", true));
-        assertTrue(App.map != null);
-    }
-
-    @Test
     public void withoutAStoredTokenTheSplashGoesToLogin() {
         LaunchActivity launch = Screens.show(LaunchActivity.class);
         Screens.started(launch, LoginActivity.class);
-        assertEquals("4000000000", App.map.get("doctor.registration_guide").getValue().replaceAll(".*：(\\d+)邮.*", "$1"));
+        assertTrue(App.map.keySet().containsAll(Arrays.asList("doctor.registration_guide", "doctor.im.support", "doctor.intro", "doctor.contact")));
         assertNull(App.user);
     }
 

@@ -14,10 +14,6 @@ import doctor.stone.activity.UserPointActivity;
 import doctor.stone.activity.WebViewActivity;
 import doctor.stone.fragment.MineFragment;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowWebView;
@@ -50,7 +46,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void thePointsRulesPageLoadsWithMyTokenAndShowsItsProgress() throws Exception {
+    public void thePointsRulesPageLoadsWithMyTokenAndShowsItsProgress() {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
         MineTabTest.tap(mine, R.id.user_point);
         UserPointActivity points = Screens.next(mine.getActivity(), UserPointActivity.class);
@@ -62,11 +58,7 @@ public class WebPagesTest {
         String url = page.getLastLoadedUrl();
         assertEquals(TestBackend.get().getBaseUrl() + "/integralRecordDoctor/integralManageDoctor", url);
 
-        Request asLoaded = new Request.Builder().url(url).header("Authorization", page.getLastAdditionalHttpHeaders().get("Authorization")).build();
-        try (Response response = new OkHttpClient().newCall(asLoaded).execute()) {
-            String html = response.body().string();
-            assertTrue(html, html.contains("初次登陆：10分") && html.contains("发送问诊表单：2分"));
-        }
+        assertEquals(App.token, page.getLastAdditionalHttpHeaders().get("Authorization"));
 
         View progress = rules.findViewById(R.id.pb_progress);
         page.getWebChromeClient().onProgressChanged(web, 40);

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu OCR Android SDK (com.baidu.ocr.sdk), a downloaded jar that no registry
-// serves: the options and image of a general recognition request (sent by HttpUtil.post).
+// serves: the options and image of a general recognition request (handed to HttpUtil.post).
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
@@ -25,21 +25,5 @@ public class GeneralParams {
 
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
-    }
-
-    public boolean isDetectDirection() {
-        return detectDirection;
-    }
-
-    public boolean isVertexesLocation() {
-        return vertexesLocation;
-    }
-
-    public String getRecognizeGranularity() {
-        return recognizeGranularity;
-    }
-
-    public File getImageFile() {
-        return imageFile;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu OCR Android SDK (com.baidu.ocr.sdk), a downloaded jar that no registry
-// serves: the entry type GeneralResultParser puts in the word list (callers cast to it).
+// serves: the entry type of the word list (callers cast to it).
 package com.baidu.ocr.sdk.model;
 
 public class Word extends WordSimple {

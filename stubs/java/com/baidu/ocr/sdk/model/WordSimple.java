@@ -9,8 +9,4 @@ public class WordSimple {
     public String getWords() {
         return words;
     }
-
-    public void setWords(String words) {
-        this.words = words;
-    }
 }
