@@ -71,6 +71,8 @@ public class PatientTabTest {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
         PatientFragment tab = Screens.tab(main, 2, PatientFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_contact);
+        // the tab's first load ends before the order is chosen, as a user sees it
+        Screens.waitFor("the first load", () -> list.getAdapter().getCount() == 6);
         menu(tab, R.id.right_img2, R.id.item_scan);
         waitForRows(list, "Anna", "陈静", "何平", "黄小梅", "刘洋", "123");
         List<Integer> headers = new ArrayList<>();
