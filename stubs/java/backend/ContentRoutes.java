@@ -1,15 +1,21 @@
-// Stands in for the app's backend server: news, medicines, consultation forms, quick inquiries, medical
-// records and uploaded files, and the points rules page.
+// Stands in for the app's backend server: news and their pages, medicines with their pages and images,
+// consultation forms, quick inquiries, medical records and uploaded files, and the points rules page.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.array;
 import static backend.BackendServer.err;
@@ -24,13 +30,32 @@ class ContentRoutes {
     static void register(BackendServer s) {
         final Store st = s.store;
 
-        // news; medicines; one medicine
-        s.route("GET", "/information", true, r -> ok(page(sorted(st.list("information"),
-                (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 50))));
-        s.route("GET", "/medicines", true, r -> ok(page(st.list("medicines"), r.qi("page", 0), r.qi("size", 10))));
+        // news; one news page; medicines; one medicine; its detail page; its images (a placeholder each)
+        s.route("GET", "/information", true, r -> ok(page(linked(st, sorted(st.list("information"),
+                (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))), r.qi("page", 0), r.qi("size", 50))));
+        s.route("GET", "/information/(\\d+)", false, r -> {
+            JsonObject n = st.find("information", r.id(1));
+            return n == null ? err(11001, "资讯不存在") : html(str(n, "title"), List.of(str(n, "content"), str(n, "createAt").replace('T', ' ')));
+        });
+        s.route("GET", "/medicines", true, r -> ok(page(linked(st, st.list("medicines")), r.qi("page", 0), r.qi("size", 10))));
         s.route("GET", "/medicines/(\\d+)", true, r -> {
             JsonObject m = st.find("medicines", r.id(1));
-            return m == null ? err(11000, "药品不存在") : ok(m);
+            return m == null ? err(11000, "药品不存在") : ok(linked(st, List.of(m)).get(0));
+        });
+        s.route("GET", "/medicines/(\\d+)/toDetail", true, r -> {
+            JsonObject m = st.find("medicines", r.id(1));
+            return m == null ? err(11000, "药品不存在") : html(str(m, "name"), List.of("生产厂家：" + str(m, "manufacturer"),
+                    "功能主治：" + str(m, "introduction"), "用法用量：" + str(m, "usage"), "配送：" + str(m, "provider"), "价格：¥ " + str(m, "price")));
+        });
+        s.route("GET", "/medicines/(\\d+)/images/\\d+", false, r -> {
+            if (st.find("medicines", r.id(1)) == null) return err(11000, "药品不存在");
+            BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(new Color(0x8FC9B9));
+            g.fillRect(0, 0, 160, 160);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new BackendServer.Res(200, "image/png", png.toByteArray());
         });
 
         // consultation forms; a form answered for a patient (path: form id, then patient id); a patient's answered forms
@@ -60,7 +85,8 @@ class ContentRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject q : st.list("quickInquiries")) {
                 String status = str(q, "status");
-                boolean keep = self ? num(q, "doctorId") == r.uid() && status.equals(ended ? "ENDED" : "HANDLING")
+                // the history (end=true) keeps the ones in progress too: it opens and ends them
+                boolean keep = self ? num(q, "doctorId") == r.uid() && (status.equals("HANDLING") || ended && status.equals("ENDED"))
                         : status.equals("WAITING") && !expired(q);
                 if (keep) out.add(quickView(st, q));
             }
@@ -173,6 +199,22 @@ class ContentRoutes {
     private static boolean expired(JsonObject q) {
         String at = str(q, "expireAt");
         return !at.isEmpty() && LocalDateTime.parse(at, Store.ISO).isBefore(LocalDateTime.now());
+    }
+
+    /** Copies of records whose links (page, image urls), kept in the seed as paths, point at this server. */
+    private static List<JsonObject> linked(Store st, List<JsonObject> records) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : records) {
+            JsonObject v = o.deepCopy();
+            if (v.has("page")) v.addProperty("page", st.server.getBaseUrl() + str(v, "page"));
+            if (v.has("images")) {
+                for (JsonElement image : v.getAsJsonArray("images")) {
+                    image.getAsJsonObject().addProperty("url", st.server.getBaseUrl() + str(image.getAsJsonObject(), "url"));
+                }
+            }
+            out.add(v);
+        }
+        return out;
     }
 
     private static JsonObject quickView(Store st, JsonObject q) {

@@ -1,6 +1,10 @@
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 /** Adds records to the store of the shared backend stand-in, as the server's other clients would. */
 public final class TestRecords {
@@ -10,6 +14,17 @@ public final class TestRecords {
         BackendServer server = TestBackend.get();
         synchronized (server.store) {
             server.store.add(collection, new JsonParser().parse(json).getAsJsonObject());
+        }
+    }
+
+    /** Sets fields, given as JSON text, of a record of a collection, as time or the server's other clients would. */
+    public static void change(String collection, int id, String json) {
+        BackendServer server = TestBackend.get();
+        synchronized (server.store) {
+            JsonObject record = server.store.find(collection, id);
+            for (Map.Entry<String, JsonElement> field : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+                record.add(field.getKey(), field.getValue());
+            }
         }
     }
 

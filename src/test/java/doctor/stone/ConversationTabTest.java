@@ -56,7 +56,7 @@ public class ConversationTabTest {
     }
 
     /** Taps a shortcut of the 交流 tab as a user does. */
-    private static void tapShortcut(MainActivity main, int position) {
+    static void tapShortcut(MainActivity main, int position) {
         View tab = ((CommonTabLayout) chatTab(main).findViewById(R.id.tab_layout)).getTitleView(position);
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
@@ -178,7 +178,7 @@ public class ConversationTabTest {
     }
 
     /** Taps an item of the row's swipe menu. */
-    private static void tapMenu(View view, String item) {
+    static void tapMenu(View view, String item) {
         if (view instanceof TextView && item.equals(((TextView) view).getText().toString())) {
             ((View) view.getParent()).performClick();
         } else if (view instanceof ViewGroup) {

@@ -184,10 +184,14 @@ public class MineTabTest {
 
     /** A user record of the backend, read through this sandbox's Gson. */
     static JsonObject user(int id) {
-        List<?> users = TestBackend.get().records("users");
-        for (Object u : users) {
-            JsonObject user = new JsonParser().parse(u.toString()).getAsJsonObject();
-            if (user.get("id").getAsInt() == id) return user;
+        return record("users", id);
+    }
+
+    /** A record of a collection of the backend, read through this sandbox's Gson. */
+    static JsonObject record(String collection, int id) {
+        for (Object r : TestBackend.get().records(collection)) {
+            JsonObject record = new JsonParser().parse(r.toString()).getAsJsonObject();
+            if (record.get("id").getAsInt() == id) return record;
         }
         return null;
     }

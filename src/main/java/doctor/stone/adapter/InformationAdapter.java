@@ -7,8 +7,7 @@ import doctor.stone.bean.Information;
 import java.util.List;
 
 /**
- * News: the QuestionAdapter row showing each item's page address (the only field the news
- * list carries).
+ * News: the QuestionAdapter row showing each item's title; a tap opens its page.
  */
 public class InformationAdapter extends QuestionAdapter {
 
