@@ -56,7 +56,7 @@ public class ConversationTabTest {
     }
 
     /** Taps a shortcut of the 交流 tab as a user does. */
-    private static void tapShortcut(MainActivity main, int position) {
+    static void tapShortcut(MainActivity main, int position) {
         View tab = ((CommonTabLayout) chatTab(main).findViewById(R.id.tab_layout)).getTitleView(position);
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();

@@ -118,7 +118,7 @@ public class MineTabTest {
         return titles;
     }
 
-    private static void tapTool(RecyclerView grid, String title) {
+    static void tapTool(RecyclerView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (text(grid.getChildAt(i), R.id.title).equals(title)) grid.getChildAt(i).performClick();
         }

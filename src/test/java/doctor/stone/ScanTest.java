@@ -74,12 +74,17 @@ public class ScanTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /**
-     * Taps 扫一扫 in the "+" menu, checks the scan screen the app asked for, and lets that screen
-     * read a code (null: the user backs out) and return what it read, as on a phone.
-     */
+    /** Taps 扫一扫 in the "+" menu and lets the scan screen read a code. */
     private static void scan(MainActivity main, PatientFragment tab, String code) {
         PatientTabTest.menu(tab, R.id.right_img, R.id.item_scan);
+        scanned(main, code);
+    }
+
+    /**
+     * Checks the scan screen the app asked for, and lets that screen read a code (null: the user
+     * backs out) and return what it read, as on a phone.
+     */
+    static void scanned(Activity main, String code) {
         IntentForResult request;
         while ((request = shadowOf(main).getNextStartedActivityForResult()).intent.getComponent() == null) {
             // a permission request
