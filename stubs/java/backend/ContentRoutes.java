@@ -123,19 +123,19 @@ class ContentRoutes {
                 rec.add("images", new JsonArray());
                 rec.addProperty("createAt", Store.now());
                 st.add("patientRecords", rec);
-                rec.addProperty("page", st.server.getBaseUrl() + "/patientRecords/" + num(rec, "id") + "/page");
+                rec.addProperty("page", "/patientRecords/" + num(rec, "id") + "/page");
             }
             if (b.has("props")) rec.add("props", b.get("props"));
-            return ok(rec);
+            return ok(linked(st, List.of(rec)).get(0));
         });
         s.route("GET", "/patientRecords", true, r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject rec : st.list("patientRecords")) if (num(rec, "patientId") == r.qi("patientId", 0)) out.add(rec);
-            return ok(array(out));
+            return ok(array(linked(st, out)));
         });
         s.route("GET", "/patientRecords/(\\d+)", true, r -> {
             JsonObject rec = st.find("patientRecords", r.id(1));
-            return rec == null ? err(11200, "病历不存在") : ok(rec);
+            return rec == null ? err(11200, "病历不存在") : ok(linked(st, List.of(rec)).get(0));
         });
         s.route("GET", "/patientRecords/(\\d+)/page", false, r -> {
             JsonObject rec = st.find("patientRecords", r.id(1));
@@ -179,7 +179,7 @@ class ContentRoutes {
                 String url = st.saveFile(p);
                 JsonObject img = new JsonObject();
                 img.addProperty("id", Integer.parseInt(url.substring(url.lastIndexOf('/') + 1)));
-                img.addProperty("url", url);
+                img.addProperty("url", url.substring(st.server.getBaseUrl().length()));
                 img.addProperty("resourceType", r.q("resourceType"));
                 rec.getAsJsonArray("images").add(img);
                 added.add(url);

@@ -70,6 +70,10 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Field applicationManager = com.bumptech.glide.manager.RequestManagerRetriever.class.getDeclaredField("applicationManager");
                 applicationManager.setAccessible(true);
                 applicationManager.set(com.bumptech.glide.manager.RequestManagerRetriever.get(), null);
+                // FileProvider keeps, per authority, the folders of the app of the test that first used it
+                Field fileRoots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+                fileRoots.setAccessible(true);
+                ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

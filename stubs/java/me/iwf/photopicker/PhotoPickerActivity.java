@@ -32,9 +32,10 @@ public class PhotoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maxCount = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
-        photos = getIntent().getStringArrayListExtra(PhotoPicker.EXTRA_ORIGINAL_PHOTOS);
-        if (photos == null) {
-            photos = new ArrayList<>();
+        // a copy: the caller's list may come unparcelled, and the caller clears it before reading the answer
+        photos = new ArrayList<>();
+        if (getIntent().getStringArrayListExtra(PhotoPicker.EXTRA_ORIGINAL_PHOTOS) != null) {
+            photos.addAll(getIntent().getStringArrayListExtra(PhotoPicker.EXTRA_ORIGINAL_PHOTOS));
         }
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);

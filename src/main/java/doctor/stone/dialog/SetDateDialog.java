@@ -7,11 +7,12 @@ import android.widget.DatePicker;
 
 import doctor.stone.R;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * Date picker. past = true allows today and earlier dates (e.g. an operation date), false today
- * and later (e.g. a follow-up date). OK reports the date as "yyyy-MM-dd", then closes.
+ * and later (e.g. a follow-up date). It opens on today. OK reports the date as "yyyy-MM-dd", then closes.
  */
 public class SetDateDialog extends Dialog {
 
@@ -31,6 +32,8 @@ public class SetDateDialog extends Dialog {
         } else {
             datePicker.setMinDate(System.currentTimeMillis() - 1000);
         }
+        Calendar today = Calendar.getInstance();
+        datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
