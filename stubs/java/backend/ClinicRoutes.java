@@ -257,12 +257,13 @@ class ClinicRoutes {
             if (t == null || num(t, "doctorId") != r.uid()) return err(10900, "无权移动该建议");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject x : templates(st, r.uid())) if (num(x, "doctorId") == r.uid() && x != t) mine.add(x);
-            int at = mine.size();
+            // after prevId when it is one of mine (not a system template), else before nextId
+            int after = -1, before = mine.size();
             for (int i = 0; i < mine.size(); i++) {
-                if (num(mine.get(i), "id") == r.qi("prevId", -1)) at = i + 1;
-                else if (r.q("prevId") == null && num(mine.get(i), "id") == r.qi("nextId", -1)) at = i;
+                if (num(mine.get(i), "id") == r.qi("prevId", -1)) after = i + 1;
+                if (num(mine.get(i), "id") == r.qi("nextId", -1)) before = i;
             }
-            mine.add(at, t);
+            mine.add(after >= 0 ? after : before, t);
             for (int i = 0; i < mine.size(); i++) mine.get(i).addProperty("sortIndex", i + 1);
             return ok(String.valueOf(num(t, "sortIndex")));
         });

@@ -117,7 +117,7 @@ public class ConversationTabTest {
         assertEquals("suifang", opens(main, FriendChooseActivity.class).getIntent().getAction());
     }
 
-    private static EMMessage message(String from, String group, String text) {
+    static EMMessage message(String from, String group, String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);
         if (group != null) {
@@ -178,7 +178,7 @@ public class ConversationTabTest {
     }
 
     /** Taps an item of the row's swipe menu. */
-    private static void tapMenu(View view, String item) {
+    static void tapMenu(View view, String item) {
         if (view instanceof TextView && item.equals(((TextView) view).getText().toString())) {
             ((View) view.getParent()).performClick();
         } else if (view instanceof ViewGroup) {

@@ -110,7 +110,7 @@ public class MineTabTest {
     }
 
     /** Titles of the tools grid. */
-    private static List<String> tools(RecyclerView grid) {
+    static List<String> tools(RecyclerView grid) {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();
@@ -118,7 +118,7 @@ public class MineTabTest {
         return titles;
     }
 
-    private static void tapTool(RecyclerView grid, String title) {
+    static void tapTool(RecyclerView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (text(grid.getChildAt(i), R.id.title).equals(title)) grid.getChildAt(i).performClick();
         }

@@ -819,13 +819,13 @@ public class AdviceEditActivity extends BaseTitileActivity {
         List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
 
         // A follow-up date without items is rejected here. Items without a date are rejected
-        // inside the loop, which only runs when projects is not empty. With neither a date nor
-        // items, the follow-up list goes out empty.
+        // inside the block below, which only runs when projects is not empty and builds one entry
+        // holding all the items. With neither a date nor items, the follow-up list goes out empty.
         if (!StringUtil.isNULL(remindAt) && projects.size() == 0) {
             showToast("尚未选择检查项目");
             return;
         } else {
-            for (OptionSetting option : projects) {
+            if (projects.size() > 0) {
                 if (StringUtil.isNULL(remindAt)) {
                     showToast("尚未选择随访时间");
                     return;
@@ -911,7 +911,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
             showToast("尚未选择检查项目");
             return;
         } else {
-            for (OptionSetting option : projects) {
+            if (projects.size() > 0) {
                 if (StringUtil.isNULL(remindAt)) {
                     showToast("尚未选择随访时间");
                     return;
@@ -1013,7 +1013,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
         //随访
         List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
 
-            for (OptionSetting option : projects) {
+            if (projects.size() > 0) {
 
                 List<String> stringList1 = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {

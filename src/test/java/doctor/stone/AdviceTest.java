@@ -1,0 +1,278 @@
+package doctor.stone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import doctor.stone.activity.AdviceDetailActivity;
+import doctor.stone.activity.AdviceEditActivity;
+import doctor.stone.activity.AdviceListActivity;
+import doctor.stone.activity.AdviceListSystemActivity;
+import doctor.stone.activity.HealthActivity;
+import doctor.stone.activity.HospitalDoctorActivity;
+import doctor.stone.activity.MainActivity;
+import doctor.stone.activity.MedicineActivity;
+import doctor.stone.activity.PatientDetailActivity;
+import doctor.stone.activity.SelectPatientToSendAdviceActivity;
+import doctor.stone.activity.TreatAdviceActivity;
+import doctor.stone.fragment.MineFragment;
+import doctor.stone.fragment.PatientFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J51–J57 treatment advice: my templates, editing, sharing and sending them, a patient's advices. */
+@RunWith(AppTestRunner.class)
+public class AdviceTest {
+
+    /** The records of a collection of the stand-in, read through this sandbox's Gson. */
+    static List<JsonObject> records(String collection) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Object o : TestBackend.get().records(collection)) out.add(new JsonParser().parse(o.toString()).getAsJsonObject());
+        return out;
+    }
+
+    static JsonObject record(String collection, int id) {
+        for (JsonObject o : records(collection)) if (o.get("id").getAsInt() == id) return o;
+        return null;
+    }
+
+    /** 我的 tab, tool 咨询建议: my templates and the system's. */
+    private static AdviceListSystemActivity templates() {
+        MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
+        RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
+        MineTabTest.tools(grid);
+        MineTabTest.tapTool(grid, "咨询建议");
+        return Screens.next(mine.getActivity(), AdviceListSystemActivity.class);
+    }
+
+    static List<String> titles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return titles;
+    }
+
+    /** A long press on a row, then the finger moves it over the row above and lifts. */
+    private static void dragUp(RecyclerView rv, int row) {
+        View from = rv.getChildAt(row);
+        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        float to = y - from.getHeight() - 5;
+        for (int step = 1; step <= 4; step++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * step / 4, 0));
+            Screens.idle();
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        Screens.idle();
+    }
+
+    private static int sortIndex(int template) {
+        return record("adviceTemplates", template).get("sortIndex").getAsInt();
+    }
+
+    /** Opens a template of the list and waits for it. */
+    private static AdviceDetailActivity detail(AdviceListSystemActivity list, String title) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        Screens.waitFor("the templates", () -> titles(rv).contains(title));
+        rv.getChildAt(titles(rv).indexOf(title)).performClick();
+        AdviceDetailActivity detail = Screens.next(list, AdviceDetailActivity.class);
+        Screens.waitFor("the template", () -> title.equals(WorkGroupTest.text(detail, R.id.advice_title)));
+        return detail;
+    }
+
+    /** Taps the detail's menu button, then an item of the sheet it shows. */
+    private static void menu(AdviceDetailActivity detail, int item) {
+        Screens.click(detail, R.id.right_img);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        Screens.idle();
+    }
+
+    /** Taps a button that shows a list sheet, then an item of the list. */
+    private static void pick(Activity screen, int button, int item) {
+        Screens.click(screen, button);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, item, item);
+        Screens.idle();
+    }
+
+    private static JsonObject last(String collection) {
+        List<JsonObject> all = records(collection);
+        return all.get(all.size() - 1);
+    }
+
+    /** The dates and items of the follow-up entries of an advice. */
+    private static String followups(JsonObject advice) {
+        return advice.getAsJsonArray("followup").toString();
+    }
+
+    @Test
+    public void myTemplatesAreReorderedByDragAndDeletedButNotTheSystemOnes() {
+        AdviceListSystemActivity list = templates();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        Screens.waitFor("the templates", () -> titles(rv).equals(List.of("肾结石术后通用建议", "输尿管结石保守治疗", "尿酸结石溶石方案")));
+        dragUp(rv, 2);
+        Screens.waitFor("the new order", () -> sortIndex(8503) == 1 && sortIndex(8502) == 2);
+        assertEquals(List.of("肾结石术后通用建议", "尿酸结石溶石方案", "输尿管结石保守治疗"), titles(rv));
+
+        ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");
+        Screens.waitForToast("系统咨询建议模板不可删除");
+        ConversationTabTest.tapMenu(rv.getChildAt(2), "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("the template gone", () -> titles(rv).equals(List.of("肾结石术后通用建议", "尿酸结石溶石方案")));
+        assertNull(record("adviceTemplates", 8502));
+        assertNotNull(record("adviceTemplates", 8501));
+    }
+
+    @Test
+    public void aTemplateIsCreatedWithOneFollowupHoldingItsItemsButNotWithoutATitle() {
+        AdviceListSystemActivity list = templates();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        Screens.waitFor("the templates", () -> rv.getChildCount() == 3);
+        Screens.click(list, R.id.right_img);
+        Intent opened = Screens.started(list, AdviceEditActivity.class);
+        AdviceEditActivity edit = Screens.show(AdviceEditActivity.class, opened);
+        MineTabTest.settle();
+        Screens.click(edit, R.id.send);
+        Screens.waitForToast("标题不能为空");
+        assertEquals(3, records("adviceTemplates").size());
+
+        ((EditText) edit.findViewById(R.id.title_name)).setText("肾绞痛缓解期建议");
+        ((EditText) edit.findViewById(R.id.result)).setText("左肾下盏结石8mm");
+        pick(edit, R.id.select_operation, 0);
+        pick(edit, R.id.add_medicine_advice, 1);
+        Dialog amount = ShadowDialog.getLatestDialog();
+        amount.findViewById(R.id.add).performClick();
+        amount.findViewById(R.id.save).performClick();
+        pick(edit, R.id.add_diet_advice, 0);
+        pick(edit, R.id.select_date, 1);
+        pick(edit, R.id.add_project_advice, 0);
+        pick(edit, R.id.add_project_advice, 1);
+        Screens.click(edit, R.id.send);
+        Screens.waitForToast("创建成功");
+        assertEquals(AdviceEditActivity.ADD, shadowOf(edit).getResultCode());
+        JsonObject created = last("adviceTemplates");
+        assertEquals("左肾下盏结石8mm", created.get("diagnosisConclusion").getAsString());
+        assertEquals("体外冲击波碎石", created.get("surgery").getAsString());
+        assertEquals(2, created.getAsJsonArray("medicine").get(0).getAsJsonObject().get("amount").getAsInt());
+        assertEquals("饮水", created.getAsJsonArray("diet").get(0).getAsJsonObject().get("label").getAsString());
+        assertEquals("[{\"date\":\"" + LocalDate.now().plusDays(30) + "\",\"items\":[\"泌尿系CT\",\"尿常规\"]}]", followups(created));
+
+        shadowOf(list).receiveResult(opened, AdviceEditActivity.ADD, null);
+        Screens.waitFor("the new template in the list", () -> titles(rv).contains("肾绞痛缓解期建议"));
+    }
+
+    @Test
+    public void aTemplateIsShownItsMedicineOpenedAndItIsUpdated() {
+        AdviceDetailActivity detail = detail(templates(), "输尿管结石保守治疗");
+        assertEquals("两周后 泌尿系CT尿常规", WorkGroupTest.text(detail, R.id.visit_advice));
+        ((RecyclerView) detail.findViewById(R.id.rv_medicine_advice)).getChildAt(0).performClick();
+        assertEquals(8001, Screens.started(detail, MedicineActivity.class).getBundleExtra("bundle").getInt("medicine_id"));
+
+        menu(detail, R.id.edit);
+        Intent opened = Screens.started(detail, AdviceEditActivity.class);
+        AdviceEditActivity edit = Screens.show(AdviceEditActivity.class, opened);
+        ((EditText) edit.findViewById(R.id.title_name)).setText("输尿管结石排石方案");
+        Screens.click(edit, R.id.send);
+        Screens.waitForToast("更新成功");
+        JsonObject updated = record("adviceTemplates", 8502);
+        assertEquals("输尿管结石排石方案", updated.get("title").getAsString());
+        assertEquals("[{\"date\":\"两周后\",\"items\":[\"泌尿系CT\",\"尿常规\"]}]", followups(updated));
+        shadowOf(detail).receiveResult(opened, AdviceEditActivity.ADD, shadowOf(edit).getResultIntent());
+        Screens.waitFor("the new title", () -> "输尿管结石排石方案".equals(WorkGroupTest.text(detail, R.id.advice_title)));
+    }
+
+    @Test
+    public void aTemplateIsSharedWithAChosenColleague() {
+        AdviceDetailActivity detail = detail(templates(), "尿酸结石溶石方案");
+        menu(detail, R.id.share);
+        HospitalDoctorActivity share = Screens.next(detail, HospitalDoctorActivity.class);
+        RecyclerView rv = share.findViewById(R.id.rv);
+        Screens.waitFor("my colleagues", () -> WorkGroupTest.names(rv, R.id.name).equals(List.of("王立新")));
+        Screens.click(share, R.id.right_txt);
+        Screens.waitForToast("尚未选择任何内容");
+        rv.getChildAt(0).findViewById(R.id.select).performClick();
+        Screens.click(share, R.id.right_txt);
+        Screens.waitForToast("分享成功");
+        JsonObject copy = last("adviceTemplates");
+        assertEquals(1003, copy.get("doctorId").getAsInt());
+        assertEquals("尿酸结石溶石方案", copy.get("title").getAsString());
+    }
+
+    @Test
+    public void aTemplateIsSentToAChosenPatient() throws Exception {
+        AdviceDetailActivity detail = detail(templates(), "输尿管结石保守治疗");
+        menu(detail, R.id.send);
+        SelectPatientToSendAdviceActivity select = Screens.next(detail, SelectPatientToSendAdviceActivity.class);
+        RecyclerView rv = select.findViewById(R.id.rv);
+        Screens.waitFor("my patients", () -> WorkGroupTest.names(rv, R.id.patient_name).equals(List.of("陈静", "刘洋", "黄小梅", "杨帆")));
+        rv.getChildAt(1).performClick();
+        AdviceEditActivity edit = Screens.next(select, AdviceEditActivity.class);
+        assertEquals("发送", WorkGroupTest.text(edit, R.id.send));
+        Screens.click(edit, R.id.send);
+        Screens.waitForToast("发送成功");
+        JsonObject sent = last("treatmentAdvices");
+        assertEquals(2002, sent.get("patientId").getAsInt());
+        assertEquals("输尿管结石保守治疗", sent.get("title").getAsString());
+        assertEquals("[{\"date\":\"两周后\",\"items\":[\"泌尿系CT\",\"尿常规\"]}]", followups(sent));
+        EMMessage message = EMClient.getInstance().chatManager().getConversation("shiyisheng-2002").getLastMessage();
+        assertEquals("advice", message.getStringAttribute("type", null));
+        assertEquals(sent.get("id").getAsInt(), message.getIntAttribute("id"));
+    }
+
+    @Test
+    public void aPatientsAdvicesAreListedAndOpened() {
+        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
+        ListView patients = Screens.tab(main, 2, PatientFragment.class).getView().findViewById(R.id.lv_contact);
+        Screens.waitFor("陈静", () -> PatientTabTest.rows(patients).contains("陈静"));
+        int row = PatientTabTest.rows(patients).indexOf("陈静");
+        patients.performItemClick(patients.getChildAt(row), row, row);
+        PatientDetailActivity patient = Screens.next(main, PatientDetailActivity.class);
+        Screens.click(patient, R.id.health);
+        HealthActivity health = Screens.next(patient, HealthActivity.class);
+        Screens.click(health, R.id.advice);
+        AdviceListActivity advices = Screens.next(health, AdviceListActivity.class);
+        RecyclerView rv = advices.findViewById(R.id.rv);
+        Screens.waitFor("his advices", () -> titles(rv).equals(List.of("术后复查提醒", "输尿管结石保守治疗")));
+        rv.getChildAt(1).performClick();
+        AdviceDetailActivity detail = Screens.next(advices, AdviceDetailActivity.class);
+        Screens.waitFor("the advice", () -> "输尿管结石保守治疗".equals(WorkGroupTest.text(detail, R.id.advice_title)));
+        assertEquals(View.GONE, detail.findViewById(R.id.right_img).getVisibility());
+    }
+
+    @Test
+    public void theTreatmentAdvicePageShowsItsStaticText() {
+        TreatAdviceActivity page = Screens.show(TreatAdviceActivity.class);
+        assertNotNull(WorkGroupTest.find(page.getWindow().getDecorView(),
+                v -> v instanceof TextView && "暂无治疗建议".equals(((TextView) v).getText().toString())));
+    }
+}
