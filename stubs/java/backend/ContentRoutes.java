@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,6 +14,7 @@ import java.util.List;
 
 import static backend.BackendServer.array;
 import static backend.BackendServer.err;
+import static backend.BackendServer.escape;
 import static backend.BackendServer.html;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
@@ -52,6 +54,44 @@ class ContentRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : st.list("patientQuestionnaires")) if (num(a, "patientId") == r.id(1)) out.add(a);
             return ok(array(sorted(out, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))));
+        });
+
+        // the pages of a form to fill in (发送 runs questionsSend(), which hands the chosen answers to the app's
+        // webviewBridge) and of a form answered for a patient
+        s.route("GET", "/questionnaires/(\\d+)/toDetail", true, r -> {
+            JsonObject q = st.find("questionnaires", r.id(1));
+            if (q == null) return err(11100, "问卷不存在");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                    .append(escape(str(q, "title"))).append("</h3>");
+            int n = 0;
+            for (JsonElement e : q.getAsJsonArray("questions")) {
+                JsonObject question = e.getAsJsonObject();
+                html.append("<div class=\"q\"><p>").append(escape(str(question, "title"))).append("</p>");
+                for (JsonElement option : question.getAsJsonArray("options")) {
+                    html.append("<label><input type=\"").append(question.has("multiple") ? "checkbox" : "radio")
+                            .append("\" name=\"q").append(n).append("\">").append(escape(option.getAsString())).append("</label> ");
+                }
+                html.append("</div>");
+                n++;
+            }
+            html.append("<script>function questionsSend() {var out = [], qs = document.getElementsByClassName('q');")
+                    .append("for (var i = 0; i < qs.length; i++) {var chosen = [], ins = qs[i].getElementsByTagName('input');")
+                    .append("for (var j = 0; j < ins.length; j++) if (ins[j].checked) chosen.push(ins[j].parentNode.textContent);")
+                    .append("out.push({title: qs[i].getElementsByTagName('p')[0].textContent, options: chosen});}")
+                    .append("webviewBridge.questionChoose(JSON.stringify(out));}</script></body></html>");
+            return new BackendServer.Res(200, "text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        s.route("GET", "/patient_questionnaires/(\\d+)/toNewDetail", true, r -> {
+            JsonObject a = st.find("patientQuestionnaires", r.id(1));
+            if (a == null) return err(11100, "问卷不存在");
+            List<String> lines = new ArrayList<>();
+            for (JsonElement e : a.getAsJsonArray("content")) {
+                JsonObject answer = e.getAsJsonObject();
+                List<String> chosen = new ArrayList<>();
+                for (JsonElement option : answer.getAsJsonArray("options")) chosen.add(option.getAsString());
+                lines.add(str(answer, "title") + "：" + String.join("、", chosen));
+            }
+            return html(str(a, "title") + "（" + str(st.user(num(a, "patientId")), "nickname") + "）", lines);
         });
 
         // waiting quick inquiries; mine, in progress or ended; take one; end one
@@ -115,13 +155,22 @@ class ContentRoutes {
             JsonObject rec = st.find("patientRecords", r.id(1));
             if (rec == null) return err(11200, "病历不存在");
             List<String> lines = new ArrayList<>();
-            if (rec.has("props")) {
-                for (JsonElement p : rec.getAsJsonArray("props")) {
-                    JsonObject o = p.getAsJsonObject();
-                    lines.add((o.has("label") ? str(o, "label") : str(o, "name")) + "：" + str(o, "value"));
-                }
-            }
+            props(rec, lines);
             return html("", lines);
+        });
+
+        // a patient's medical record home page: the patient, then each record's properties
+        s.route("GET", "/medicalRecord/home", true, r -> {
+            JsonObject p = st.user(r.qi("patientId", 0));
+            if (p == null || !Store.isPatient(p)) return err(10004, "患者不存在");
+            List<String> lines = new ArrayList<>();
+            lines.add(("MALE".equals(str(p, "gender")) ? "男" : "女") + " " + num(p, "age") + "岁 " + str(p, "mobile"));
+            for (JsonObject rec : st.list("patientRecords")) {
+                if (num(rec, "patientId") != num(p, "id")) continue;
+                lines.add("病历 " + str(rec, "createAt"));
+                props(rec, lines);
+            }
+            return html(str(p, "nickname"), lines);
         });
 
         // the points rules page (UserPointActivity opens it in FWebViewActivity, with the Authorization header)
@@ -168,6 +217,15 @@ class ContentRoutes {
             o.addProperty("message", "not found");
             return BackendServer.json(404, o);
         });
+    }
+
+    /** Adds a medical record's properties, one "label：value" line each. */
+    private static void props(JsonObject rec, List<String> lines) {
+        if (!rec.has("props")) return;
+        for (JsonElement p : rec.getAsJsonArray("props")) {
+            JsonObject o = p.getAsJsonObject();
+            lines.add((o.has("label") ? str(o, "label") : str(o, "name")) + "：" + str(o, "value"));
+        }
     }
 
     private static boolean expired(JsonObject q) {

@@ -178,7 +178,7 @@ public class ConversationTabTest {
     }
 
     /** Taps an item of the row's swipe menu. */
-    private static void tapMenu(View view, String item) {
+    static void tapMenu(View view, String item) {
         if (view instanceof TextView && item.equals(((TextView) view).getText().toString())) {
             ((View) view.getParent()).performClick();
         } else if (view instanceof ViewGroup) {

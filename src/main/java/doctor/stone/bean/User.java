@@ -1,7 +1,11 @@
 package doctor.stone.bean;
 
+import java.util.List;
+
 /**
- * The logged-in user (doctor or assistant) as GET users/me returns it.
+ * The logged-in user (doctor or assistant) as GET users/me returns it, or any user as
+ * GET users/detail and the group members return it: a patient's own fields that the profile shows
+ * are kept, so that the Gson round trip to Patient carries them.
  */
 public class User {
 
@@ -20,6 +24,12 @@ public class User {
     private String hospitalName;
     private String qrCodePage;
     private String reservationAnnouncement;
+    private Integer age;
+    private String marriage;
+    private String email;
+    private String address;
+    private int exclusiveDoctorId;
+    private List<WorkGroup> workingGroups;
 
     public int getId() {
         return id;

@@ -1,11 +1,12 @@
 // Stand-in for com.hyphenate.easeui.widget.EaseChatInputMenu of the app's customised EaseUI 3.x
 // module: the input bar under the chat (text field and send button, a "hold to talk" button
 // behind the voice switch, and a "+" that opens the extend menu of the items the chat screen
-// registered).
+// registered), and a "表情" that opens the big expressions (plain coloured tiles with their names).
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,7 @@ public class EaseChatInputMenu extends LinearLayout {
     private final EditText editText;
     private final Button speakButton;
     private final LinearLayout extendMenu;
+    private final LinearLayout expressionMenu;
     private ChatInputMenuListener listener;
 
     public EaseChatInputMenu(Context context) {
@@ -55,6 +57,10 @@ public class EaseChatInputMenu extends LinearLayout {
         speakButton.setVisibility(GONE);
         bar.addView(speakButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
+        Button expressionButton = new Button(context);
+        expressionButton.setText("表情");
+        bar.addView(expressionButton);
+
         Button moreButton = new Button(context);
         moreButton.setText("+");
         bar.addView(moreButton);
@@ -67,6 +73,37 @@ public class EaseChatInputMenu extends LinearLayout {
         extendMenu.setOrientation(HORIZONTAL);
         extendMenu.setVisibility(GONE);
         addView(extendMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        expressionMenu = new LinearLayout(context);
+        expressionMenu.setVisibility(GONE);
+        addView(expressionMenu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        String[][] expressions = {{"点赞", "em_big_1", "#FFB300"}, {"加油", "em_big_2", "#43A047"}, {"谢谢", "em_big_3", "#1E88E5"}};
+        int size = Math.round(64 * getResources().getDisplayMetrics().density);
+        for (final String[] expression : expressions) {
+            TextView tile = new TextView(context);
+            tile.setText(expression[0]);
+            tile.setTextColor(Color.WHITE);
+            tile.setGravity(Gravity.CENTER);
+            tile.setBackgroundColor(Color.parseColor(expression[2]));
+            LayoutParams params = new LayoutParams(size, size);
+            params.setMargins(size / 8, size / 8, size / 8, size / 8);
+            expressionMenu.addView(tile, params);
+            tile.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    expressionMenu.setVisibility(GONE);
+                    if (listener != null) {
+                        listener.onBigExpressionClicked(new EaseEmojicon(expression[0], expression[1]));
+                    }
+                }
+            });
+        }
+        expressionButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                expressionMenu.setVisibility(expressionMenu.getVisibility() == VISIBLE ? GONE : VISIBLE);
+            }
+        });
 
         voiceSwitch.setOnClickListener(new OnClickListener() {
             @Override
