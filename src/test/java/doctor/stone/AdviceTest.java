@@ -12,12 +12,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import backend.TestBackend;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -27,13 +23,10 @@ import doctor.stone.activity.AdviceListActivity;
 import doctor.stone.activity.AdviceListSystemActivity;
 import doctor.stone.activity.HealthActivity;
 import doctor.stone.activity.HospitalDoctorActivity;
-import doctor.stone.activity.MainActivity;
 import doctor.stone.activity.MedicineActivity;
 import doctor.stone.activity.PatientDetailActivity;
 import doctor.stone.activity.SelectPatientToSendAdviceActivity;
 import doctor.stone.activity.TreatAdviceActivity;
-import doctor.stone.fragment.MineFragment;
-import doctor.stone.fragment.PatientFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,31 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class AdviceTest {
 
-    /** The records of a collection of the stand-in, read through this sandbox's Gson. */
-    static List<JsonObject> records(String collection) {
-        List<JsonObject> out = new ArrayList<>();
-        for (Object o : TestBackend.get().records(collection)) out.add(new JsonParser().parse(o.toString()).getAsJsonObject());
-        return out;
-    }
-
-    static JsonObject record(String collection, int id) {
-        for (JsonObject o : records(collection)) if (o.get("id").getAsInt() == id) return o;
-        return null;
-    }
-
     /** 我的 tab, tool 咨询建议: my templates and the system's. */
     private static AdviceListSystemActivity templates() {
-        MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
-        RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
-        MineTabTest.tools(grid);
-        MineTabTest.tapTool(grid, "咨询建议");
-        return Screens.next(mine.getActivity(), AdviceListSystemActivity.class);
+        return AppointmentsTest.tool(Logins.loginAsDoctor(), "咨询建议", AdviceListSystemActivity.class);
     }
 
     static List<String> titles(RecyclerView rv) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        return titles;
+        return AppointmentsTest.column(rv, R.id.title);
     }
 
     /** A long press on a row, then the finger moves it over the row above and lifts. */
@@ -98,7 +72,7 @@ public class AdviceTest {
     }
 
     private static int sortIndex(int template) {
-        return record("adviceTemplates", template).get("sortIndex").getAsInt();
+        return MineTabTest.record("adviceTemplates", template).get("sortIndex").getAsInt();
     }
 
     /** Opens a template of the list and waits for it. */
@@ -125,11 +99,6 @@ public class AdviceTest {
         Screens.idle();
     }
 
-    private static JsonObject last(String collection) {
-        List<JsonObject> all = records(collection);
-        return all.get(all.size() - 1);
-    }
-
     /** The dates and items of the follow-up entries of an advice. */
     private static String followups(JsonObject advice) {
         return advice.getAsJsonArray("followup").toString();
@@ -149,8 +118,8 @@ public class AdviceTest {
         ConversationTabTest.tapMenu(rv.getChildAt(2), "删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor("the template gone", () -> titles(rv).equals(List.of("肾结石术后通用建议", "尿酸结石溶石方案")));
-        assertNull(record("adviceTemplates", 8502));
-        assertNotNull(record("adviceTemplates", 8501));
+        assertNull(MineTabTest.record("adviceTemplates", 8502));
+        assertNotNull(MineTabTest.record("adviceTemplates", 8501));
     }
 
     @Test
@@ -164,7 +133,7 @@ public class AdviceTest {
         MineTabTest.settle();
         Screens.click(edit, R.id.send);
         Screens.waitForToast("标题不能为空");
-        assertEquals(3, records("adviceTemplates").size());
+        assertEquals(3, AppointmentsTest.records("adviceTemplates").size());
 
         ((EditText) edit.findViewById(R.id.title_name)).setText("肾绞痛缓解期建议");
         ((EditText) edit.findViewById(R.id.result)).setText("左肾下盏结石8mm");
@@ -180,7 +149,7 @@ public class AdviceTest {
         Screens.click(edit, R.id.send);
         Screens.waitForToast("创建成功");
         assertEquals(AdviceEditActivity.ADD, shadowOf(edit).getResultCode());
-        JsonObject created = last("adviceTemplates");
+        JsonObject created = ChatTest.last("adviceTemplates");
         assertEquals("左肾下盏结石8mm", created.get("diagnosisConclusion").getAsString());
         assertEquals("体外冲击波碎石", created.get("surgery").getAsString());
         assertEquals(2, created.getAsJsonArray("medicine").get(0).getAsJsonObject().get("amount").getAsInt());
@@ -204,7 +173,7 @@ public class AdviceTest {
         ((EditText) edit.findViewById(R.id.title_name)).setText("输尿管结石排石方案");
         Screens.click(edit, R.id.send);
         Screens.waitForToast("更新成功");
-        JsonObject updated = record("adviceTemplates", 8502);
+        JsonObject updated = MineTabTest.record("adviceTemplates", 8502);
         assertEquals("输尿管结石排石方案", updated.get("title").getAsString());
         assertEquals("[{\"date\":\"两周后\",\"items\":[\"泌尿系CT\",\"尿常规\"]}]", followups(updated));
         shadowOf(detail).receiveResult(opened, AdviceEditActivity.ADD, shadowOf(edit).getResultIntent());
@@ -217,13 +186,13 @@ public class AdviceTest {
         menu(detail, R.id.share);
         HospitalDoctorActivity share = Screens.next(detail, HospitalDoctorActivity.class);
         RecyclerView rv = share.findViewById(R.id.rv);
-        Screens.waitFor("my colleagues", () -> WorkGroupTest.names(rv, R.id.name).equals(List.of("王立新")));
+        Screens.waitFor("my colleagues", () -> AppointmentsTest.column(rv, R.id.name).equals(List.of("王立新")));
         Screens.click(share, R.id.right_txt);
         Screens.waitForToast("尚未选择任何内容");
         rv.getChildAt(0).findViewById(R.id.select).performClick();
         Screens.click(share, R.id.right_txt);
         Screens.waitForToast("分享成功");
-        JsonObject copy = last("adviceTemplates");
+        JsonObject copy = ChatTest.last("adviceTemplates");
         assertEquals(1003, copy.get("doctorId").getAsInt());
         assertEquals("尿酸结石溶石方案", copy.get("title").getAsString());
     }
@@ -234,13 +203,13 @@ public class AdviceTest {
         menu(detail, R.id.send);
         SelectPatientToSendAdviceActivity select = Screens.next(detail, SelectPatientToSendAdviceActivity.class);
         RecyclerView rv = select.findViewById(R.id.rv);
-        Screens.waitFor("my patients", () -> WorkGroupTest.names(rv, R.id.patient_name).equals(List.of("陈静", "刘洋", "黄小梅", "杨帆")));
+        Screens.waitFor("my patients", () -> AppointmentsTest.column(rv, R.id.patient_name).equals(List.of("陈静", "刘洋", "黄小梅", "杨帆")));
         rv.getChildAt(1).performClick();
         AdviceEditActivity edit = Screens.next(select, AdviceEditActivity.class);
         assertEquals("发送", WorkGroupTest.text(edit, R.id.send));
         Screens.click(edit, R.id.send);
         Screens.waitForToast("发送成功");
-        JsonObject sent = last("treatmentAdvices");
+        JsonObject sent = ChatTest.last("treatmentAdvices");
         assertEquals(2002, sent.get("patientId").getAsInt());
         assertEquals("输尿管结石保守治疗", sent.get("title").getAsString());
         assertEquals("[{\"date\":\"两周后\",\"items\":[\"泌尿系CT\",\"尿常规\"]}]", followups(sent));
@@ -251,12 +220,7 @@ public class AdviceTest {
 
     @Test
     public void aPatientsAdvicesAreListedAndOpened() {
-        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
-        ListView patients = Screens.tab(main, 2, PatientFragment.class).getView().findViewById(R.id.lv_contact);
-        Screens.waitFor("陈静", () -> PatientTabTest.rows(patients).contains("陈静"));
-        int row = PatientTabTest.rows(patients).indexOf("陈静");
-        patients.performItemClick(patients.getChildAt(row), row, row);
-        PatientDetailActivity patient = Screens.next(main, PatientDetailActivity.class);
+        PatientDetailActivity patient = AppointmentsTest.patientDetail("陈静");
         Screens.click(patient, R.id.health);
         HealthActivity health = Screens.next(patient, HealthActivity.class);
         Screens.click(health, R.id.advice);
@@ -272,7 +236,6 @@ public class AdviceTest {
     @Test
     public void theTreatmentAdvicePageShowsItsStaticText() {
         TreatAdviceActivity page = Screens.show(TreatAdviceActivity.class);
-        assertNotNull(WorkGroupTest.find(page.getWindow().getDecorView(),
-                v -> v instanceof TextView && "暂无治疗建议".equals(((TextView) v).getText().toString())));
+        assertNotNull(ChatTest.withText(page.getWindow().getDecorView(), "暂无治疗建议"));
     }
 }

@@ -183,7 +183,7 @@ public class AppointmentsTest {
     }
 
     /** Logs in, taps a tool of the 我的 tab and shows the screen it opens. */
-    private static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
+    static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
         MineFragment mine = MineTabTest.mineTab(login);
         MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), title);
         return Screens.next(mine.getActivity(), screen);

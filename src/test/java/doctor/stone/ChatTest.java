@@ -74,7 +74,7 @@ public class ChatTest {
     }
 
     /** The first view of the tree, depth first, that passes the test; null if none. */
-    private static View find(View view, Predicate<View> test) {
+    static View find(View view, Predicate<View> test) {
         if (test.test(view)) {
             return view;
         }
@@ -87,7 +87,7 @@ public class ChatTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
@@ -106,7 +106,7 @@ public class ChatTest {
     }
 
     /** Types into the chat's input bar and taps 发送. */
-    private static void send(ChatActivity chat, String text) {
+    static void send(ChatActivity chat, String text) {
         ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         tap(chat, "发送");
     }
@@ -153,7 +153,7 @@ public class ChatTest {
     }
 
     /** The newest record of a collection of the backend stand-in. */
-    private static JsonObject last(String collection) {
+    static JsonObject last(String collection) {
         List<?> records = TestBackend.get().records(collection);
         return new JsonParser().parse(records.get(records.size() - 1).toString()).getAsJsonObject();
     }

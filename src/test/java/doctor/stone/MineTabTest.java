@@ -110,7 +110,7 @@ public class MineTabTest {
     }
 
     /** Titles of the tools grid. */
-    static List<String> tools(RecyclerView grid) {
+    private static List<String> tools(RecyclerView grid) {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();

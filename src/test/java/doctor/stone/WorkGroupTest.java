@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import backend.TestRecords;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import doctor.stone.activity.AddGroupActivity;
@@ -46,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,25 +62,11 @@ public class WorkGroupTest {
     private static WorkActivity group(String name) {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
         RecyclerView rv = workTab(main).getView().findViewById(R.id.rv);
-        Screens.waitFor("the group " + name, () -> names(rv, R.id.name).contains(name));
-        rv.getChildAt(names(rv, R.id.name).indexOf(name)).performClick();
+        Screens.waitFor("the group " + name, () -> AppointmentsTest.column(rv, R.id.name).contains(name));
+        rv.getChildAt(AppointmentsTest.column(rv, R.id.name).indexOf(name)).performClick();
         WorkActivity group = Screens.next(main, WorkActivity.class);
         Screens.waitFor("its doctors", () -> !"0人".equals(text(group, R.id.doctor_num)));
         return group;
-    }
-
-    static List<String> names(ViewGroup list, int id) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return names;
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.user_name)).getText().toString());
-        }
-        return names;
     }
 
     static String text(Activity screen, int id) {
@@ -92,7 +74,7 @@ public class WorkGroupTest {
     }
 
     private static JsonObject workGroup(int id) {
-        return AdviceTest.record("workGroups", id);
+        return MineTabTest.record("workGroups", id);
     }
 
     private static List<Integer> ids(JsonObject group, String field) {
@@ -105,24 +87,6 @@ public class WorkGroupTest {
     private static void search(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.content)).setText(text);
         Screens.click(screen, R.id.confirm);
-    }
-
-    /** The first view in the tree that the test accepts. */
-    static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Types a text into a chat screen and taps 发送. */
-    static void send(Activity chat, String text) {
-        View root = chat.getWindow().getDecorView();
-        ((EditText) find(root, v -> v instanceof EditText)).setText(text);
-        find(root, v -> v instanceof Button && "发送".equals(((Button) v).getText().toString())).performClick();
-        Screens.idle();
     }
 
     static String lastText(String conversation) {
@@ -140,18 +104,18 @@ public class WorkGroupTest {
         ((EditText) add.findViewById(R.id.name)).setText("  ");
         Screens.click(add, R.id.right_txt);
         Screens.waitForToast("创建失败");
-        assertEquals(2, AdviceTest.records("workGroups").size());
+        assertEquals(2, AppointmentsTest.records("workGroups").size());
 
         ((EditText) add.findViewById(R.id.name)).setText("肾结石MDT组");
         Screens.click(add, R.id.right_txt);
         Screens.waitFor("the screen to close", add::isFinishing);
         assertEquals(WorkFragment.REFRESH, shadowOf(add).getResultCode());
-        JsonObject created = AdviceTest.records("workGroups").get(2);
+        JsonObject created = AppointmentsTest.records("workGroups").get(2);
         assertEquals("肾结石MDT组", created.get("name").getAsString());
         assertEquals(Arrays.asList(1001), ids(created, "doctorIds"));
         shadowOf(main).receiveResult(started, WorkFragment.REFRESH, null);
         RecyclerView rv = work.getView().findViewById(R.id.rv);
-        Screens.waitFor("the new group in the list", () -> names(rv, R.id.name).contains("肾结石MDT组"));
+        Screens.waitFor("the new group in the list", () -> AppointmentsTest.column(rv, R.id.name).contains("肾结石MDT组"));
     }
 
     @Test
@@ -163,7 +127,7 @@ public class WorkGroupTest {
         Bundle extras = chat.getIntent().getBundleExtra("bundle");
         assertEquals("118000003001", extras.getString("userId"));
         assertEquals("医生群聊", extras.getString("second_title"));
-        send(chat, "明天上午查房后讨论陈静的病例");
+        ChatTest.send(chat, "明天上午查房后讨论陈静的病例");
         assertEquals("明天上午查房后讨论陈静的病例", lastText("118000003001"));
 
         Screens.click(group, R.id.all_mess);
@@ -210,7 +174,7 @@ public class WorkGroupTest {
         Screens.click(group, R.id.layout_doctor);
         WorkGroupDoctorActivity doctors = Screens.next(group, WorkGroupDoctorActivity.class);
         RecyclerView rv = doctors.findViewById(R.id.rv);
-        Screens.waitFor("the doctors", () -> names(rv, R.id.name).equals(Arrays.asList("王立新", "张明远")));
+        Screens.waitFor("the doctors", () -> AppointmentsTest.column(rv, R.id.name).equals(Arrays.asList("王立新", "张明远")));
         ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");
         Screens.waitForToast("您不是管理员，不能踢人");
         assertEquals(Arrays.asList(1003, 1001), ids(workGroup(3003), "doctorIds"));
@@ -252,7 +216,7 @@ public class WorkGroupTest {
         RecyclerView rv = members.findViewById(R.id.rv);
         Screens.waitFor("the members", () -> rv.getChildCount() == 2);
         search(members, search);
-        Screens.waitFor(found + " alone", () -> names(rv, name).equals(Arrays.asList(found)));
+        Screens.waitFor(found + " alone", () -> AppointmentsTest.column(rv, name).equals(Arrays.asList(found)));
         rv.getChildAt(0).performClick();
         Intent member = Screens.started(members, profile);
         ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");
@@ -296,7 +260,7 @@ public class WorkGroupTest {
         assertEquals("群发(2)", text(select, R.id.right_txt));
         Screens.click(select, R.id.right_txt);
         ChatActivity chat = Screens.next(select, ChatActivity.class);
-        send(chat, "本周六上午有结石防治讲座");
+        ChatTest.send(chat, "本周六上午有结石防治讲座");
         assertEquals("本周六上午有结石防治讲座", lastText("shiyisheng-2001"));
         assertEquals("本周六上午有结石防治讲座", lastText("shiyisheng-2002"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("shiyisheng-2001").getAllMsgCount());
@@ -309,7 +273,7 @@ public class WorkGroupTest {
         Intent opened = Screens.started(group, InviteDoctorActivity.class);
         InviteDoctorActivity invite = Screens.show(InviteDoctorActivity.class, opened);
         ListView list = invite.findViewById(R.id.lv_contact);
-        Screens.waitFor("the candidates", () -> rows(list).equals(Arrays.asList("李晓助")));
+        Screens.waitFor("the candidates", () -> PatientTabTest.rows(list).equals(Arrays.asList("李晓助")));
         list.getAdapter().getView(0, null, list).performClick();
         Screens.click(invite, R.id.right_txt);
         Screens.waitForToast("邀请成功");
@@ -325,9 +289,9 @@ public class WorkGroupTest {
         Screens.click(group, R.id.inv_patient);
         InvitePatientActivity invite = Screens.next(group, InvitePatientActivity.class);
         ListView list = invite.findViewById(R.id.lv_contact);
-        Screens.waitFor("the candidates", () -> rows(list).equals(Arrays.asList("黄小梅", "杨帆")));
+        Screens.waitFor("the candidates", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "杨帆")));
         ((TabLayout) invite.findViewById(R.id.lable)).getTabAt(2).select();
-        Screens.waitFor("those with 草酸钙结石", () -> rows(list).equals(Arrays.asList("黄小梅")));
+        Screens.waitFor("those with 草酸钙结石", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅")));
         list.getAdapter().getView(0, null, list).performClick();
         Screens.click(invite, R.id.right_txt);
         Screens.waitForToast("邀请成功");
@@ -342,7 +306,7 @@ public class WorkGroupTest {
         WorkGroupActivity picker = Screens.show(WorkGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkGroupActivity.class).putExtra("bundle", bundle));
         RecyclerView rv = picker.findViewById(R.id.rv);
-        Screens.waitFor("my groups", () -> names(rv, R.id.name).equals(Arrays.asList("结石随访组", "泌尿外科科室组")));
+        Screens.waitFor("my groups", () -> AppointmentsTest.column(rv, R.id.name).equals(Arrays.asList("结石随访组", "泌尿外科科室组")));
         rv.getChildAt(0).performClick();
         WorkGroupPatientSelectActivity select = Screens.next(picker, WorkGroupPatientSelectActivity.class);
         assertEquals(WorkGroupPatientSelectActivity.FROM_PATIENT, select.getFrom());
@@ -361,15 +325,15 @@ public class WorkGroupTest {
                 ConversationTabTest.message("shiyisheng-2002", "118000003022", "需要继续吃药吗？")));
         MainActivity main = Screens.show(MainActivity.class, login);
         RecyclerView sessions = Screens.tab(main, 0, ConvercationFragment.class).getView().findViewById(R.id.rv);
-        Screens.waitFor("the group session", () -> names(sessions, R.id.name).contains("结石随访组"));
-        sessions.getChildAt(names(sessions, R.id.name).indexOf("结石随访组")).performClick();
+        Screens.waitFor("the group session", () -> AppointmentsTest.column(sessions, R.id.name).contains("结石随访组"));
+        sessions.getChildAt(AppointmentsTest.column(sessions, R.id.name).indexOf("结石随访组")).performClick();
         WorkGroupDetailActivity detail = Screens.next(main, WorkGroupDetailActivity.class);
         RecyclerView rv = detail.findViewById(R.id.rv);
         Screens.waitFor("its two patient chats", () -> rv.getChildCount() == 2);
-        rv.getChildAt(names(rv, R.id.name).indexOf("刘洋")).performClick();
+        rv.getChildAt(AppointmentsTest.column(rv, R.id.name).indexOf("刘洋")).performClick();
         ChatActivity chat = Screens.next(detail, ChatActivity.class);
         assertEquals("118000003022", chat.getIntent().getBundleExtra("bundle").getString("userId"));
-        send(chat, "继续服药两周");
+        ChatTest.send(chat, "继续服药两周");
         assertEquals("继续服药两周", lastText("118000003022"));
     }
 }
