@@ -117,7 +117,7 @@ public class ConversationTabTest {
         assertEquals("suifang", opens(main, FriendChooseActivity.class).getIntent().getAction());
     }
 
-    private static EMMessage message(String from, String group, String text) {
+    static EMMessage message(String from, String group, String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);
         if (group != null) {
