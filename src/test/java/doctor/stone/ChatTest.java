@@ -143,7 +143,7 @@ public class ChatTest {
     }
 
     /** A page of the backend stand-in, fetched with my token as the web views load it. */
-    private static String page(String url) throws IOException {
+    static String page(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("Authorization", App.token);
         assertEquals(url, 200, connection.getResponseCode());

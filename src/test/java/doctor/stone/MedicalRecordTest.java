@@ -32,10 +32,6 @@ import doctor.stone.bean.MedicalRecord;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,9 +74,7 @@ public class MedicalRecordTest {
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web));
         assertEquals(TestBackend.get().getBaseUrl() + "/patientRecords/8802/page", web.getLastLoadedUrl());
         assertEquals(App.token, web.getLastAdditionalHttpHeaders().get("Authorization"));
-        try (Response shown = new OkHttpClient().newCall(new Request.Builder().url(web.getLastLoadedUrl()).build()).execute()) {
-            assertTrue(shown.body().string().contains("结石部位：输尿管上段"));
-        }
+        assertTrue(ChatTest.page(web.getLastLoadedUrl()).contains("结石部位：输尿管上段"));
     }
 
     @Test

@@ -1,35 +1,38 @@
 package doctor.stone;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import backend.TestBackend;
+
+import com.velritix.ui.FWebViewActivity;
+
 import doctor.stone.activity.ChatActivity;
 import doctor.stone.activity.HealthActivity;
-import doctor.stone.activity.MainActivity;
 import doctor.stone.activity.PatientDetailActivity;
-import doctor.stone.activity.PatientGroupActivity;
 import doctor.stone.activity.PatientListActivity;
 import doctor.stone.activity.PatientQuestionListActivity;
-import doctor.stone.fragment.PatientFragment;
+import doctor.stone.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
-import static doctor.stone.AppointmentsTest.column;
 import static doctor.stone.AppointmentsTest.tap;
 import static doctor.stone.AppointmentsTest.waitForColumn;
 import static doctor.stone.MineTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58 a patient's profile, J59 his health record, J60 the forms he answered, J61/J84 my patients by
- * label and value, J62 the patient picker (nothing starts it: it is shown as it would be started).
+ * J58 a patient's profile, J59 his health record, J60 the forms he answered, J62 the patient picker
+ * (nothing starts it: it is shown as it would be started). J61/J84, the patient groups by label and
+ * value, are in PatientTabTest.
  */
 @RunWith(AppTestRunner.class)
 public class PatientRecordsTest {
@@ -53,36 +56,26 @@ public class PatientRecordsTest {
     }
 
     @Test
-    public void theHealthRecordListsTheFormsThePatientAnsweredNewestFirst() {
+    public void theHealthRecordShowsTheRecordPageAndTheFormsThePatientAnswered() throws Exception {
         PatientDetailActivity detail = AppointmentsTest.patientDetail("陈静");
         Screens.click(detail, R.id.health);
         HealthActivity health = Screens.next(detail, HealthActivity.class);
+        Screens.click(health, R.id.medical_record);
+        FWebViewActivity records = Screens.next(health, FWebViewActivity.class);
+        String url = shadowOf((WebView) records.findViewById(R.id.webview_detail)).getLastLoadedUrl();
+        assertEquals(TestBackend.get().getBaseUrl() + "/medicalRecord/home?patientId=2001", url);
+        String page = ChatTest.page(url);
+        assertTrue(page.contains("结石部位：肾盂") && page.contains("结石部位：输尿管上段"));
+
         Screens.click(health, R.id.question);
         PatientQuestionListActivity forms = Screens.next(health, PatientQuestionListActivity.class);
-        waitForColumn(forms.findViewById(R.id.rv), R.id.item, "术后恢复情况问卷", "泌尿系结石初诊问卷");
-    }
-
-    @Test
-    public void patientGroupsFilterByStonePositionAndNoFilterShowsAllAgain() {
-        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
-        PatientFragment tab = Screens.tab(main, 2, PatientFragment.class);
-        tab.getView().findViewById(R.id.patient_group).performClick();
-        Screens.idle();
-        PatientGroupActivity groups = Screens.next(main, PatientGroupActivity.class);
-        RecyclerView list = groups.findViewById(R.id.rv);
-        Screens.waitFor("all my patients", () -> list.getAdapter().getItemCount() == 4);
-
-        Screens.click(groups, R.id.right_img);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        ((ListView) filter.findViewById(R.id.label)).performItemClick(null, 1, 1);
-        ListView values = filter.findViewById(R.id.value);
-        assertEquals(8, values.getAdapter().getCount());
-        values.performItemClick(null, 2, 2);
-        waitForColumn(list, R.id.patient_name, "陈静");
-
-        Screens.click(groups, R.id.right_img);
-        ((ListView) filter.findViewById(R.id.label)).performItemClick(null, 0, 0);
-        Screens.waitFor("all my patients again", () -> list.getAdapter().getItemCount() == 4);
+        RecyclerView list = forms.findViewById(R.id.rv);
+        waitForColumn(list, R.id.item, "术后恢复情况问卷", "泌尿系结石初诊问卷");
+        tap(list, 0, View.NO_ID);
+        WebViewActivity answered = Screens.next(forms, WebViewActivity.class);
+        url = shadowOf((WebView) answered.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals(TestBackend.get().getBaseUrl() + "/patient_questionnaires/8652/toNewDetail", url);
+        assertTrue(ChatTest.page(url).contains("每日饮水量：1500至2500毫升"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class PatientTabTest {
     }
 
     @Test
-    public void aPatientThePatientGroupsAndTheSearchScreenOpen() {
+    public void aPatientThePatientGroupsByLabelAndValueAndTheSearchScreenOpen() {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
         PatientFragment tab = Screens.tab(main, 2, PatientFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_contact);
@@ -131,6 +131,15 @@ public class PatientTabTest {
         ((ListView) filter.findViewById(R.id.label)).performItemClick(null, 2, 2);
         ((ListView) filter.findViewById(R.id.value)).performItemClick(null, 0, 0);
         Screens.waitFor("the patients with 草酸钙结石", () -> all.getAdapter().getItemCount() == 2);
+        // the other label offers the stone positions; 无 drops the filter
+        Screens.click(groups, R.id.right_img);
+        ((ListView) filter.findViewById(R.id.label)).performItemClick(null, 1, 1);
+        assertEquals(8, ((ListView) filter.findViewById(R.id.value)).getAdapter().getCount());
+        ((ListView) filter.findViewById(R.id.value)).performItemClick(null, 2, 2);
+        AppointmentsTest.waitForColumn(all, R.id.patient_name, "陈静");
+        Screens.click(groups, R.id.right_img);
+        ((ListView) filter.findViewById(R.id.label)).performItemClick(null, 0, 0);
+        Screens.waitFor("all my patients again", () -> all.getAdapter().getItemCount() == 4);
 
         menu(tab, R.id.right_img, R.id.item_invite);
         Screens.next(main, PatientSearchActivity.class);
