@@ -31,16 +31,16 @@ class ContentRoutes {
         final Store st = s.store;
 
         // news; one news page; medicines; one medicine; its detail page; its images (a placeholder each)
-        s.route("GET", "/information", true, r -> ok(page(linked(st, sorted(st.list("information"),
+        s.route("GET", "/information", true, r -> ok(page(st.linked(sorted(st.list("information"),
                 (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))), r.qi("page", 0), r.qi("size", 50))));
         s.route("GET", "/information/(\\d+)", false, r -> {
             JsonObject n = st.find("information", r.id(1));
             return n == null ? err(11001, "资讯不存在") : html(str(n, "title"), List.of(str(n, "content"), str(n, "createAt").replace('T', ' ')));
         });
-        s.route("GET", "/medicines", true, r -> ok(page(linked(st, st.list("medicines")), r.qi("page", 0), r.qi("size", 10))));
+        s.route("GET", "/medicines", true, r -> ok(page(st.linked(st.list("medicines")), r.qi("page", 0), r.qi("size", 10))));
         s.route("GET", "/medicines/(\\d+)", true, r -> {
             JsonObject m = st.find("medicines", r.id(1));
-            return m == null ? err(11000, "药品不存在") : ok(linked(st, List.of(m)).get(0));
+            return m == null ? err(11000, "药品不存在") : ok(st.linked(List.of(m)).get(0));
         });
         s.route("GET", "/medicines/(\\d+)/toDetail", true, r -> {
             JsonObject m = st.find("medicines", r.id(1));
@@ -199,22 +199,6 @@ class ContentRoutes {
     private static boolean expired(JsonObject q) {
         String at = str(q, "expireAt");
         return !at.isEmpty() && LocalDateTime.parse(at, Store.ISO).isBefore(LocalDateTime.now());
-    }
-
-    /** Copies of records whose links (page, image urls), kept in the seed as paths, point at this server. */
-    private static List<JsonObject> linked(Store st, List<JsonObject> records) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : records) {
-            JsonObject v = o.deepCopy();
-            if (v.has("page")) v.addProperty("page", st.server.getBaseUrl() + str(v, "page"));
-            if (v.has("images")) {
-                for (JsonElement image : v.getAsJsonArray("images")) {
-                    image.getAsJsonObject().addProperty("url", st.server.getBaseUrl() + str(image.getAsJsonObject(), "url"));
-                }
-            }
-            out.add(v);
-        }
-        return out;
     }
 
     private static JsonObject quickView(Store st, JsonObject q) {

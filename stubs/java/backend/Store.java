@@ -183,7 +183,7 @@ class Store {
 
     /** A user as the app sees it: no password; patients also get workingGroups and exclusiveDoctorName. */
     JsonObject view(JsonObject u) {
-        JsonObject v = u.deepCopy();
+        JsonObject v = linked(List.of(u)).get(0);
         v.remove("password");
         if (!isPatient(u)) v.addProperty("assistant", "ASSISTANT".equals(str(u, "level")));
         if (isPatient(u)) {
@@ -220,6 +220,24 @@ class Store {
         b.addProperty("nickname", u == null ? "" : str(u, "nickname"));
         b.addProperty("avatar", u == null ? "" : str(u, "avatar"));
         return b;
+    }
+
+    /** Copies of records whose links (page, QR code page, image urls), kept in the seed as paths, point at this server. */
+    List<JsonObject> linked(List<JsonObject> records) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : records) {
+            JsonObject v = o.deepCopy();
+            for (String link : new String[]{"page", "qrCodePage"}) {
+                if (v.has(link)) v.addProperty(link, server.getBaseUrl() + str(v, link));
+            }
+            if (v.has("images")) {
+                for (JsonElement image : v.getAsJsonArray("images")) {
+                    image.getAsJsonObject().addProperty("url", server.getBaseUrl() + str(image.getAsJsonObject(), "url"));
+                }
+            }
+            out.add(v);
+        }
+        return out;
     }
 
     /** Stores an uploaded file and gives the URL it is served at. */

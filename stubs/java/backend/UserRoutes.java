@@ -1,4 +1,5 @@
-// Stands in for the app's backend server: login, users, doctors, profile settings, friends and points.
+// Stands in for the app's backend server: login, users, doctors, their QR code pages and articles, profile settings,
+// friends and points.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -7,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.html;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.rows;
@@ -101,7 +103,18 @@ class UserRoutes {
         s.route("GET", "/users/myArticles", true, r -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject a : st.list("articles")) if (num(a, "authorId") == r.uid()) mine.add(a);
-            return ok(page(BackendServer.sorted(mine, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt"))), r.qi("page", 0), r.qi("size", 100)));
+            return ok(page(st.linked(BackendServer.sorted(mine, (a, b) -> str(b, "createAt").compareTo(str(a, "createAt")))), r.qi("page", 0), r.qi("size", 100)));
+        });
+
+        // an article's page; a doctor's QR code page (users' qrCodePage)
+        s.route("GET", "/articles/(\\d+)", false, r -> {
+            JsonObject a = st.find("articles", r.id(1));
+            return a == null ? err(10006, "文章不存在") : html(str(a, "title"), List.of("作者：" + str(st.brief(num(a, "authorId")), "nickname"), Store.dateOf(str(a, "createAt"))));
+        });
+        s.route("GET", "/doctor/qrcode", false, r -> {
+            JsonObject u = st.user(r.qi("id", 0));
+            return u == null || Store.isPatient(u) ? err(10004, "用户不存在") : html(str(u, "nickname") + " " + str(u, "jobTitle"),
+                    List.of(str(u, "hospitalName") + " " + str(u, "departmentName"), "邀请码：" + str(u, "invitationCode")));
         });
 
         // edit my own info; edit a doctor's info (assistant workbench)

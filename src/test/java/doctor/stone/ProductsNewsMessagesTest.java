@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductsNewsMessagesTest {
 
     /** Fetches from the backend stand-in what the app's web view or image viewer was given. */
-    private static Response fetch(String url, Map<String, String> headers) throws IOException {
+    static Response fetch(String url, Map<String, String> headers) throws IOException {
         Request.Builder request = new Request.Builder().url(url);
         headers.forEach(request::header);
         return new OkHttpClient().newCall(request.build()).execute();

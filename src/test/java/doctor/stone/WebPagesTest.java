@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,20 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPagesTest {
 
     @Test
-    public void myQrCodePageLoadsWithMyTokenAndKeepsItsLinksInside() {
+    public void myQrCodePageLoadsWithMyTokenAndKeepsItsLinksInside() throws Exception {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
         MineTabTest.tap(mine, R.id.user_or_code);
         WebViewActivity qr = Screens.next(mine.getActivity(), WebViewActivity.class);
         assertEquals("二维码", ((TextView) qr.findViewById(R.id.title)).getText().toString());
         WebView web = qr.findViewById(R.id.web);
         ShadowWebView page = shadowOf(web);
-        assertEquals("http://clinic.example/doctor/qrcode?id=1001", page.getLastLoadedUrl());
+        assertEquals(TestBackend.get().getBaseUrl() + "/doctor/qrcode?id=1001", page.getLastLoadedUrl());
         assertEquals(App.token, page.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertTrue(ProductsNewsMessagesTest.fetch(page.getLastLoadedUrl(), Map.of()).body().string().contains("<h3>张明远 主任医师</h3>"));
 
         WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> "getUrl".equals(m.getName()) ? Uri.parse("http://elsewhere.example/") : null);
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, link));
-        assertEquals("http://clinic.example/doctor/qrcode?id=1001", page.getLastLoadedUrl());
+        assertEquals(TestBackend.get().getBaseUrl() + "/doctor/qrcode?id=1001", page.getLastLoadedUrl());
     }
 
     @Test

@@ -47,17 +47,15 @@ public class DateUtil {
     }
 
     /**
-     * "monday,sunday" (yyyy-MM-dd) of the week that holds the date.
+     * "sunday,saturday" (yyyy-MM-dd) of the week that holds the date, the week the calendar strip shows.
      */
     public static String getTimeInterval(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // Days since Monday: Sunday counts as the 7th day of the week.
-        int sinceMonday = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        cal.add(Calendar.DATE, -sinceMonday);
-        String monday = getData(cal.getTimeInMillis());
+        cal.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
+        String sunday = getData(cal.getTimeInMillis());
         cal.add(Calendar.DATE, 6);
-        return monday + "," + getData(cal.getTimeInMillis());
+        return sunday + "," + getData(cal.getTimeInMillis());
     }
 
     /**

@@ -1,0 +1,88 @@
+package doctor.stone;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import doctor.kotlin.activity.EditDoctorInfoActivity;
+import doctor.stone.activity.AssistantUpdateSchedulActivity;
+import doctor.stone.activity.DoctorDetailActivity;
+import doctor.stone.activity.FriendActivity;
+import doctor.stone.dialog.DepartmentsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J70 an assistant edits his doctor's info, choosing the area and hospital (J86) and the department (J87), and
+ * opens his schedule, where a half-day's capacity (J88) is chosen in its dialog.
+ */
+@RunWith(AppTestRunner.class)
+public class DoctorInfoTest {
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void choose(Dialog dialog, int list, int item) {
+        ((ListView) dialog.findViewById(list)).performItemClick(null, item, item);
+        Screens.idle();
+    }
+
+    @Test
+    public void theAssistantMovesHisDoctorToAnotherHospitalAndDepartment() {
+        FriendActivity friends = MineTabTest.tool(Logins.loginAsAssistant(), "医生好友", FriendActivity.class);
+        ListView list = friends.findViewById(R.id.lv_contact);
+        Screens.waitFor("the doctor", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        DoctorDetailActivity profile = Screens.next(friends, DoctorDetailActivity.class);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.right_img2).getVisibility());
+        Screens.click(profile, R.id.right_img2);
+        EditDoctorInfoActivity edit = Screens.next(profile, EditDoctorInfoActivity.class);
+        MineTabTest.settle();
+        assertEquals(List.of("张明远", "10000000001", "示例市第一人民医院", "泌尿外科", "主任医师"), List.of(text(edit, R.id.doctor_name),
+                text(edit, R.id.doctor_phone), text(edit, R.id.doctor_hospital), text(edit, R.id.doctor_room), text(edit, R.id.doctor_position)));
+
+        Screens.click(edit, R.id.doctor_area_layout);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        choose(areas, R.id.category, 1);
+        assertEquals("样板市人民医院", ((ListView) areas.findViewById(R.id.value)).getAdapter().getItem(0));
+        choose(areas, R.id.value, 0);
+        Screens.waitFor("the departments of the hospital", () -> ShadowDialog.getLatestDialog() instanceof DepartmentsDialog);
+        choose(ShadowDialog.getLatestDialog(), R.id.category, 0);
+        assertEquals(List.of("样板市", "样板市人民医院", "肾内科"), List.of(text(edit, R.id.doctor_area), text(edit, R.id.doctor_hospital), text(edit, R.id.doctor_room)));
+        ((EditText) edit.findViewById(R.id.doctor_position)).setText("副主任医师");
+        Screens.click(edit, R.id.right_txt);
+        Screens.waitForToast("修改成功");
+        JsonObject doctor = MineTabTest.user(1001);
+        assertEquals(List.of("样板市人民医院", "肾内科", "副主任医师", "张明远"), List.of(doctor.get("hospitalName").getAsString(),
+                doctor.get("departmentName").getAsString(), doctor.get("jobTitle").getAsString(), doctor.get("nickname").getAsString()));
+
+        Screens.click(edit, R.id.doctor_work);
+        AssistantUpdateSchedulActivity schedule = Screens.next(edit, AssistantUpdateSchedulActivity.class);
+        MineTabTest.settle();
+        Screens.click(schedule, R.id.right_txt);
+        RecyclerView slots = (RecyclerView) MineTabTest.laidOut(schedule).findViewById(R.id.rv);
+        assertEquals("停诊", MineTabTest.text(slots.getChildAt(3), R.id.num));
+        slots.getChildAt(3).performClick();
+        Dialog capacity = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 4; i++) capacity.findViewById(R.id.sub).performClick();
+        assertEquals("0", ((TextView) capacity.findViewById(R.id.num)).getText().toString());
+        capacity.findViewById(R.id.cancel).performClick();
+        assertFalse(capacity.isShowing());
+        assertEquals("停诊", MineTabTest.text(slots.getChildAt(3), R.id.num));
+        slots.getChildAt(3).performClick();
+        assertEquals("3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num)).getText().toString());
+    }
+}
