@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointmentsTest {
 
     /** Lays a list out at full height, so that it draws all its rows. */
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
@@ -183,7 +183,7 @@ public class AppointmentsTest {
     }
 
     /** Logs in, taps a tool of the 我的 tab and shows the screen it opens. */
-    private static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
+    static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
         MineFragment mine = MineTabTest.mineTab(login);
         MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), title);
         return Screens.next(mine.getActivity(), screen);

@@ -3,6 +3,7 @@ package doctor.stone;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class ArticlesPointsTest {
 
     @Test
     public void theSubmissionAddressIsCopiedAndMyArticlesOpenTheirPages() throws Exception {
-        MyArticleActivity articles = MineTabTest.tool(Logins.loginAsDoctor(), "我的文章", MyArticleActivity.class);
+        MyArticleActivity articles = AppointmentsTest.tool(Logins.loginAsDoctor(), "我的文章", MyArticleActivity.class);
         Screens.click(articles, R.id.address);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.waitForToast("复制成功");
@@ -49,10 +50,10 @@ public class ArticlesPointsTest {
         Screens.click(articles, R.id.article);
         ArticleListActivity list = MineTabTest.opensShowing(articles, ArticleListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv);
-        assertEquals(List.of("肾结石患者的饮食建议", "体外碎石后如何排石"), MineTabTest.column(rows, R.id.item));
+        assertEquals(List.of("肾结石患者的饮食建议", "体外碎石后如何排石"), AppointmentsTest.column(rows, R.id.item));
         rows.getChildAt(1).performClick();
         WebViewActivity page = Screens.next(list, WebViewActivity.class);
-        assertEquals("文章详情", MineTabTest.text(page.getWindow().getDecorView(), R.id.title));
+        assertEquals("文章详情", FollowupTest.text(page, R.id.title));
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertEquals(TestBackend.get().getBaseUrl() + "/articles/4202", url);
         String html = ProductsNewsMessagesTest.fetch(url, Map.of()).body().string();
@@ -67,14 +68,9 @@ public class ArticlesPointsTest {
         Screens.click(points, R.id.tv_exchange);
     }
 
-    private static String point(UserPointActivity points) {
-        return MineTabTest.text(points.getWindow().getDecorView(), R.id.tv_point);
-    }
-
     /** The list of a page of the points records, laid out. */
-    private static RecyclerView records(UserPointRecordActivity records, Class<? extends BaseListFm<?>> page) {
-        MineTabTest.laidOut(records);
-        for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+    private static RecyclerView recordsPage(UserPointRecordActivity records, Class<? extends BaseListFm<?>> page) {
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.recycler_view);
         }
         throw new AssertionError("no page " + page.getSimpleName());
@@ -85,31 +81,31 @@ public class ArticlesPointsTest {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
         MineTabTest.tap(mine, R.id.user_point);
         UserPointActivity points = MineTabTest.opensShowing(mine.getActivity(), UserPointActivity.class, "请选择项目");
-        assertEquals("22", point(points));
+        assertEquals("22", FollowupTest.text(points, R.id.tv_point));
         Screens.click(points, R.id.tv_exchange);
         Screens.waitForToast("请选择项目");
 
         exchange(points, 2);
         Screens.waitForToast("兑换成功");
-        assertEquals("14", point(points));
+        assertEquals("14", FollowupTest.text(points, R.id.tv_point));
         assertEquals("14", MineTabTest.user(1001).get("point").getAsString());
-        assertEquals(2, MineTabTest.records("pointExchanges").size());
+        assertEquals(2, AppointmentsTest.records("pointExchanges").size());
         exchange(points, 0);
         Screens.waitForToast("积分不足，无法兑换");
         MineTabTest.settle();
         assertEquals("14", MineTabTest.user(1001).get("point").getAsString());
-        assertEquals(2, MineTabTest.records("pointExchanges").size());
+        assertEquals(2, AppointmentsTest.records("pointExchanges").size());
 
         Screens.click(points, R.id.view_point_record);
         UserPointRecordActivity records = Screens.next(points, UserPointRecordActivity.class);
         MineTabTest.settle();
-        RecyclerView earned = records(records, PointGetListFm.class);
-        assertEquals(List.of("开展线上患教、直播", "初次登陆"), MineTabTest.column(earned, R.id.tv_title));
+        RecyclerView earned = recordsPage(records, PointGetListFm.class);
+        assertEquals(List.of("开展线上患教、直播", "初次登陆"), AppointmentsTest.column(earned, R.id.tv_title));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         MineTabTest.settle();
-        RecyclerView spent = records(records, PointExchangeListFm.class);
-        assertEquals(List.of("定制听诊器", "定制听诊器"), MineTabTest.column(spent, R.id.tv_title));
-        assertEquals(List.of("-8", "-8"), MineTabTest.column(spent, R.id.tv_point));
+        RecyclerView spent = recordsPage(records, PointExchangeListFm.class);
+        assertEquals(List.of("定制听诊器", "定制听诊器"), AppointmentsTest.column(spent, R.id.tv_title));
+        assertEquals(List.of("-8", "-8"), AppointmentsTest.column(spent, R.id.tv_point));
     }
 }

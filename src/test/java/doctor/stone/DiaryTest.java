@@ -35,7 +35,7 @@ public class DiaryTest {
 
     /** The cells of the week grid (mornings 0-6, afternoons 7-13) that are marked as having entries. */
     private static List<Integer> marked(DailyActivity diary) {
-        RecyclerView grid = (RecyclerView) MineTabTest.laidOut(diary).findViewById(R.id.rv_date);
+        RecyclerView grid = AppointmentsTest.laidOut(diary.findViewById(R.id.rv_date));
         List<Integer> marked = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).findViewById(R.id.tip).getVisibility() == View.VISIBLE) marked.add(i);
@@ -45,15 +45,15 @@ public class DiaryTest {
 
     /** Taps a cell of the week grid and waits until the list shows the titles of its entries. */
     private static RecyclerView halfDay(DailyActivity diary, int cell, String... titles) {
-        ((RecyclerView) diary.findViewById(R.id.rv_date)).getChildAt(cell).performClick();
+        AppointmentsTest.tap(diary.findViewById(R.id.rv_date), cell, View.NO_ID);
         RecyclerView entries = diary.findViewById(R.id.rv);
         Screens.waitFor("the entries " + List.of(titles), () -> titles(diary).equals(List.of(titles)));
         return entries;
     }
 
     private static List<String> titles(DailyActivity diary) {
-        RecyclerView entries = (RecyclerView) MineTabTest.laidOut(diary).findViewById(R.id.rv);
-        return entries.getVisibility() == View.VISIBLE ? MineTabTest.column(entries, R.id.title) : List.of();
+        RecyclerView entries = diary.findViewById(R.id.rv);
+        return entries.getVisibility() == View.VISIBLE ? AppointmentsTest.column(entries, R.id.title) : List.of();
     }
 
     /** Swipes a row open and taps an item of its menu (0 edit, 1 delete). */
@@ -64,17 +64,17 @@ public class DiaryTest {
     }
 
     private static JsonObject entry(String title) {
-        for (JsonObject entry : MineTabTest.records("dailySchedules")) if (title.equals(entry.get("title").getAsString())) return entry;
+        for (JsonObject entry : AppointmentsTest.records("dailySchedules")) if (title.equals(entry.get("title").getAsString())) return entry;
         return null;
     }
 
     @Test
     public void aSeededEntryMarksItsHalfDayAndEntriesAreAddedEditedAndDeleted() {
-        DailyActivity diary = MineTabTest.tool(Logins.loginAsDoctor(), "医生日程", DailyActivity.class);
+        DailyActivity diary = AppointmentsTest.tool(Logins.loginAsDoctor(), "医生日程", DailyActivity.class);
         Screens.waitFor("today's morning marked", () -> marked(diary).contains(TODAY));
         assertEquals(TODAY < 6 ? List.of(TODAY, TODAY + 1 + AFTERNOON) : List.of(TODAY), marked(diary));
         halfDay(diary, TODAY, "科室病例讨论");
-        assertEquals(LocalDate.now() + " 上午", MineTabTest.text(diary.getWindow().getDecorView(), R.id.date));
+        assertEquals(LocalDate.now() + " 上午", FollowupTest.text(diary, R.id.date));
 
         Screens.click(diary, R.id.right_img);
         Intent adding = Screens.started(diary, AddDateActivity.class);
@@ -91,7 +91,7 @@ public class DiaryTest {
         ((TimePicker) picker.findViewById(R.id.time_picker)).setCurrentMinute(20);
         picker.findViewById(R.id.ok).performClick();
         assertEquals(String.format("%d年%02d月%02d日 16:20", today.getYear(), today.getMonthValue(), today.getDayOfMonth()),
-                MineTabTest.text(add.getWindow().getDecorView(), R.id.time));
+                FollowupTest.text(add, R.id.time));
         Screens.click(add, R.id.right_txt);
         Screens.waitForToast("添加成功");
         assertEquals(List.of(today + "T16:20:00", "PM", "整理本周术后随访"), List.of(entry("病例随访整理").get("remindAt").getAsString(),
@@ -103,7 +103,7 @@ public class DiaryTest {
         swipeMenu(entries, 0, 0);
         Intent editing = Screens.started(diary, AddDateActivity.class);
         AddDateActivity edit = Screens.show(AddDateActivity.class, editing);
-        assertEquals(today + " 16:20", MineTabTest.text(edit.getWindow().getDecorView(), R.id.time));
+        assertEquals(today + " 16:20", FollowupTest.text(edit, R.id.time));
         ((EditText) edit.findViewById(R.id.name)).setText("病例随访总结");
         Screens.click(edit, R.id.right_txt);
         Screens.waitForToast("修改成功");
@@ -114,6 +114,6 @@ public class DiaryTest {
         swipeMenu(entries, 0, 1);
         Screens.waitFor("the entry gone", () -> titles(diary).isEmpty());
         assertNull(entry("病例随访总结"));
-        assertEquals(2, MineTabTest.records("dailySchedules").size());
+        assertEquals(2, AppointmentsTest.records("dailySchedules").size());
     }
 }

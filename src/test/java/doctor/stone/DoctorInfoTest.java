@@ -31,10 +31,6 @@ import static org.junit.Assert.assertFalse;
 @RunWith(AppTestRunner.class)
 public class DoctorInfoTest {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void choose(Dialog dialog, int list, int item) {
         ((ListView) dialog.findViewById(list)).performItemClick(null, item, item);
         Screens.idle();
@@ -42,7 +38,7 @@ public class DoctorInfoTest {
 
     @Test
     public void theAssistantMovesHisDoctorToAnotherHospitalAndDepartment() {
-        FriendActivity friends = MineTabTest.tool(Logins.loginAsAssistant(), "医生好友", FriendActivity.class);
+        FriendActivity friends = AppointmentsTest.tool(Logins.loginAsAssistant(), "医生好友", FriendActivity.class);
         ListView list = friends.findViewById(R.id.lv_contact);
         Screens.waitFor("the doctor", () -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -51,8 +47,9 @@ public class DoctorInfoTest {
         Screens.click(profile, R.id.right_img2);
         EditDoctorInfoActivity edit = Screens.next(profile, EditDoctorInfoActivity.class);
         MineTabTest.settle();
-        assertEquals(List.of("张明远", "10000000001", "示例市第一人民医院", "泌尿外科", "主任医师"), List.of(text(edit, R.id.doctor_name),
-                text(edit, R.id.doctor_phone), text(edit, R.id.doctor_hospital), text(edit, R.id.doctor_room), text(edit, R.id.doctor_position)));
+        assertEquals(List.of("张明远", "10000000001", "示例市第一人民医院", "泌尿外科", "主任医师"),
+                List.of(FollowupTest.text(edit, R.id.doctor_name), FollowupTest.text(edit, R.id.doctor_phone), FollowupTest.text(edit, R.id.doctor_hospital),
+                        FollowupTest.text(edit, R.id.doctor_room), FollowupTest.text(edit, R.id.doctor_position)));
 
         Screens.click(edit, R.id.doctor_area_layout);
         Dialog areas = ShadowDialog.getLatestDialog();
@@ -61,7 +58,8 @@ public class DoctorInfoTest {
         choose(areas, R.id.value, 0);
         Screens.waitFor("the departments of the hospital", () -> ShadowDialog.getLatestDialog() instanceof DepartmentsDialog);
         choose(ShadowDialog.getLatestDialog(), R.id.category, 0);
-        assertEquals(List.of("样板市", "样板市人民医院", "肾内科"), List.of(text(edit, R.id.doctor_area), text(edit, R.id.doctor_hospital), text(edit, R.id.doctor_room)));
+        assertEquals(List.of("样板市", "样板市人民医院", "肾内科"),
+                List.of(FollowupTest.text(edit, R.id.doctor_area), FollowupTest.text(edit, R.id.doctor_hospital), FollowupTest.text(edit, R.id.doctor_room)));
         ((EditText) edit.findViewById(R.id.doctor_position)).setText("副主任医师");
         Screens.click(edit, R.id.right_txt);
         Screens.waitForToast("修改成功");
@@ -73,16 +71,16 @@ public class DoctorInfoTest {
         AssistantUpdateSchedulActivity schedule = Screens.next(edit, AssistantUpdateSchedulActivity.class);
         MineTabTest.settle();
         Screens.click(schedule, R.id.right_txt);
-        RecyclerView slots = (RecyclerView) MineTabTest.laidOut(schedule).findViewById(R.id.rv);
-        assertEquals("停诊", MineTabTest.text(slots.getChildAt(3), R.id.num));
-        slots.getChildAt(3).performClick();
+        RecyclerView slots = schedule.findViewById(R.id.rv);
+        assertEquals("停诊", AppointmentsTest.column(slots, R.id.num).get(3));
+        AppointmentsTest.tap(slots, 3, View.NO_ID);
         Dialog capacity = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 4; i++) capacity.findViewById(R.id.sub).performClick();
         assertEquals("0", ((TextView) capacity.findViewById(R.id.num)).getText().toString());
         capacity.findViewById(R.id.cancel).performClick();
         assertFalse(capacity.isShowing());
-        assertEquals("停诊", MineTabTest.text(slots.getChildAt(3), R.id.num));
-        slots.getChildAt(3).performClick();
+        assertEquals("停诊", AppointmentsTest.column(slots, R.id.num).get(3));
+        AppointmentsTest.tap(slots, 3, View.NO_ID);
         assertEquals("3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.num)).getText().toString());
     }
 }

@@ -67,7 +67,7 @@ public class FollowupTest {
         assertNull(record("followups", 8402));
     }
 
-    private static VisitActivity visits() {
+    static VisitActivity visits() {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
         ConversationTabTest.tapShortcut(main, 3);
         return Screens.next(main, VisitActivity.class);
@@ -81,7 +81,7 @@ public class FollowupTest {
     }
 
     /** Picks an item of the list in the dialog shown last. */
-    private static void pick(int item) {
+    static void pick(int item) {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         Screens.waitFor("the choices", () -> list.getAdapter().getCount() > item);
         list.performItemClick(null, item, item);
@@ -132,7 +132,7 @@ public class FollowupTest {
         waitForColumn(bucket(visits, 2), R.id.name, "黄小梅", "杨帆");
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return MineTabTest.text(screen.getWindow().getDecorView(), id);
     }
 

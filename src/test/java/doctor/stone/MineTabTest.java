@@ -86,37 +86,13 @@ public class MineTabTest {
     static <T extends Activity> T opensShowing(Activity from, Class<T> screen, String... texts) {
         T shown = Screens.next(from, screen);
         settle();
-        List<String> shownTexts = new ArrayList<>();
-        texts(laidOut(shown), shownTexts);
-        assertTrue(screen.getSimpleName() + " shows " + shownTexts, shownTexts.containsAll(List.of(texts)));
-        return shown;
-    }
-
-    /** Lays a screen out on a phone-sized window, so its lists make their rows; gives its root view. */
-    static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
+        View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    /** The texts of a view of each row of a laid-out list, "" where it is hidden. */
-    static List<String> column(ViewGroup list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
-        }
-        return texts;
-    }
-
-    /** Logs in, taps a tool of the 我的 tab and shows the screen it opens. */
-    static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
-        MineFragment mine = mineTab(login);
-        RecyclerView grid = mine.getView().findViewById(R.id.recyclerView);
-        tools(grid);
-        tapTool(grid, title);
-        return Screens.next(mine.getActivity(), screen);
+        List<String> shownTexts = new ArrayList<>();
+        texts(root, shownTexts);
+        assertTrue(screen.getSimpleName() + " shows " + shownTexts, shownTexts.containsAll(List.of(texts)));
+        return shown;
     }
 
     private static void texts(View v, List<String> into) {
@@ -213,17 +189,11 @@ public class MineTabTest {
 
     /** A record of a collection of the backend, read through this sandbox's Gson. */
     static JsonObject record(String collection, int id) {
-        for (JsonObject record : records(collection)) {
+        for (Object r : TestBackend.get().records(collection)) {
+            JsonObject record = new JsonParser().parse(r.toString()).getAsJsonObject();
             if (record.get("id").getAsInt() == id) return record;
         }
         return null;
-    }
-
-    /** The records of a collection of the backend, read through this sandbox's Gson. */
-    static List<JsonObject> records(String collection) {
-        List<JsonObject> records = new ArrayList<>();
-        for (Object r : TestBackend.get().records(collection)) records.add(new JsonParser().parse(r.toString()).getAsJsonObject());
-        return records;
     }
 
     /** Taps "+" and an item of its menu, which then closes. */
@@ -238,13 +208,8 @@ public class MineTabTest {
     /** Opens 扫一扫 from the "+" menu and hands back what the camera read, as the scanner does. */
     private static void scan(MineFragment mine, String contents) {
         openMenuItem(mine, R.id.item_scan);
-        scanned(mine.getActivity(), contents);
-    }
-
-    /** Hands back what the camera read to the screen that started the scanner, as the scanner does. */
-    static void scanned(Activity from, String contents) {
-        Intent scanner = Screens.started(from, ScanActivity.class);
-        shadowOf(from).receiveResult(scanner, Activity.RESULT_OK,
+        Intent scanner = Screens.started(mine.getActivity(), ScanActivity.class);
+        shadowOf(mine.getActivity()).receiveResult(scanner, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         Screens.idle();
     }
