@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointmentsTest {
 
     /** Lays a list out at full height, so that it draws all its rows. */
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
