@@ -121,7 +121,7 @@ public class WorkGroupTest {
     @Test
     public void theGroupHomeOpensTheDoctorChatAndTheNoticeChat() {
         WorkActivity group = group("结石随访组");
-        assertEquals("2人", text(group, R.id.patient_num));
+        Screens.waitFor("its two patients", () -> "2人".equals(text(group, R.id.patient_num)));
         Screens.click(group, R.id.start_doctor_chat);
         ChatActivity chat = Screens.next(group, ChatActivity.class);
         Bundle extras = chat.getIntent().getBundleExtra("bundle");
