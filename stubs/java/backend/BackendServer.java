@@ -56,13 +56,13 @@ public class BackendServer {
 
     /** One uploaded file part of a multipart body. */
     static class Part {
-        String name, fileName, contentType;
+        String contentType;
         byte[] bytes;
     }
 
     /** A parsed request: path groups, query and form values (multi-valued), files, JSON body, caller. */
     static class Req {
-        String method, path, token;
+        String token;
         Matcher m;
         Map<String, List<String>> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
         List<Part> files = new ArrayList<>();
@@ -264,8 +264,6 @@ public class BackendServer {
             Matcher m = route.pattern.matcher(path);
             if (!m.matches()) continue;
             Req r = new Req();
-            r.method = method;
-            r.path = path;
             r.m = m;
             parseUrlEncoded(ex.getRequestURI().getRawQuery(), r.query);
             parseBody(ex.getRequestHeaders().getFirst("Content-Type"), body, r);
@@ -345,8 +343,6 @@ public class BackendServer {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (file.find()) {
                 Part p = new Part();
-                p.name = name.group(1);
-                p.fileName = file.group(1);
                 Matcher type = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(head);
                 p.contentType = type.find() ? type.group(1).trim() : "application/octet-stream";
                 p.bytes = bytes;

@@ -89,14 +89,14 @@ public class AdviceTest {
     private static void menu(AdviceDetailActivity detail, int item) {
         Screens.click(detail, R.id.right_img);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     /** Taps a button that shows a list sheet, then an item of the list. */
     private static void pick(Activity screen, int button, int item) {
         Screens.click(screen, button);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, item, item);
-        Screens.idle();
+        Screens.settle();
     }
 
     /** The dates and items of the follow-up entries of an advice. */
@@ -130,7 +130,6 @@ public class AdviceTest {
         Screens.click(list, R.id.right_img);
         Intent opened = Screens.started(list, AdviceEditActivity.class);
         AdviceEditActivity edit = Screens.show(AdviceEditActivity.class, opened);
-        MineTabTest.settle();
         Screens.click(edit, R.id.send);
         Screens.waitForToast("标题不能为空");
         assertEquals(3, AppointmentsTest.records("adviceTemplates").size());

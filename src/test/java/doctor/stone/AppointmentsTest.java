@@ -66,14 +66,14 @@ public class AppointmentsTest {
     }
 
     static void waitForColumn(RecyclerView list, int id, String... texts) {
-        Screens.waitFor("rows " + List.of(texts), () -> column(list, id).equals(List.of(texts)));
+        Screens.waitForShown("rows", List.of(texts), () -> column(list, id));
     }
 
     /** Taps a view of a row, or the row itself for View.NO_ID. */
     static void tap(RecyclerView list, int row, int id) {
         View view = laidOut(list).getChildAt(row).findViewById(id);
         (view == null ? list.getChildAt(row) : view).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     /** The records of a collection of the stand-in, read again inside the sandbox. */
@@ -143,7 +143,7 @@ public class AppointmentsTest {
     static <T extends Activity> T chooseDoctor(int shortcut, Class<T> screen) {
         FriendChooseActivity chooser = chooser(shortcut);
         ((ListView) chooser.findViewById(R.id.lv_contact)).performItemClick(null, 0, 0);
-        Screens.idle();
+        Screens.settle();
         T shown = Screens.next(chooser, screen);
         assertEquals("1001", shown.getIntent().getStringExtra("id"));
         return shown;
@@ -153,7 +153,7 @@ public class AppointmentsTest {
     static void menu(Activity screen, int item) {
         Screens.click(screen, R.id.right_img);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test
@@ -196,7 +196,7 @@ public class AppointmentsTest {
         waitForColumn(list, R.id.name, "患者：黄小梅", "患者：刘洋");
         assertEquals(List.of("患者状态：已就诊", "患者状态：已取消"), column(list, R.id.use_type));
         history.onRefresh();
-        MineTabTest.settle();
+        Screens.settle();
         waitForColumn(list, R.id.name, "患者：黄小梅", "患者：刘洋");
     }
 
@@ -207,7 +207,7 @@ public class AppointmentsTest {
         Screens.waitFor("the patient " + name, () -> PatientTabTest.rows(patients).contains(name));
         int row = PatientTabTest.rows(patients).indexOf(name);
         patients.performItemClick(null, row, row);
-        Screens.idle();
+        Screens.settle();
         return Screens.next(main, PatientDetailActivity.class);
     }
 
@@ -229,7 +229,7 @@ public class AppointmentsTest {
         assertEquals(shown, ((TextView) capacity.findViewById(R.id.num)).getText().toString());
         capacity.findViewById(step).performClick();
         capacity.findViewById(R.id.ok).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     private static JsonObject slot(String weekday, String period) {
@@ -254,7 +254,6 @@ public class AppointmentsTest {
         assertEquals(1, slot("TUESDAY", "AFTER_NOON").get("status").getAsInt());
         assertEquals(0, slot("MONDAY", "BEFORE_NOON").get("status").getAsInt());
         assertEquals(14, records("schedules").size());
-        MineTabTest.settle();
         assertTrue(records("pointGains").stream().anyMatch(gain -> "DKTMZYY".equals(gain.get("type").getAsString())));
 
         Screens.click(schedule, R.id.edit);

@@ -92,18 +92,17 @@ public class ArticlesPointsTest {
         assertEquals(2, AppointmentsTest.records("pointExchanges").size());
         exchange(points, 0);
         Screens.waitForToast("积分不足，无法兑换");
-        MineTabTest.settle();
+        Screens.settle();
         assertEquals("14", MineTabTest.user(1001).get("point").getAsString());
         assertEquals(2, AppointmentsTest.records("pointExchanges").size());
 
         Screens.click(points, R.id.view_point_record);
         UserPointRecordActivity records = Screens.next(points, UserPointRecordActivity.class);
-        MineTabTest.settle();
         RecyclerView earned = recordsPage(records, PointGetListFm.class);
         assertEquals(List.of("开展线上患教、直播", "初次登陆"), AppointmentsTest.column(earned, R.id.tv_title));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        MineTabTest.settle();
+        Screens.settle();
         RecyclerView spent = recordsPage(records, PointExchangeListFm.class);
         assertEquals(List.of("定制听诊器", "定制听诊器"), AppointmentsTest.column(spent, R.id.tv_title));
         assertEquals(List.of("-8", "-8"), AppointmentsTest.column(spent, R.id.tv_point));

@@ -97,7 +97,7 @@ public class ChatTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     /** Taps the view of the screen that shows this text. */

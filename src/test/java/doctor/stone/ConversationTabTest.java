@@ -62,7 +62,7 @@ public class ConversationTabTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     /** The rows of all lists on a screen. */
@@ -149,7 +149,7 @@ public class ConversationTabTest {
             messages[i].setMsgTime(System.currentTimeMillis() - 60000 + i * 1000);
         }
         EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(messages));
-        Screens.idle();
+        Screens.settle();
         return main;
     }
 
@@ -230,7 +230,7 @@ public class ConversationTabTest {
             Intent chat = Screens.started(main, ChatActivity.class);
             opened.add(chat.getBundleExtra("bundle"));
             Screens.show(ChatActivity.class, chat).finish();
-            Screens.idle();
+            Screens.settle();
         }
         assertEquals(0, opened.get(0).getInt("chat_type"));
         assertEquals(2, opened.get(1).getInt("chat_type"));
@@ -251,7 +251,7 @@ public class ConversationTabTest {
         Screens.next(main, VisitActivity.class).finish();
         tapShortcut(main, 0);
         Screens.next(main, QuicklyActivity.class).finish();
-        Screens.idle();
+        Screens.settle();
         assertEquals(View.GONE, shortcuts.getMsgView(0).getVisibility());
         assertEquals(View.GONE, shortcuts.getMsgView(3).getVisibility());
         assertFalse((Boolean) SharedPreferencUtil.getValue("isFollowUp", true));

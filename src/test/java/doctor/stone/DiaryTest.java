@@ -60,7 +60,7 @@ public class DiaryTest {
     private static void swipeMenu(RecyclerView entries, int row, int item) {
         ViewGroup swiped = (ViewGroup) entries.getChildAt(row);
         ((ViewGroup) swiped.getChildAt(swiped.getChildCount() - 1)).getChildAt(item).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     private static JsonObject entry(String title) {

@@ -33,7 +33,7 @@ public class DoctorInfoTest {
 
     private static void choose(Dialog dialog, int list, int item) {
         ((ListView) dialog.findViewById(list)).performItemClick(null, item, item);
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test
@@ -46,7 +46,6 @@ public class DoctorInfoTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.right_img2).getVisibility());
         Screens.click(profile, R.id.right_img2);
         EditDoctorInfoActivity edit = Screens.next(profile, EditDoctorInfoActivity.class);
-        MineTabTest.settle();
         assertEquals(List.of("张明远", "10000000001", "示例市第一人民医院", "泌尿外科", "主任医师"),
                 List.of(FollowupTest.text(edit, R.id.doctor_name), FollowupTest.text(edit, R.id.doctor_phone), FollowupTest.text(edit, R.id.doctor_hospital),
                         FollowupTest.text(edit, R.id.doctor_room), FollowupTest.text(edit, R.id.doctor_position)));
@@ -69,7 +68,6 @@ public class DoctorInfoTest {
 
         Screens.click(edit, R.id.doctor_work);
         AssistantUpdateSchedulActivity schedule = Screens.next(edit, AssistantUpdateSchedulActivity.class);
-        MineTabTest.settle();
         Screens.click(schedule, R.id.right_txt);
         RecyclerView slots = schedule.findViewById(R.id.rv);
         assertEquals("停诊", AppointmentsTest.column(slots, R.id.num).get(3));

@@ -85,7 +85,7 @@ public class FollowupTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         Screens.waitFor("the choices", () -> list.getAdapter().getCount() > item);
         list.performItemClick(null, item, item);
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test
@@ -104,7 +104,7 @@ public class FollowupTest {
         Screens.waitFor("my patients", () -> column(patients, R.id.patient_name).contains("杨帆"));
         tap(patients, column(patients, R.id.patient_name).indexOf("杨帆"), View.NO_ID);
         shadowOf(add).receiveResult(new Intent(add, PatientSelectActivity.class), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        Screens.idle();
+        Screens.settle();
         assertEquals(List.of("杨帆", "61", "男"), List.of(text(add, R.id.name), text(add, R.id.age), text(add, R.id.sex)));
 
         Screens.click(add, R.id.date);
@@ -117,7 +117,7 @@ public class FollowupTest {
         Dialog custom = ShadowDialog.getLatestDialog();
         ((EditText) custom.findViewById(R.id.content)).setText("多饮水");
         custom.findViewById(R.id.login).performClick();
-        Screens.idle();
+        Screens.settle();
         List<String> advice = column(add.findViewById(R.id.rv), R.id.text);
         assertTrue(advice.containsAll(List.of("拔除双J管", "多饮水")));
 

@@ -39,7 +39,7 @@ public class InvitationCodeTest {
 
     private static void tapRow(AddFriendWithInvitationCodeActivity screen, int row) {
         ((RecyclerView) screen.findViewById(R.id.rv)).getChildAt(row).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test

@@ -83,7 +83,7 @@ public class MainScreenTest {
         notice.addBody(new EMTextMessageBody("新的预约"));
         notice.setAttribute("type", "order");
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(notice));
-        Screens.idle();
+        Screens.settle();
         assertEquals(View.VISIBLE, tabs.getMsgView(0).getVisibility());
         service.destroy();
 
@@ -92,7 +92,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test

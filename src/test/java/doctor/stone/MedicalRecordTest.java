@@ -173,7 +173,7 @@ public class MedicalRecordTest {
         Screens.waitForToast("发送成功");
         assertEquals(2, record("patientRecords", 8801).getAsJsonArray("images").size());
         answer(page, pictures);
-        MineTabTest.settle();
+        Screens.settle();
 
         // the page now knows the two pictures: eight more at most, then the grid has no add cell
         pictures = fromEditMenu(page, R.id.edit_file, SelectImageActivity.class);
@@ -212,7 +212,7 @@ public class MedicalRecordTest {
     private static void answer(Activity caller, Activity finished) {
         Screens.waitFor("the screen to close", finished::isFinishing);
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Screens.idle();
+        Screens.settle();
     }
 
     /** Taps the add cell, chooses `count` new photos in the picker; returns how many the picker was asked for at most. */
@@ -245,7 +245,7 @@ public class MedicalRecordTest {
     private static void choose(Activity form, int field, int row) {
         Screens.click(form, field);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, row, row);
-        Screens.idle();
+        Screens.settle();
     }
 
     private static void refused(Activity form, String why) {

@@ -14,7 +14,6 @@ import backend.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import doctor.stone.activity.AdviceListSystemActivity;
 import doctor.stone.activity.DailyActivity;
@@ -27,8 +26,6 @@ import doctor.stone.activity.ScanActivity;
 import doctor.stone.activity.SchedulActivity;
 import doctor.stone.activity.UserPointActivity;
 import doctor.stone.fragment.MineFragment;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +51,7 @@ public class MineTabTest {
         MainActivity main = Screens.show(MainActivity.class, loggedIn);
         CommonTabLayout bar = tabBar(main.getWindow().getDecorView());
         ((ViewGroup) bar.getChildAt(0)).getChildAt(bar.getTabCount() - 1).performClick();
-        Screens.idle();
+        Screens.settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) return (MineFragment) f;
         }
@@ -75,7 +72,7 @@ public class MineTabTest {
 
     static void tap(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     static String text(View root, int id) {
@@ -85,7 +82,6 @@ public class MineTabTest {
     /** Shows the screen the tap started, lets its requests be answered and checks that it shows these texts. */
     static <T extends Activity> T opensShowing(Activity from, Class<T> screen, String... texts) {
         T shown = Screens.next(from, screen);
-        settle();
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -98,15 +94,6 @@ public class MineTabTest {
     private static void texts(View v, List<String> into) {
         if (v instanceof TextView) into.add(((TextView) v).getText().toString());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-    }
-
-    /** Runs the main loop until no request is on its way and every answer has been handed over. */
-    static void settle() {
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            Screens.waitFor("answers", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
-            Screens.idle();
-        } while (requests.runningCallsCount() + requests.queuedCallsCount() > 0);
     }
 
     /** Titles of the tools grid. */
@@ -122,7 +109,7 @@ public class MineTabTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (text(grid.getChildAt(i), R.id.title).equals(title)) grid.getChildAt(i).performClick();
         }
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test
@@ -201,7 +188,7 @@ public class MineTabTest {
         tap(mine, R.id.right_img);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(item).performClick();
-        Screens.idle();
+        Screens.settle();
         assertFalse(menu.isShowing());
     }
 
@@ -211,6 +198,6 @@ public class MineTabTest {
         Intent scanner = Screens.started(mine.getActivity(), ScanActivity.class);
         shadowOf(mine.getActivity()).receiveResult(scanner, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        Screens.idle();
+        Screens.settle();
     }
 }

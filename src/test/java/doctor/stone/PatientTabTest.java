@@ -122,7 +122,7 @@ public class PatientTabTest {
         assertEquals("10000002002", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
 
         tab.getView().findViewById(R.id.patient_group).performClick();
-        Screens.idle();
+        Screens.settle();
         PatientGroupActivity groups = Screens.next(main, PatientGroupActivity.class);
         RecyclerView all = groups.findViewById(R.id.rv);
         Screens.waitFor("all my patients", () -> all.getAdapter().getItemCount() == 4);
@@ -161,7 +161,7 @@ public class PatientTabTest {
         Screens.waitFor("杨帆", () -> found.getChildCount() == 1
                 && "杨帆".equals(((TextView) found.getChildAt(0).findViewById(R.id.patient_name)).getText().toString()));
         found.getChildAt(0).performClick();
-        Screens.idle();
+        Screens.settle();
         PatientDetailActivity detail = Screens.next(search, PatientDetailActivity.class);
         assertEquals("杨帆", ((TextView) detail.findViewById(R.id.name)).getText().toString());
 
@@ -172,8 +172,7 @@ public class PatientTabTest {
     }
 
     static void waitForRows(ListView list, String... names) {
-        List<String> expected = Arrays.asList(names);
-        Screens.waitFor("rows " + expected, () -> expected.equals(rows(list)));
+        Screens.waitForShown("rows", Arrays.asList(names), () -> rows(list));
     }
 
     /** The names of the rows as the list draws them. */
@@ -193,13 +192,13 @@ public class PatientTabTest {
     static void menu(PatientFragment tab, int button, int item) {
         tab.getView().findViewById(button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     private static void search(PatientFragment tab, String keyword) {
         ((EditText) tab.getView().findViewById(R.id.content)).setText(keyword);
         tab.getView().findViewById(R.id.confirm).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     /** A finger down on letter `index` of the `count` letters of the bar, and up again. */
@@ -208,7 +207,7 @@ public class PatientTabTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-        Screens.idle();
+        Screens.settle();
     }
 
     private static String text(PatientFragment tab, int id) {

@@ -171,7 +171,6 @@ public class PersonalTest {
         Screens.waitForToast("验证码已发送");
         type(update, "10000000009", Logins.DOCTOR_PASSWORD, "000000".equals(TestBackend.get().lastSmsCode("10000000009")) ? "111111" : "000000");
         Screens.click(update, R.id.right_txt);
-        MineTabTest.settle();
         assertNull(Screens.nextStarted(update));
         assertEquals(Logins.DOCTOR_PHONE, MineTabTest.user(1001).get("mobile").getAsString());
     }

@@ -72,7 +72,7 @@ public class ProductsNewsMessagesTest {
             return list.getAdapter().getItemCount() == 13;
         });
         list.scrollToPosition(12);
-        Screens.idle();
+        Screens.settle();
         List<String> names = texts(list, R.id.name);
         assertEquals("示例药品11", names.get(names.size() - 1));
         assertEquals(TestBackend.get().records("medicines").size(), list.getAdapter().getItemCount());
@@ -93,7 +93,7 @@ public class ProductsNewsMessagesTest {
 
         ViewPager pictures = product.findViewById(R.id.viewpager);
         pictures.setCurrentItem(1);
-        Screens.idle();
+        Screens.settle();
         assertEquals("2/2", MineTabTest.text(product.getWindow().getDecorView(), R.id.num));
         pictures.getChildAt(1).performClick();
         Intent preview = shadowOf(product).getNextStartedActivity();

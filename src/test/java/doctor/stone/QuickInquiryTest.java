@@ -49,19 +49,18 @@ public class QuickInquiryTest {
 
     /** Each row as "patient state". */
     static void waitForRows(RecyclerView list, String... rows) {
-        List<String> expected = List.of(rows), shown = new ArrayList<>();
-        Screens.waitFor("rows " + expected, () -> {
-            shown.clear();
+        Screens.waitForShown("rows", List.of(rows), () -> {
+            List<String> shown = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {
                 shown.add(MineTabTest.text(list.getChildAt(i), R.id.name) + " " + MineTabTest.text(list.getChildAt(i), R.id.status));
             }
-            return shown.equals(expected);
+            return shown;
         });
     }
 
     private static void tapButton(RecyclerView list, int row) {
         list.getChildAt(row).findViewById(R.id.button).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     private static String status(int inquiry) {

@@ -98,9 +98,9 @@ public class ScanTest {
                     new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null), null));
         }
         scan.finish();
-        Screens.idle();
+        Screens.settle();
         shadowOf(main).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        Screens.idle();
+        Screens.settle();
     }
 
     private static boolean applied(int doctorId) {

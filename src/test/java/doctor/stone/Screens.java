@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +34,12 @@ public final class Screens {
     private static final List<ActivityController<?>> shown = new ArrayList<>();
     private static Application shownIn;
 
-    /** Creates, starts and resumes a screen. */
+    /** Creates, starts and resumes a screen, and lets the loads it sent itself be answered. */
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {
         forgetEarlierTests();
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shown.add(controller);
+        settle();
         return controller.get();
     }
 
@@ -41,16 +47,39 @@ public final class Screens {
         return show(screen, null);
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds once no request is on its way and the
+     * answers that came are handled, so that the loads a screen sent itself have landed before a
+     * test acts on it; fails after ten seconds.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(condition, () -> "timed out waiting for " + what);
+    }
+
+    /** Waits until the screen shows what is expected; a failure says what it showed last. */
+    public static <T> void waitForShown(String what, T expected, Supplier<T> shown) {
+        Object[] last = new Object[1];
+        waitFor(() -> expected.equals(last[0] = shown.get()), () -> "timed out waiting for " + what + " " + expected + ", shown: " + last[0]);
+    }
+
+    /** Lets the requests on their way be answered and their answers handled. */
+    public static void settle() {
+        waitFor("the answers", () -> true);
+    }
+
+    private static void waitFor(BooleanSupplier condition, Supplier<String> failure) {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            // an answer is handed to the main looper before its request counts as done
+            boolean answered = requests.runningCallsCount() + requests.queuedCallsCount() == 0;
             idle();
-            if (condition.getAsBoolean()) {
+            if (answered && requests.runningCallsCount() + requests.queuedCallsCount() == 0 && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                int unanswered = requests.runningCallsCount() + requests.queuedCallsCount();
+                fail(failure.get() + (unanswered == 0 ? "" : ", " + unanswered + " requests unanswered"));
             }
             try {
                 Thread.sleep(20);
@@ -111,12 +140,12 @@ public final class Screens {
     }
 
     /**
-     * Taps a view. ButterKnife's click listeners take one tap per main-loop turn, so the loop
-     * runs once after each tap.
+     * Taps a view and lets the loads it sent be answered. ButterKnife's click listeners take one
+     * tap per main-loop turn, so the loop runs at least once after each tap.
      */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        settle();
     }
 
     /**
@@ -130,7 +159,7 @@ public final class Screens {
                 ((ViewGroup) ((ViewGroup) screen.getChildAt(i)).getChildAt(0)).getChildAt(position).performClick();
             }
         }
-        idle();
+        settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return page.cast(fragment);

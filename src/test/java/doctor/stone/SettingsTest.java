@@ -54,7 +54,7 @@ public class SettingsTest {
         ((TimePicker) dialog.findViewById(R.id.end)).setCurrentHour(to);
         ((TimePicker) dialog.findViewById(R.id.end)).setCurrentMinute(30);
         dialog.findViewById(R.id.ok).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     private static JsonObject profile() {
@@ -157,7 +157,7 @@ public class SettingsTest {
         typeInto(content, " 多饮水 ");
         assertEquals("8/100", ((TextView) custom.findViewById(R.id.num)).getText().toString());
         custom.findViewById(R.id.login).performClick();
-        Screens.idle();
+        Screens.settle();
         assertEquals(List.of("多饮水"), AppointmentsTest.column(add.findViewById(R.id.rv), R.id.text));
 
         Screens.click(add, R.id.add_medicine_advice);

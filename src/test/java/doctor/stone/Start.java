@@ -32,7 +32,7 @@ public class Start {
         final Intent[] next = new Intent[1];
         Screens.waitFor("the next screen", () -> (next[0] = Screens.nextStarted(first)) != null);
         Activity screen = Screens.show(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
-        Screens.idle();
+        Screens.settle();
         System.out.println("screen " + screen.getClass().getName());
         print(screen.getWindow().getDecorView());
     }

@@ -39,7 +39,7 @@ public class SupportTest {
     private static void tapInPopup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();
-        Screens.idle();
+        Screens.settle();
     }
 
     @Test
@@ -65,7 +65,7 @@ public class SupportTest {
         assertFalse((Boolean) SharedPreferencUtil.getValue("isSupport", true));
         ChatActivity support = Screens.show(ChatActivity.class, chat);
         support.finish();
-        Screens.idle();
+        Screens.settle();
 
         tab.findViewById(R.id.back).performClick();
         tapInPopup(R.id.assistant);
@@ -83,7 +83,7 @@ public class SupportTest {
     public void anAssistantGoesStraightToTheSupportChat() {
         MainActivity main = Screens.show(MainActivity.class, Logins.loginAsAssistant());
         Screens.tab(main, 1, WorkFragment.class).getView().findViewById(R.id.back).performClick();
-        Screens.idle();
+        Screens.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         Intent chat = Screens.started(main, ChatActivity.class);
         assertEquals("shiyisheng-support", chat.getBundleExtra("bundle").getString("userId"));

@@ -82,7 +82,7 @@ public class WorkTabTest {
 
     /** The next screen started for a result, leaving out permission requests. */
     private static IntentForResult startedForResult(Activity from) {
-        Screens.idle();
+        Screens.settle();
         IntentForResult started;
         while ((started = shadowOf(from).getNextStartedActivityForResult()) != null && started.intent.getComponent() == null) {
             // a permission request
