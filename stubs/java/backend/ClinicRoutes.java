@@ -257,8 +257,9 @@ class ClinicRoutes {
             if (t == null || num(t, "doctorId") != r.uid()) return err(10900, "无权移动该建议");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject x : templates(st, r.uid())) if (num(x, "doctorId") == r.uid() && x != t) mine.add(x);
-            // after prevId when it is one of mine (not a system template), else before nextId
-            int after = -1, before = mine.size();
+            // after prevId when it is one of mine, else before nextId when it is one of mine, else
+            // first: the system templates are listed before mine
+            int after = -1, before = 0;
             for (int i = 0; i < mine.size(); i++) {
                 if (num(mine.get(i), "id") == r.qi("prevId", -1)) after = i + 1;
                 if (num(mine.get(i), "id") == r.qi("nextId", -1)) before = i;

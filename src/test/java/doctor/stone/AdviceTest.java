@@ -55,20 +55,26 @@ public class AdviceTest {
         return AppointmentsTest.column(rv, R.id.title);
     }
 
-    /** A long press on a row, then the finger moves it over the row above and lifts. */
-    private static void dragUp(RecyclerView rv, int row) {
+    /** A long press on a row, then the finger moves it to these rows, counted from it (up when negative), and lifts. */
+    private static void drag(RecyclerView rv, int row, int... to) {
         View from = rv.getChildAt(row);
-        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float x = from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f, at = y;
         long down = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        float to = y - from.getHeight() - 5;
-        for (int step = 1; step <= 4; step++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * step / 4, 0));
-            Screens.idle();
+        for (int rows : to) {
+            // a few pixels past the row, as a row is passed only once the finger is beyond it
+            float start = at, target = y + rows * from.getHeight(), end = target + Math.signum(target - at) * 5;
+            for (int step = 1; step <= 8; step++) {
+                // lays out the rows the step before moved; none after the last step, where a
+                // finger above the list would scroll it on every frame until it lifts
+                Screens.idle();
+                at = start + (end - start) * step / 8;
+                rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at, 0));
+            }
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
-        Screens.idle();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at, 0));
+        Screens.settle();
     }
 
     private static int sortIndex(int template) {
@@ -109,8 +115,25 @@ public class AdviceTest {
         AdviceListSystemActivity list = templates();
         RecyclerView rv = list.findViewById(R.id.rv);
         Screens.waitFor("the templates", () -> titles(rv).equals(List.of("肾结石术后通用建议", "输尿管结石保守治疗", "尿酸结石溶石方案")));
-        dragUp(rv, 2);
+        drag(rv, 2, -1);
         Screens.waitFor("the new order", () -> sortIndex(8503) == 1 && sortIndex(8502) == 2);
+        assertEquals(List.of("肾结石术后通用建议", "尿酸结石溶石方案", "输尿管结石保守治疗"), titles(rv));
+        // the moved row opens its own template
+        detail(list, "尿酸结石溶石方案");
+
+        // dropped where it started: nothing is sent, and the next drag moves its own template
+        drag(rv, 1, 1, 0);
+        assertEquals(List.of("肾结石术后通用建议", "尿酸结石溶石方案", "输尿管结石保守治疗"), titles(rv));
+        drag(rv, 2, -1);
+        Screens.waitFor("the order after the second drag", () -> sortIndex(8502) == 1 && sortIndex(8503) == 2);
+        assertEquals(List.of("肾结石术后通用建议", "输尿管结石保守治疗", "尿酸结石溶石方案"), titles(rv));
+
+        // dropped above the system template: first of mine, where a refresh shows it
+        drag(rv, 2, -2);
+        assertEquals(List.of("尿酸结石溶石方案", "肾结石术后通用建议", "输尿管结石保守治疗"), titles(rv));
+        Screens.waitFor("the template first of mine", () -> sortIndex(8503) == 1 && sortIndex(8502) == 2);
+        list.onRefresh();
+        Screens.settle();
         assertEquals(List.of("肾结石术后通用建议", "尿酸结石溶石方案", "输尿管结石保守治疗"), titles(rv));
 
         ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");

@@ -171,8 +171,10 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
                     swipe.setEnabled(true);
                     showLog(startPosition+"  "+endPosition);
                     // Nothing is sent when no move happened or the item was dropped where it
-                    // started.
+                    // started; the next drag then records its own start.
                     if (adviceId == -1||startPosition==-1||startPosition==endPosition) {
+                        startPosition=-1;
+                        adviceId=-1;
                         return;
                     }
                     // -1 means no neighbour at that end. Example: A,B,C,D with D dragged to index

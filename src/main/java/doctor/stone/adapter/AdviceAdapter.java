@@ -49,14 +49,14 @@ public class AdviceAdapter extends SwipeMenuAdapter<AdviceAdapter.MyViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.title.setText(datas.get(position).getTitle());
         if (onDetailClickListener != null) {
             holder.detail.setVisibility(View.VISIBLE);
             holder.detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDetailClickListener.onDetaiClick(position);
+                    onDetailClickListener.onDetaiClick(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -66,7 +66,7 @@ public class AdviceAdapter extends SwipeMenuAdapter<AdviceAdapter.MyViewHolder> 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    myOnItemClickListener.OnClickListener(v, position);
+                    myOnItemClickListener.OnClickListener(v, holder.getAdapterPosition());
                 }
             });
         }
