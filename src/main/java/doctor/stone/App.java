@@ -266,9 +266,15 @@ public class App extends BaseApplication {
 
         Log.d("App.versionName", "App.versionName appVersion: " + appVersion);
 
-        // The installed major is parsed with a default of 0.
-        if (StringUtil.toInt(s[0], 0) < appVersion.getMajor()) {
-            b = true;
+        // The installed parts are parsed with a default of 0 and compared major first, then minor,
+        // then micro.
+        int major = StringUtil.toInt(s[0], 0), minor = StringUtil.toInt(s[1], 0);
+        if (major != appVersion.getMajor()) {
+            b = major < appVersion.getMajor();
+        } else if (minor != appVersion.getMinor()) {
+            b = minor < appVersion.getMinor();
+        } else {
+            b = StringUtil.toInt(s[2], 0) < appVersion.getMicro();
         }
         return b;
     }

@@ -162,6 +162,8 @@ public class MineTabTest {
         Screens.waitForToast("好友请求已发送");
         scan(mine, "http://app.example/doctor?id=1003");
         Screens.waitForToast("已是好友");
+        scan(mine, "http://app.example/doctor?id=");
+        Screens.waitForToast("请扫描正确的二维码");
         scan(mine, "{\"id\":2005}");
         Screens.waitForToast("绑定成功");
         assertEquals(1001, user(2005).get("exclusiveDoctorId").getAsInt());

@@ -24,6 +24,7 @@ import doctor.stone.manager.GreenDaoManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -101,6 +102,22 @@ public class SettingsTest {
         Screens.click(settings, R.id.about_us);
         MineTabTest.opensShowing(settings, AboutActivity.class, "面向泌尿系结石诊疗的医生协作平台：管理患者、随访、预约与工作组。",
                 "4000000000", "邮箱：service@clinic.example");
+    }
+
+    @Test
+    public void offlineASaveADeleteAndASignOutSayTheyFailed() throws Exception {
+        NormalSettingActivity settings = settings();
+        TestBackend.stop();
+        try {
+            Screens.click(settings, R.id.right_txt);
+            ConversationTabTest.tapMenu(((RecyclerView) settings.findViewById(R.id.rv)).getChildAt(1), "删除");
+            Screens.click(settings, R.id.exit);
+            for (String failed : List.of("保存失败", "删除失败", "退出失败")) Screens.waitFor(failed, () -> ShadowToast.showedToast(failed));
+            AppointmentsTest.waitForColumn(settings.findViewById(R.id.rv), R.id.item, "22:00 - 07:00", "12:00 - 13:30");
+            assertNull(Screens.nextStarted(settings));
+        } finally {
+            TestBackend.restart();
+        }
     }
 
     private static void type(ChangePassActivity change, String code, String password, String confirm) {

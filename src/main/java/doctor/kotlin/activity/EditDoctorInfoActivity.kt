@@ -190,7 +190,7 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
     //显示选择地区的对话框
     private fun showCityDialog() {
         // Built once and reused. It gets the list areaData refers to at first open; requestGetArea
-        // replaces that reference instead of filling the list.
+        // drops a dialog built before the areas came, so the next open gets them.
         if (citySortDialog == null) {
             citySortDialog = CitySortDialog(mActivity, areaData)
         }
@@ -218,6 +218,7 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
                 if (response == null) return
                 if (response.code == 200) {
                     areaData = response.result as ArrayList<ScreenData>
+                    citySortDialog = null
                 }
             }
         })
@@ -242,10 +243,10 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
                         }
                     })
                     departmentsDialog!!.show()
-                    // This only shows the first department's name; departmentId changes only when
-                    // an item is picked in the dialog.
+                    // The first department is shown and taken until an item is picked in the dialog.
                     if (response.result != null && response.result.size > 0) {
                         doctor_room.text = response.result[0].name
+                        departmentId = response.result[0].id
                     }
                 }
             }

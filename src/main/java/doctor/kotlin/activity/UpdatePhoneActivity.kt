@@ -115,7 +115,7 @@ class UpdatePhoneActivity : BaseTitileActivity() {
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
-
+                        super.onError(call, e, id)
                     }
 
                     override fun onResponse(response: ResponseWrapper<String>, id: Int) {
@@ -141,7 +141,7 @@ class UpdatePhoneActivity : BaseTitileActivity() {
                                 }
 
                                 override fun onError(i: Int, s: String) {
-
+                                    runOnUiThread { showToast(s) }
                                 }
                             })
 
@@ -165,7 +165,7 @@ class UpdatePhoneActivity : BaseTitileActivity() {
         UserApi.checkPassWord(userId, code.trim(),
                 object : APIResponseCallback<String>(String::class.java) {
                     override fun onResponse(response: ResponseWrapper<String>?, id: Int) {
-                        val result = response?.result ?: throw  TypeCastException("null cannot be cast to non-null type kotlin.String")
+                        val result = response?.result
                         // Only the exact string "true" counts as a correct password.
                         if (!TextUtils.isEmpty(result) && result == "true") {
                             sendCode()

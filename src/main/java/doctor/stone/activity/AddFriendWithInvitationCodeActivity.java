@@ -129,7 +129,7 @@ public class AddFriendWithInvitationCodeActivity extends BaseTitileActivity impl
             bundle.putSerializable("doctor", doctor);
             IntentUtil.startActivity(this, DoctorDetailActivity.class, bundle);
         } else {
-            // Only a 200 response gives feedback. Other codes and errors show nothing.
+            // Only a 200 response or a network error gives feedback. Other codes show nothing.
             UserApi.bindPatient(users.get(position).getId(), new APIResponseCallback<String>(String.class) {
                 @Override
                 public void onResponse(ResponseWrapper<String> wrapper, int id) {
@@ -140,7 +140,7 @@ public class AddFriendWithInvitationCodeActivity extends BaseTitileActivity impl
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    super.onError(call, e, id);
                 }
             });
         }

@@ -83,7 +83,7 @@ public class ChangePassActivity extends BaseTitileActivity {
                 if (response.getCode() == 200) {
                     showToast("密码修改成功");
                     finish();
-                } else if (10023 == response.getCode()) {
+                } else {
                     showToast(response.getMessage());
                 }
             }

@@ -32,6 +32,7 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.util.IntentUtil;
 import doctor.stone.util.PinyinComparator;
 import doctor.stone.util.PinyinUtils;
+import doctor.stone.util.StringUtil;
 import doctor.stone.view.SideBar;
 
 import java.util.ArrayList;
@@ -170,6 +171,10 @@ public class FriendActivity extends BaseTitileActivity {
 						if (!param[0].equals("id")) {
 							continue;
 						}
+						if (StringUtil.toInt(param.length > 1 ? param[1] : null, -1) < 0) {
+							showToast("请扫描正确的二维码");
+							continue;
+						}
 						FriendsApi.applyFriend(Integer.parseInt(param[1]), new APIResponseCallback<String>(String.class) {
 							@Override
 							public void onResponse(ResponseWrapper<String> response, int id) {
@@ -186,7 +191,7 @@ public class FriendActivity extends BaseTitileActivity {
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								super.onError(call, e, id);
 							}
 						});
 					}
@@ -208,7 +213,7 @@ public class FriendActivity extends BaseTitileActivity {
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								super.onError(call, e, id);
 							}
 						});
 					} catch (JSONException e) {

@@ -127,7 +127,7 @@ public class LaunchActivity extends Activity {
 
 	private void toLoginActivity() {
 		// The wait runs on a background thread so the UI thread is not blocked during the splash
-		// delay.
+		// delay. A splash left with back meanwhile opens no login.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -139,7 +139,9 @@ public class LaunchActivity extends Activity {
 						e.printStackTrace();
 					}
 				}
-				LoginActivity.show(LaunchActivity.this);
+				if (!isFinishing()) {
+					LoginActivity.show(LaunchActivity.this);
+				}
 			}
 		}).start();
 	}

@@ -62,6 +62,7 @@ public class MainActivity extends BaseActivity {
     CommonTabLayout mTabLayout;
 
     private MainTabAdapter mTabAdapter;
+    private Timer timer;
     @BindView(R.id.tab_viewpager)
     FViewPager mTabViewpager;
 
@@ -154,9 +155,9 @@ public class MainActivity extends BaseActivity {
         startService(new Intent(this, EmService.class));
 
         //每5分钟上传在线时长
-        Timer timer=new Timer();
-        // The first upload runs after 1 s, then every 5*60*1000 = 300000 ms. It runs on the
-        // Timer's own thread, not the UI thread.
+        timer=new Timer();
+        // The first upload runs after 1 s, then every 5*60*1000 = 300000 ms, until onDestroy. It
+        // runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -178,6 +179,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         unregisterReceiver(receiver);
     }
 

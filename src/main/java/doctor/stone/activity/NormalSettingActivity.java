@@ -94,7 +94,7 @@ public class NormalSettingActivity extends BaseTitileActivity {
                 SettingApi.setSetting(isDateOpen, isDateOpen, isMessageOpen, isQuick, new APIResponseCallback<Setting>(Setting.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showToast("保存失败");
                     }
 
                     @Override
@@ -105,6 +105,8 @@ public class NormalSettingActivity extends BaseTitileActivity {
                             App.setting.setNoFollowupDisturb(isDateOpen);
                             App.setting.setQuickInquiryFlag(isQuick);
                             showToast("保存成功");
+                        } else {
+                            showToast(response.getMessage());
                         }
                     }
                 });
@@ -241,9 +243,9 @@ public class NormalSettingActivity extends BaseTitileActivity {
                 //当点击时关闭菜单
                 closeable.smoothCloseMenu();
 
-                // The row is removed locally only after code 200. adapterPosition must still point
-                // at the same entry when the reply arrives.
-                SettingApi.deleteTime(App.nodisturbPeriods.get(adapterPosition).getId(), new APIResponseCallback<String>(String.class) {
+                // The row is removed locally only after code 200, by the entry it showed when tapped.
+                final NodisturbPeriod period = App.nodisturbPeriods.get(adapterPosition);
+                SettingApi.deleteTime(period.getId(), new APIResponseCallback<String>(String.class) {
                     @Override
                     public void onBefore(Request request, int id) {
                         showDialog();
@@ -256,14 +258,14 @@ public class NormalSettingActivity extends BaseTitileActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showToast("删除失败");
                     }
 
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int i) {
                         if (response.getCode() == 200) {
                             showToast("删除成功");
-                            App.nodisturbPeriods.remove(adapterPosition);
+                            App.nodisturbPeriods.remove(period);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -372,14 +374,14 @@ public class NormalSettingActivity extends BaseTitileActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        showToast("退出失败");
                     }
 
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int i) {
                         // Chat logout, the token wipe and the return to login happen only after
                         // the time report returns 200. Any failure before that point keeps the
-                        // user signed in.
+                        // user signed in, with a message.
                         if (response.getCode() == 200) {
                             EMClient.getInstance().logout(true, new EMCallBack() {
                                 @Override
@@ -392,8 +394,13 @@ public class NormalSettingActivity extends BaseTitileActivity {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
-
+                                public void onError(int i, final String s) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast(s);
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -401,6 +408,8 @@ public class NormalSettingActivity extends BaseTitileActivity {
 
                                 }
                             });
+                        } else {
+                            showToast(response.getMessage());
                         }
                     }
 

@@ -101,9 +101,9 @@ public class CitySortDialog extends DownUpDialog {
         });
 
         categoryAdapter.notifyDataSetChanged();
-        // Preselects the first area so the hospital list is filled on open. With an empty
-        // areaData, get(0) throws.
-        setValue(0 );
+        // Preselects the first area so the hospital list is filled on open; with no areas yet both
+        // lists stay empty.
+        if (!areaData.isEmpty()) setValue(0 );
     }
 
     /**

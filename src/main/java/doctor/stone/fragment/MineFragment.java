@@ -68,7 +68,7 @@ public class MineFragment extends BaseTitleFragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            initData();
+            initUser();
         }
     };
 
@@ -249,14 +249,19 @@ public class MineFragment extends BaseTitleFragment {
                 String content = result.getContents();
                 // Codes with this prefix are doctor invites. Everything after the last '?' is
                 // split into key=value pairs. For example, "...doctor?id=42&x=1" gives "id=42" and
-                // "x=1", and sends a request for doctor 42. Each "id" pair sends its own request.
+                // "x=1", and sends a request for doctor 42. Each "id" pair sends its own request; one
+                // with no number shows the retry toast.
                 if(content.startsWith("http://app.example/doctor")) {
                     String paps = content.substring(content.lastIndexOf("?") + 1, content.length());
                     String[] ppap = paps.split("&");
                     for (int i = 0; i < ppap.length; i++) {
                         String[] params = ppap[i].split("=");
                         if(params[0].equals("id")){
-                            int doctorId = Integer.parseInt(params[1]);
+                            int doctorId = StringUtil.toInt(params.length > 1 ? params[1] : null, -1);
+                            if (doctorId < 0) {
+                                showToast("请扫描正确的二维码");
+                                continue;
+                            }
                             FriendsApi.applyFriend(doctorId, new APIResponseCallback<String>(String.class) {
                                 @Override
                                 public void onBefore(Request request, int id) {
@@ -269,7 +274,9 @@ public class MineFragment extends BaseTitleFragment {
                                 }
 
                                 @Override
-                                public void onError(Call call, Exception e, int id) {}
+                                public void onError(Call call, Exception e, int id) {
+                                    super.onError(call, e, id);
+                                }
 
                                 @Override
                                 public void onResponse(ResponseWrapper<String> response, int id) {
@@ -306,7 +313,9 @@ public class MineFragment extends BaseTitleFragment {
                             }
 
                             @Override
-                            public void onError(Call call, Exception e, int id) {}
+                            public void onError(Call call, Exception e, int id) {
+                                super.onError(call, e, id);
+                            }
 
                             @Override
                             public void onResponse(ResponseWrapper<String> response, int id) {
