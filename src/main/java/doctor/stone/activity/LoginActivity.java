@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // Runtime permission checks apply from API 23. The full list is passed with request code
-        // 101.
+        // 101, once, when any of it is not granted yet.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                     Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -149,6 +149,7 @@ public class LoginActivity extends BaseActivity {
             for (String per : mPermissionList) {
                 if (checkSelfPermission(per) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(mPermissionList, 101);
+                    break;
                 }
             }
         }
