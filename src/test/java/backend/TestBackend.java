@@ -34,6 +34,13 @@ public final class TestBackend {
         return server;
     }
 
+    /** Runs the action while the server is busy: what is sent meanwhile is answered after it. */
+    public static void busy(Runnable action) {
+        synchronized (get().store) {
+            action.run();
+        }
+    }
+
     private TestBackend() {
     }
 }

@@ -10,11 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.TestBackend;
 import backend.TestRecords;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import doctor.stone.activity.AddGroupActivity;
@@ -35,10 +37,13 @@ import doctor.stone.bean.Doctor;
 import doctor.stone.bean.Patient;
 import doctor.stone.fragment.ConvercationFragment;
 import doctor.stone.fragment.WorkFragment;
+import doctor.stone.service.EmService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -219,6 +224,8 @@ public class WorkGroupTest {
         Screens.waitFor(found + " alone", () -> AppointmentsTest.column(rv, name).equals(Arrays.asList(found)));
         rv.getChildAt(0).performClick();
         Intent member = Screens.started(members, profile);
+        // tapped twice before the server answers
+        ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");
         ConversationTabTest.tapMenu(rv.getChildAt(0), "删除");
         Screens.waitFor(found + " removed", () -> rv.getAdapter().getItemCount() == 0);
         shadowOf(group).receiveResult(opened, shadowOf(members).getResultCode(), null);
@@ -317,21 +324,36 @@ public class WorkGroupTest {
         assertEquals("陈静", text(Screens.next(select, PatientDetailActivity.class), R.id.name));
     }
 
+    /** A chat room's conversation beside them, and a message while they load, leave each chat listed once. */
     @Test
     public void aGroupSessionListsItsPatientChats() {
         Intent login = Logins.loginAsDoctor();
-        EMClient.getInstance().chatManager().importMessages(Arrays.asList(
+        EMMessage room = ConversationTabTest.message("shiyisheng-1003", "118000009001", "聊天室里的消息");
+        room.setChatType(EMMessage.ChatType.ChatRoom);
+        EMClient.getInstance().chatManager().importMessages(Arrays.asList(room,
                 ConversationTabTest.message("shiyisheng-2001", "118000003021", "术后第三天，腰不疼了"),
                 ConversationTabTest.message("shiyisheng-2002", "118000003022", "需要继续吃药吗？")));
         MainActivity main = Screens.show(MainActivity.class, login);
         RecyclerView sessions = Screens.tab(main, 0, ConvercationFragment.class).getView().findViewById(R.id.rv);
         Screens.waitFor("the group session", () -> AppointmentsTest.column(sessions, R.id.name).contains("结石随访组"));
         sessions.getChildAt(AppointmentsTest.column(sessions, R.id.name).indexOf("结石随访组")).performClick();
-        WorkGroupDetailActivity detail = Screens.next(main, WorkGroupDetailActivity.class);
-        RecyclerView rv = detail.findViewById(R.id.rv);
-        Screens.waitFor("its two patient chats", () -> rv.getChildCount() == 2);
+        Intent opened = Screens.started(main, WorkGroupDetailActivity.class);
+        ServiceController<EmService> service = Robolectric.buildService(EmService.class).create();
+        List<WorkGroupDetailActivity> detail = new ArrayList<>();
+        try {
+            // 陈静 writes again while the screen still waits for its chats' groups
+            TestBackend.busy(() -> {
+                detail.add(Robolectric.buildActivity(WorkGroupDetailActivity.class, opened).setup().get());
+                EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(
+                        ConversationTabTest.message("shiyisheng-2001", "118000003021", "今天又有点疼")));
+            });
+        } finally {
+            service.destroy();
+        }
+        RecyclerView rv = detail.get(0).findViewById(R.id.rv);
+        Screens.waitForShown("the patient chats", 2, rv::getChildCount);
         rv.getChildAt(AppointmentsTest.column(rv, R.id.name).indexOf("刘洋")).performClick();
-        ChatActivity chat = Screens.next(detail, ChatActivity.class);
+        ChatActivity chat = Screens.next(detail.get(0), ChatActivity.class);
         assertEquals("118000003022", chat.getIntent().getBundleExtra("bundle").getString("userId"));
         ChatTest.send(chat, "继续服药两周");
         assertEquals("继续服药两周", lastText("118000003022"));

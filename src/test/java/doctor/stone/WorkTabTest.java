@@ -53,7 +53,7 @@ public class WorkTabTest {
         Screens.waitFor("the reload", () -> !((SwipeRefreshLayout) work.getView().findViewById(R.id.swipe)).isRefreshing());
         Screens.waitFor("the groups once", () -> rv.getAdapter().getItemCount() == 2);
 
-        // a pull while the server is away leaves an empty list and stops the spinner
+        // a pull while the server is away leaves an empty list, with no stale rows, and stops the spinner
         TestBackend.stop();
         try {
             SwipeRefreshLayout swipe = work.getView().findViewById(R.id.swipe);
@@ -61,6 +61,7 @@ public class WorkTabTest {
             work.onRefresh();
             Screens.waitFor("the spinner to stop", () -> !swipe.isRefreshing());
             assertEquals(0, rv.getAdapter().getItemCount());
+            assertEquals(0, rv.getChildCount());
         } finally {
             TestBackend.restart();
         }

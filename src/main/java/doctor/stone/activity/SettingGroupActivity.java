@@ -87,17 +87,17 @@ public class SettingGroupActivity extends BaseTitileActivity {
                         public void onAfter(int id) {
                             super.onAfter(id);
                             cancelDialog();
-                            //防止有残留的临时文件
-                            try {
-                                temp.delete();
-                            } catch (Exception e) {
-
-                            }
                         }
 
                         @Override
                         public void onResponse(ResponseWrapper<String> response, int id) {
                             if (response.getCode() == 200) {
+                                //防止有残留的临时文件 (a failed save keeps it for the next one)
+                                try {
+                                    temp.delete();
+                                } catch (Exception e) {
+
+                                }
                                 showToast("成功");
                                 // Result 12 means saved, and 11 means left or deleted, so the
                                 // caller can tell which happened.

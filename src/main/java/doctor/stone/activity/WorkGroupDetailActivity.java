@@ -48,8 +48,8 @@ public class WorkGroupDetailActivity extends BaseTitileActivity {
     private Session session;
 
     /**
-     * Guards against overlapping refreshes: set when a refresh starts and cleared in paixu once
-     * the list is published.
+     * Guards against overlapping loads: set when the first load or a refresh starts and cleared
+     * in paixu once the list is published.
      */
     private boolean isRefresh=false;
     /**
@@ -72,7 +72,8 @@ public class WorkGroupDetailActivity extends BaseTitileActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A broadcast that arrives while a refresh is still pending is dropped, not queued.
+            // A broadcast that arrives while the first load or a refresh is still pending is
+            // dropped, not queued.
             if (!isRefresh){
                 isRefresh=true;
                 refreshData();
@@ -162,14 +163,20 @@ public class WorkGroupDetailActivity extends BaseTitileActivity {
         rv.setAdapter(adapter);
 
         // Same as refreshData, except count and copySessions are still at their initial values.
+        isRefresh=true;
         conversations.addAll(loadConversationList());
 
         getData();
     }
 //获取数据 遍历所有的conversation，gettype判断类型，
     private void getData() {
-        // Each conversation should add to count once. The "admin" conversation and one-to-one
-        // chats count right away; group chats count in onAfter after their request finishes.
+        // Each conversation should add to count once. The "admin" conversation and chats of
+        // any other kind count right away; group chats count in onAfter after their request
+        // finishes. With no conversation at all the empty list is published at once.
+        if (conversations.isEmpty()){
+            sessions.clear();
+            paixu();
+        }
         for (EMConversation conversation:conversations){
             if(conversation.conversationId().equals("admin") ){
                 count++;
@@ -182,7 +189,7 @@ public class WorkGroupDetailActivity extends BaseTitileActivity {
                 }
                 continue;
 
-            }else if (conversation.getType() == EMConversation.EMConversationType.Chat){
+            }else if (conversation.getType() != EMConversation.EMConversationType.GroupChat){
                 count++;
                 if (count>= conversations.size()){
                     sessions.clear();

@@ -99,13 +99,14 @@ public class WorkGroupDoctorActivity extends BaseTitileActivity {
                                 showToast("您不是管理员，不能踢人");
                                 break;
                             }
-                            // adapterPosition is taken at swipe time. The same index is removed
-                            // from doctors when the response arrives.
-                            WorkGroupApi.removeWorkGroupMember(workGroup.getId(), doctors.get(adapterPosition).getId(), new APIResponseCallback<String>(String.class) {
+                            // The doctor is taken at swipe time and removed from doctors by
+                            // itself when the response arrives, as the list may have changed.
+                            final Doctor doctor = doctors.get(adapterPosition);
+                            WorkGroupApi.removeWorkGroupMember(workGroup.getId(), doctor.getId(), new APIResponseCallback<String>(String.class) {
                                 @Override
                                 public void onResponse(ResponseWrapper<String> response, int id) {
                                     if (response.getCode()==200){
-                                        doctors.remove(adapterPosition);
+                                        doctors.remove(doctor);
                                         adapter.notifyDataSetChanged();
                                         // Result code 14 is set only after a successful removal.
                                         setResult(14);

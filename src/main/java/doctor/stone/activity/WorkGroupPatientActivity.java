@@ -143,13 +143,16 @@ public class WorkGroupPatientActivity extends BaseTitileActivity {
                         showToast("您不是管理员，不能踢人");
                         return;
                     }
-                    WorkGroupApi.removeWorkGroupMember(workGroup.getId(), patientList.get(adapterPosition).getId(), new APIResponseCallback<String>(String.class) {
+                    // The patient is taken at swipe time, as the list may have changed by the
+                    // time the response arrives.
+                    final Patient patient = patientList.get(adapterPosition);
+                    WorkGroupApi.removeWorkGroupMember(workGroup.getId(), patient.getId(), new APIResponseCallback<String>(String.class) {
                         @Override
                         public void onResponse(ResponseWrapper<String> response, int id) {
                             if (response.getCode() == 200) {
                                 // The row is dropped locally only after the server confirms, so on
                                 // failure the list still matches the server.
-                                patientList.remove(adapterPosition);
+                                patientList.remove(patient);
                                 adapter.notifyDataSetChanged();
                                 // Result code 15 is set only after a successful removal, so the
                                 // calling screen can tell that membership changed.

@@ -129,11 +129,14 @@ public class WorkGroupPatientSelectActivity extends BaseTitileActivity {
                     });
                 } else {
                     // Requests a doctor-patient group chat for this patient in this work group.
-                    // The returned result is used as the chat's target id.
+                    // The returned result is used as the chat's target id; without one no chat
+                    // is opened.
                     WorkGroupApi.startPatientGroupChat(workGroup.getId(), PatientList.get(pos).getId(), new APIResponseCallback<String>(String.class) {
                         @Override
                         public void onResponse(ResponseWrapper<String> response, int id) {
-
+                            if (response.getCode() != 200) {
+                                return;
+                            }
                             Intent intent = new Intent(mActivity, ChatActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("chatType", 2);

@@ -114,10 +114,10 @@ public class WorkGroupApi {
      * @param groupId
      */
     public static void getWorkGroupPatientList(int groupId, APIResponseListCallback<Patient> callback, String userName) {
-        // userName is concatenated into the query as is, with no URL encoding. A null becomes the
-        // text "null".
+        // userName is added as a query parameter, so the builder encodes it.
         OkHttpUtils.get()
-                .url(UrlContact.work_group + "/" + groupId + "/users/patient" + "?userName=" + userName)
+                .url(UrlContact.work_group + "/" + groupId + "/users/patient")
+                .addParams("userName", userName)
                 .addHeader("Authorization", App.token)
                 .build()
                 .execute(callback);
@@ -130,10 +130,10 @@ public class WorkGroupApi {
      * @param callback
      */
     public static void getWorkGroupDoctorList(int groupId, APIResponseListCallback<Doctor> callback,String userName) {
-        // Same query building as the patient list, so the same null and encoding behaviour
-        // applies.
+        // Same query building as the patient list.
         OkHttpUtils.get()
-                .url(UrlContact.work_group + "/" + groupId + "/users/doctor" + "?userName=" + userName)
+                .url(UrlContact.work_group + "/" + groupId + "/users/doctor")
+                .addParams("userName", userName)
                 .addHeader("Authorization", App.token)
                 .build()
                 .execute(callback);
@@ -163,7 +163,8 @@ public class WorkGroupApi {
      */
     public static void getWorkGroupDoctorInv(int id, APIResponseListCallback<Doctor> callback,String userName) {
         OkHttpUtils.get()
-                .url(UrlContact.work_group + "/" + id + "/candidates/doctor" + "?userName=" + userName)
+                .url(UrlContact.work_group + "/" + id + "/candidates/doctor")
+                .addParams("userName", userName)
                 .addHeader("Authorization", App.token)
                 .build()
                 .execute(callback);
@@ -177,8 +178,8 @@ public class WorkGroupApi {
      * @param callback
      */
     public static void getWorkGroupPatientInv(int id, Map<String, String> params, APIResponseListCallback<Patient> callback) {
-        // Unlike the doctor candidates call, the filters here come from the map and are added as
-        // query parameters by the builder.
+        // The filters here come from the map, and are added as query parameters by the builder
+        // as in the doctor candidates call.
         OkHttpUtils.get()
                 .url(UrlContact.work_group + "/" + id + "/candidates/patient")
                 .params(params)

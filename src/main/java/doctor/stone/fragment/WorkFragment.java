@@ -235,16 +235,19 @@ public class WorkFragment extends BaseTitleFragment implements SwipeRefreshLayou
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == REFRESH && resultCode == REFRESH) {
             // initData appends, so the list is cleared first. Without this, every reload would
-            // duplicate the groups.
+            // duplicate the groups. The adapter is told at once, so a failed reload shows no
+            // stale rows.
             datas.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
 
     @Override
     public void onRefresh() {
-        // Cleared before reloading for the same reason as in onActivityResult.
+        // Cleared before reloading for the same reasons as in onActivityResult.
         datas.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 }
