@@ -180,7 +180,7 @@ public class App extends BaseApplication {
                     final UserInfoDao userInfoDao = UserManager.getInstance().getUserInfoDao();
                     try {
                         // A non-numeric id makes Long.valueOf throw, which sends control to the
-                        // server fetch in the catch block.
+                        // catch block; it fetches only a numeric id from the server.
                         UserInfo userInfo = userInfoDao.load(Long.valueOf(id));
                         if (userInfo != null) {
                             easeUser.setNickname(userInfo.getNickname());
@@ -204,6 +204,10 @@ public class App extends BaseApplication {
                             });
                         }
                     } catch (Exception e) {
+                        // An id that is not a number names no user the server can look up.
+                        if (StringUtil.toInt(id, -1) == -1) {
+                            return easeUser;
+                        }
                         UserApi.getUserInfoWithID(Integer.parseInt(id),new APIResponseCallback<UserInfo>(UserInfo.class) {
                             @Override
                             public void onResponse(ResponseWrapper<UserInfo> response, int id) {

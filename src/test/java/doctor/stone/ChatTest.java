@@ -37,6 +37,7 @@ import doctor.stone.fragment.WorkFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -124,6 +125,17 @@ public class ChatTest {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /** Long-presses the bubble that shows this text and taps 删除 in its menu. */
+    static void delete(ChatActivity chat, String text) {
+        View bubble = withText(row(chat, text), text);
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_delete).performClick();
+        Screens.settle();
     }
 
     private static List<EMMessage> messagesWithLiuYang() {

@@ -3,7 +3,10 @@ package doctor.stone;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J06 the 交流 tab: its shortcuts, the news and system-message rows and the chat sessions (on a tall
@@ -197,6 +202,14 @@ public class ConversationTabTest {
                 message("shiyisheng-2002", "999999", "不是工作组的群"));
         Screens.waitFor("the sessions", () -> sessionNames(main).equals(Arrays.asList("结石随访组", "王立新", "陈静")));
 
+        // a long press opens nothing
+        long down = SystemClock.uptimeMillis();
+        row(main, "陈静").dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(main, "陈静").dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Screens.settle();
+        assertNull(Screens.nextStarted(main));
+
         row(main, "陈静").performClick();
         Intent chat = Screens.started(main, ChatActivity.class);
         Bundle extras = chat.getBundleExtra("bundle");
@@ -217,15 +230,37 @@ public class ConversationTabTest {
     }
 
     @Test
+    @Config(qualifiers = "h480dp")
+    public void aChatWhoseMessagesWereDeletedScrollsBackIntoViewWithoutThem() {
+        String deleted = "医生您好，我的结石复查报告出来了";
+        MainActivity main = receive(message("shiyisheng-1003", null, "周三的病例讨论改到下午"),
+                message("shiyisheng-1004", null, "明天的手术改到九点"), message("shiyisheng-1005", null, "周末值班表已发"),
+                message("shiyisheng-2002", null, "需要继续吃药吗？"), message("shiyisheng-2003", null, "今天尿里有血"),
+                message("shiyisheng-2004", null, "复查要空腹吗？"), message("shiyisheng-2005", null, "药吃完了"),
+                message("shiyisheng-2001", null, deleted));
+        Screens.waitFor("陈静 on top", () -> sessionNames(main).indexOf("陈静") == 0);
+        row(main, "陈静").performClick();
+        ChatActivity chat = Screens.show(ChatActivity.class, Screens.started(main, ChatActivity.class));
+        ChatTest.delete(chat, deleted);
+        chat.finish();
+        RecyclerView list = chatTab(main).findViewById(R.id.rv);
+        list.scrollBy(0, 5000);
+        list.scrollBy(0, -5000);
+        Screens.settle();
+        assertNull(ChatTest.withText(list, deleted));
+    }
+
+    @Test
     public void eachKindOfChatOpensWithTheExtrasItNeeds() {
-        MainActivity main = receive(message("shiyisheng-1001", "118000003002", "本周五下午停诊"),
+        // the oldest from a chat user whose IM name holds no number
+        MainActivity main = receive(message("shiyisheng-guest", null, "您好"), message("shiyisheng-1001", "118000003002", "本周五下午停诊"),
                 message("shiyisheng-1003", "118000003001", "新病例请大家看一下"),
                 message("shiyisheng-1003", null, "周三的病例讨论改到下午"),
                 message("shiyisheng-support", null, "您好，平台客服为您服务"));
-        Screens.waitFor("the sessions", () -> sessionNames(main).equals(Arrays.asList("客服", "王立新", "结石随访组", "结石随访组")));
+        Screens.waitFor("the sessions", () -> sessionNames(main).equals(Arrays.asList("客服", "王立新", "结石随访组", "结石随访组", "shiyisheng-guest")));
         assertEquals(View.VISIBLE, chatTab(main).findViewById(R.id.tip).getVisibility());
         List<Bundle> opened = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             ((RecyclerView) chatTab(main).findViewById(R.id.rv)).getChildAt(i).performClick();
             Intent chat = Screens.started(main, ChatActivity.class);
             opened.add(chat.getBundleExtra("bundle"));

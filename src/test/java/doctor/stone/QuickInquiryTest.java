@@ -5,9 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.TestBackend;
 import backend.TestRecords;
 
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import doctor.stone.activity.ChatActivity;
 import doctor.stone.activity.MainActivity;
@@ -15,6 +17,8 @@ import doctor.stone.activity.QuicklyActivity;
 import doctor.stone.activity.QuicklyHistoryActivity;
 import doctor.stone.quickfragment.QuicklyUnderwayFragment;
 import doctor.stone.quickfragment.QuicklyWaitFragment;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,29 @@ public class QuickInquiryTest {
 
         Screens.click(quick, R.id.underway);
         waitForRows(list(quick, QuicklyUnderwayFragment.class), "陈静 问诊中", "刘洋 问诊中", "周宁 问诊中");
+    }
+
+    @Test
+    public void theRowsInProgressGoWhenTheListCannotReloadAfterAnAccept() throws Exception {
+        QuicklyActivity quick = quickInquiries();
+        Screens.click(quick, R.id.underway);
+        RecyclerView underway = list(quick, QuicklyUnderwayFragment.class);
+        waitForRows(underway, "刘洋 问诊中", "周宁 问诊中");
+        Screens.click(quick, R.id.wait);
+        list(quick, QuicklyWaitFragment.class).getChildAt(0).findViewById(R.id.button).performClick();
+        // the network drops once the accept is answered, before the list in progress reloads
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        TestBackend.stop();
+        try {
+            Screens.click(quick, R.id.underway);
+            Screens.waitForToast("您已接诊");
+            waitForRows(underway);
+        } finally {
+            TestBackend.restart();
+        }
     }
 
     @Test

@@ -335,5 +335,13 @@ public class WorkGroupTest {
         assertEquals("118000003022", chat.getIntent().getBundleExtra("bundle").getString("userId"));
         ChatTest.send(chat, "继续服药两周");
         assertEquals("继续服药两周", lastText("118000003022"));
+
+        // with his chat's messages deleted, the other chat still opens and his leaves the list
+        ChatTest.delete(chat, "需要继续吃药吗？");
+        ChatTest.delete(chat, "继续服药两周");
+        chat.finish();
+        rv.getChildAt(AppointmentsTest.column(rv, R.id.name).indexOf("陈静")).performClick();
+        assertEquals("118000003021", Screens.started(detail, ChatActivity.class).getBundleExtra("bundle").getString("userId"));
+        Screens.waitFor("his empty chat gone", () -> AppointmentsTest.column(rv, R.id.name).equals(Arrays.asList("陈静")));
     }
 }

@@ -202,14 +202,21 @@ public class QuickReplySelectActivity extends BaseTitileActivity {
         SelectApi.delQuickReply(id, new APIResponseListCallback<String>(String.class) {
             @Override
             public void onResponse(ResponseListWrapper<String> response, int id) {
-                // Shown for any response. The row was already removed from the list before the
-                // request.
-                showToast("删除成功");
+                // The row was already removed from the list before the request; a failure
+                // reloads the list from the server.
+                if (response.getCode() == 200) {
+                    showToast("删除成功");
+                } else {
+                    showToast(response.getMessage());
+                    initData();
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                showToast("删除失败");
+                initData();
             }
         });
     }

@@ -67,14 +67,15 @@ public class SystemMessageActivity extends BaseTitileActivity {
         adapter.setMyOnItemClickListener(new SystemMessageAdapter.SystemMessageOnClickListener() {
             @Override
             public void onAccept(int position) {
-                FriendsApi.acceptFriend(friends.get(position).getId(), new APIResponseCallback<String>(String.class) {
+                final FriendApply apply = friends.get(position);
+                FriendsApi.acceptFriend(apply.getId(), new APIResponseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
                             // A null key lets insertOrReplace assign a new row id, so every
                             // accepted request adds its own record. createAt is built as
                             // yyyy-MM-dd, a literal "T", then HH:mm:ss.
-                            SystemMessage sm = new SystemMessage(null, "您已同意了" + friends.get(position).getUser().getNickname() + "的好友请求", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd") + "T" + DateUtil.longToDataWithFormat(System.currentTimeMillis(), "HH:mm:ss"), App.user.getId());
+                            SystemMessage sm = new SystemMessage(null, "您已同意了" + apply.getUser().getNickname() + "的好友请求", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd") + "T" + DateUtil.longToDataWithFormat(System.currentTimeMillis(), "HH:mm:ss"), App.user.getId());
                             smDao.insertOrReplace(sm);
                             // Reloads both the server applications and the local messages, so the
                             // handled request and its new record show up together.
@@ -98,13 +99,14 @@ public class SystemMessageActivity extends BaseTitileActivity {
 
             @Override
             public void onRefuse(int position) {
-                FriendsApi.refuseFriend(friends.get(position).getId(), new APIResponseCallback<String>(String.class) {
+                final FriendApply apply = friends.get(position);
+                FriendsApi.refuseFriend(apply.getId(), new APIResponseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
                             // Same as accepting, but the stored record says the request was
                             // refused.
-                            SystemMessage sm = new SystemMessage(null, "您已拒绝了" + friends.get(position).getUser().getNickname() + "的好友请求", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd") + "T" + DateUtil.longToDataWithFormat(System.currentTimeMillis(), "HH:mm:ss"), App.user.getId());
+                            SystemMessage sm = new SystemMessage(null, "您已拒绝了" + apply.getUser().getNickname() + "的好友请求", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd") + "T" + DateUtil.longToDataWithFormat(System.currentTimeMillis(), "HH:mm:ss"), App.user.getId());
                             smDao.insertOrReplace(sm);
                             initData();
                             SystemMessageActivity.this.sendBroadcast(new Intent().setAction(ActionConstant.REFRESH_CONVERSATION_LIST));
@@ -149,11 +151,14 @@ public class SystemMessageActivity extends BaseTitileActivity {
                                 // list only after the server answers 200. Local messages are
                                 // removed from the store and the list at once.
                                 if (friends.get(adapterPosition).isFriendApply()) {
-                                    FriendsApi.refuseFriend(friends.get(adapterPosition).getId(), new APIResponseCallback<String>(String.class) {
+                                    // The entry is kept, not its position: the list may be
+                                    // reloaded before the server answers.
+                                    final FriendApply apply = friends.get(adapterPosition);
+                                    FriendsApi.refuseFriend(apply.getId(), new APIResponseCallback<String>(String.class) {
                                         @Override
                                         public void onResponse(ResponseWrapper<String> response, int id) {
                                             if (response.getCode() == 200) {
-                                                friends.remove(adapterPosition);
+                                                friends.remove(apply);
                                                 adapter.notifyDataSetChanged();
                                                 SystemMessageActivity.this.sendBroadcast(new Intent().setAction(ActionConstant.REFRESH_CONVERSATION_LIST));
                                             } else {

@@ -129,15 +129,16 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
         } else {
             holder.unreadMsgNumber.setVisibility(View.GONE);
         }
-        // This runs for every type, including type 2, before the message-count check below. So
-        // getConversation() must be non-null and must return a last message.
-        holder.time.setText(DateUtils.getTimestampString(new Date(sessions.get(position).getConversation().getLastMessage().getMsgTime())));
-        // With no messages, the message text is not set, and a recycled row keeps the text of the
-        // session it showed before.
+        // This runs for every type, including type 2, so getConversation() must be non-null. A
+        // conversation whose messages were all deleted shows no time and no text.
+        holder.time.setText(sessions.get(position).getConversation().getAllMsgCount() == 0 ? ""
+                : DateUtils.getTimestampString(new Date(sessions.get(position).getConversation().getLastMessage().getMsgTime())));
         if (sessions.get(position).getConversation().getAllMsgCount() != 0) {
             //把message内容呈献到列表上
             EMMessage lastMessage = sessions.get(position).getConversation().getLastMessage();
             holder.message.setText(EaseSmileUtils.getSmiledText(context, EaseCommonUtils.getMessageDigest(lastMessage, (context))), TextView.BufferType.SPANNABLE);
+        } else {
+            holder.message.setText("");
         }
 
 
@@ -155,9 +156,8 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
                 @Override
                 public boolean onLongClick(View v) {
                     myOnItemClickListener.OnLongClickListener(v, position);
-                    // Returning false leaves the long press unconsumed, so Android can still
-                    // deliver the normal click when the finger lifts.
-                    return false;
+                    // The long press is consumed, so no click follows when the finger lifts.
+                    return true;
                 }
             });
         }

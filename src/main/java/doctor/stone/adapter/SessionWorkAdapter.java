@@ -101,14 +101,16 @@ public class SessionWorkAdapter extends RecyclerView.Adapter<SessionWorkAdapter.
         } else {
             holder.unreadMsgNumber.setVisibility(View.GONE);
         }
-        // Needs a non-null conversation with a last message. This runs before the message-count
-        // check.
-        holder.time.setText(DateUtils.getTimestampString(new Date(sessions.get(position).getConversation().getLastMessage().getMsgTime())));
-        // When there are no messages, the previous text of a recycled row stays.
+        // Needs a non-null conversation. One whose messages were all deleted shows no time and no
+        // text.
+        holder.time.setText(sessions.get(position).getConversation().getAllMsgCount() == 0 ? ""
+                : DateUtils.getTimestampString(new Date(sessions.get(position).getConversation().getLastMessage().getMsgTime())));
         if (sessions.get(position).getConversation().getAllMsgCount() != 0) {
             //把message内容呈献到列表上
             EMMessage lastMessage = sessions.get(position).getConversation().getLastMessage();
             holder.message.setText(EaseSmileUtils.getSmiledText(context, EaseCommonUtils.getMessageDigest(lastMessage, (context))), TextView.BufferType.SPANNABLE);
+        } else {
+            holder.message.setText("");
         }
 
         //设置item点击事件

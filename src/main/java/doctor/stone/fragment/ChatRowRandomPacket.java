@@ -10,6 +10,7 @@ import doctor.stone.api.UserApi;
 import doctor.stone.bean.Doctor;
 import doctor.stone.callback.APIResponseCallback;
 import doctor.stone.callback.ResponseWrapper;
+import doctor.stone.util.StringUtil;
 
 import okhttp3.Call;
 
@@ -41,11 +42,14 @@ public class ChatRowRandomPacket extends EaseChatRow {
     @Override
     protected void onSetUpView(final EMMessage... messages) {
         if (message.direct() != EMMessage.Direct.SEND) {
-            // The sender id must be all digits; otherwise parseInt throws NumberFormatException.
-            UserApi.getDoctorInfoWithID(Integer.parseInt(message.getFrom()), new APIResponseCallback<Doctor>(Doctor.class) {
+            // The sender's id after the IM prefix ("shiyisheng-12" gives 12) must be all digits;
+            // otherwise parseInt throws NumberFormatException.
+            final EMMessage shown = message;
+            UserApi.getDoctorInfoWithID(Integer.parseInt(StringUtil.getIdByHXId(message.getFrom())), new APIResponseCallback<Doctor>(Doctor.class) {
                 @Override
                 public void onResponse(ResponseWrapper<Doctor> response, int id) {
-                    if (response.getCode() == 200){
+                    // A row reused for another message meanwhile keeps that message's sender.
+                    if (response.getCode() == 200 && message == shown){
                         usernickView.setText(response.getResult().getNickname());
                     }
                 }

@@ -55,6 +55,7 @@ public class QuicklyUnderwayFragment extends BaseFragment
         @Override
         public void onReceive(Context context, Intent intent) {
             quickList.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     };
