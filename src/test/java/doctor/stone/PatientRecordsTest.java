@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.velritix.ui.FWebViewActivity;
 
@@ -80,10 +81,12 @@ public class PatientRecordsTest {
 
     @Test
     public void thePatientPickerFindsAPatientAndOpensAChatWithHim() {
+        // a patient who has given no name yet comes last
+        TestRecords.add("users", "{\"type\":\"PATIENT\",\"level\":\"PATIENT\",\"nickname\":\"\",\"exclusiveDoctorId\":1001,\"gender\":\"MALE\"}");
         Logins.loginAsDoctor();
         PatientListActivity picker = Screens.show(PatientListActivity.class);
         ListView list = picker.findViewById(R.id.lv_contact);
-        PatientTabTest.waitForRows(list, "陈静", "黄小梅", "刘洋", "杨帆");
+        PatientTabTest.waitForRows(list, "陈静", "黄小梅", "刘洋", "杨帆", "");
 
         ((EditText) picker.findViewById(R.id.contentStr)).setText("P2003C");
         Screens.click(picker, R.id.confirm);

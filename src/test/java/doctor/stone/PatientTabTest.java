@@ -45,6 +45,9 @@ public class PatientTabTest {
         assertEquals("我的患者(4)", text(tab, R.id.title));
         assertEquals(View.GONE, letters.getVisibility());
 
+        // chosen twice, the second time before the first load is answered: each patient shows once
+        tab.getView().findViewById(R.id.right_img2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_scan).performClick();
         menu(tab, R.id.right_img2, R.id.item_scan);
         waitForRows(list, "陈静", "黄小梅", "刘洋");
         assertEquals(View.VISIBLE, letters.getVisibility());
@@ -64,7 +67,8 @@ public class PatientTabTest {
 
     @Test
     public void byNameEachLetterKeepsItsRowsTogetherAndOtherNamesComeLast() throws Exception {
-        for (String name : new String[]{"何平", "123", "Anna"}) {
+        // a patient who has given no name yet is filed under # too
+        for (String name : new String[]{"何平", "123", "Anna", ""}) {
             TestRecords.add("users", "{\"type\":\"PATIENT\",\"level\":\"PATIENT\",\"nickname\":\"" + name
                     + "\",\"exclusiveDoctorId\":1001,\"groupType\":0,\"gender\":\"MALE\",\"marriage\":\"NO\"}");
         }
@@ -72,14 +76,14 @@ public class PatientTabTest {
         PatientFragment tab = Screens.tab(main, 2, PatientFragment.class);
         ListView list = tab.getView().findViewById(R.id.lv_contact);
         // the tab's first load ends before the order is chosen, as a user sees it
-        Screens.waitFor("the first load", () -> list.getAdapter().getCount() == 6);
+        Screens.waitFor("the first load", () -> list.getAdapter().getCount() == 7);
         menu(tab, R.id.right_img2, R.id.item_scan);
-        waitForRows(list, "Anna", "陈静", "何平", "黄小梅", "刘洋", "123");
+        waitForRows(list, "Anna", "陈静", "何平", "黄小梅", "刘洋", "", "123");
         List<Integer> headers = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             headers.add(row(list, i).findViewById(R.id.tv_catagory).getVisibility());
         }
-        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE), headers);
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), headers);
         assertEquals("#", ((TextView) row(list, 5).findViewById(R.id.tv_catagory)).getText().toString());
 
         // the bar holds A C H L Y: H scrolls to the first H row

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -255,6 +256,15 @@ public class WorkGroupTest {
         assertEquals("118000003022", extras.getString("userId"));
         assertEquals("医患群聊", extras.getString("second_title"));
 
+        // a search reloads the patients: no row keeps a tick its patient does not have
+        rv.getChildAt(0).findViewById(R.id.radio).performClick();
+        assertEquals("群发(1)", text(select, R.id.right_txt));
+        search(select, "刘");
+        Screens.waitFor("刘洋 alone", () -> rv.getChildCount() == 1);
+        assertFalse(((CheckBox) rv.getChildAt(0).findViewById(R.id.radio)).isChecked());
+        assertEquals("群发(0)", text(select, R.id.right_txt));
+        search(select, "");
+        Screens.waitFor("the patients again", () -> rv.getChildCount() == 2);
         rv.getChildAt(0).findViewById(R.id.radio).performClick();
         rv.getChildAt(1).findViewById(R.id.radio).performClick();
         assertEquals("群发(2)", text(select, R.id.right_txt));
@@ -285,16 +295,21 @@ public class WorkGroupTest {
 
     @Test
     public void patientsAreInvitedByTheirStone() {
+        // a patient who has given no name yet, filed under # at the end
+        TestRecords.add("users", "{\"type\":\"PATIENT\",\"level\":\"PATIENT\",\"nickname\":\"\",\"exclusiveDoctorId\":1001,"
+                + "\"gender\":\"FEMALE\",\"tags\":{\"结石成分\":\"草酸钙结石\"}}");
         WorkActivity group = group("结石随访组");
         Screens.click(group, R.id.inv_patient);
         InvitePatientActivity invite = Screens.next(group, InvitePatientActivity.class);
         ListView list = invite.findViewById(R.id.lv_contact);
-        Screens.waitFor("the candidates", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "杨帆")));
+        Screens.waitFor("the candidates", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "杨帆", "")));
         ((TabLayout) invite.findViewById(R.id.lable)).getTabAt(2).select();
-        Screens.waitFor("those with 草酸钙结石", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅")));
+        Screens.waitFor("those with 草酸钙结石", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "")));
         list.getAdapter().getView(0, null, list).performClick();
         Screens.click(invite, R.id.right_txt);
         Screens.waitForToast("邀请成功");
+        // the candidates with that stone are loaded again
+        Screens.waitFor("the one not invited", () -> PatientTabTest.rows(list).equals(Arrays.asList("")));
         assertEquals(Arrays.asList(2001, 2002, 2003), ids(workGroup(3001), "patientIds"));
     }
 

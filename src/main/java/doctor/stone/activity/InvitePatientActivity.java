@@ -121,10 +121,11 @@ public class InvitePatientActivity extends BaseTitileActivity {
                         public void onResponse(ResponseWrapper<String> stringResponseWrapper, int id) {
                             if (stringResponseWrapper.getCode() == 200) {
                                 showToast("邀请成功");
-                                // On success the shown list is emptied and result code 15 is
-                                // returned to the caller.
+                                // On success the shown list is emptied and loaded again with the
+                                // same filter, and result code 15 is returned to the caller.
                                 SourceDateList.clear();
-                                initData();
+                                adapter.notifyDataSetChanged();
+                                search();
                                 setResult(15);
                             }
                         }
@@ -276,7 +277,7 @@ public class InvitePatientActivity extends BaseTitileActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no shown patient is filed under that letter.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
 
             }
@@ -302,7 +303,7 @@ public class InvitePatientActivity extends BaseTitileActivity {
             Patient patient = patientContactList.get(i);
             patient.setNickname(patientContactList.get(i).getNickname());
             String pinyin = PinyinUtils.getPingYin(patientContactList.get(i).getNickname());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

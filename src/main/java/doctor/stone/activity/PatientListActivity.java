@@ -162,7 +162,7 @@ public class PatientListActivity extends BaseTitileActivity {
             Patient sortModel = date.get(i);
             //汉字转换成拼音
             String pinyin = PinyinUtils.getPingYin(date.get(i).getNickname());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());

@@ -96,7 +96,8 @@ public class PatientAdapter extends SwipeMenuAdapter<PatientAdapter.MyViewHolder
             holder.radio.setVisibility(View.GONE);
         }
         // Each change stores the checked state on the patient at this position and asks the
-        // activity to refresh its count.
+        // activity to refresh its count. The box then shows this patient's state, not the state
+        // left by the row the holder showed before.
         holder.radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -107,6 +108,7 @@ public class PatientAdapter extends SwipeMenuAdapter<PatientAdapter.MyViewHolder
                 }
             }
         });
+        holder.radio.setChecked(list.get(position).isCheck());
         // The setText above resets the description, so these appends do not pile up across
         // rebinds. Each group name is followed by a space, e.g. "男，30岁[A B ]".
         if (list.get(position).getWorkingGroups() != null && list.get(position).getWorkingGroups().size() > 0) {

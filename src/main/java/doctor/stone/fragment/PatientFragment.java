@@ -439,8 +439,8 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
     }
 
     /**
-     * Clearing first is required because initData appends to the list; without it a
-     * pull-to-refresh would duplicate every patient.
+     * Empties the list and loads it again. initData's answer replaces the list, so a load still on
+     * its way when another starts does not show every patient twice.
      */
     @Override
     public void onRefresh() {
@@ -467,6 +467,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                             // title of "(12)" but 9 rows.
                             List<Patient> list = filledData(wrapper.getResult());
                             setTitle("我的患者(" + list.size() + ")");
+                            SourceDateList.clear();
                             SourceDateList.addAll(list);
                             if (isSortByName) {
                                 sidrbar.setVisibility(View.VISIBLE);
@@ -503,8 +504,9 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
         for (int i = 0; i < data.size(); i++) {
             Patient sortModel = data.get(i);
             // Upper-cased first character of the nickname's pinyin. For example a nickname whose
-            // pinyin starts "zhang" gives "Z".
-            String result = PinyinUtils.getPingYin(data.get(i).getNickname()).substring(0, 1).toUpperCase();
+            // pinyin starts "zhang" gives "Z"; an empty nickname gives "#".
+            String pinyin = PinyinUtils.getPingYin(data.get(i).getNickname());
+            String result = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (result.matches("[A-Z]")) {
                 sortModel.setSortLetters(result.toUpperCase());//有效的首字母分类//
                 if (!sortLetter.contains(result)) {
