@@ -79,12 +79,15 @@ public class MedicalRecordTest {
 
     @Test
     public void aRecordIsUpdatedThroughItsDialogsAndThePageReloads() {
-        MedicalWebViewActivity page = recordPage(1);
+        MedicalRecordActivity list = records();
+        MedicalWebViewActivity page = recordPage(list, 1);
         CreateMedicalRecordActivity edit = fromEditMenu(page, R.id.edit, CreateMedicalRecordActivity.class);
         View form = edit.getWindow().getDecorView();
         assertEquals("更新病历", text(form, R.id.title));
         assertEquals("0.1cm—0.6cm", text(form, R.id.size));
         assertEquals("2024-06-12", text(form, R.id.doubleJ_time));
+        // one operation: the date of the last one shows
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.operation_time_wrapper).getVisibility());
 
         choose(edit, R.id.size, 3);
         Screens.click(edit, R.id.composition);
@@ -111,6 +114,12 @@ public class MedicalRecordTest {
         assertEquals("{\"yesOrNo\":true,\"at\":\"2024-06-12\"}", prop(stored, "2.9:JSON"));
         answer(page, edit);
         assertEquals(2, shadowOf(page).getResultCode());
+
+        // back on the list, the record opens again with what was saved
+        page.onBackPressed();
+        answer(list, page);
+        CreateMedicalRecordActivity again = fromEditMenu(recordPage(list, 1), R.id.edit, CreateMedicalRecordActivity.class);
+        assertEquals("2cm 以上", text(again.getWindow().getDecorView(), R.id.size));
     }
 
     @Test
@@ -123,6 +132,12 @@ public class MedicalRecordTest {
         choose(create, R.id.position, 5);
         refused(create, "结石数量不能为空");
         choose(create, R.id.count, 1);
+        Screens.click(create, R.id.doubleJ_yes);
+        refused(create, "双J管植入时间不能为空");
+        Screens.click(create, R.id.doubleJ_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        // no, then yes again: the date is to be chosen again
+        Screens.click(create, R.id.doubleJ_no);
         Screens.click(create, R.id.doubleJ_yes);
         refused(create, "双J管植入时间不能为空");
         Screens.click(create, R.id.doubleJ_time);
@@ -189,12 +204,41 @@ public class MedicalRecordTest {
         Screens.waitFor("an add cell again", () -> full.getAdapter().getCount() == 10 && full.getAdapter().getItem(9) == null);
     }
 
-    /** Logs in and opens a record of 陈静 from her record list, shown as it would be started. */
-    private static MedicalWebViewActivity recordPage(int row) {
+    @Test
+    public void aFailedUploadIsSavedAgainWithOnlyThePicturesStillChosen() throws Exception {
+        MedicalWebViewActivity page = recordPage(0);
+        SelectImageActivity pictures = fromEditMenu(page, R.id.edit_file, SelectImageActivity.class);
+        GridView grid = pictures.findViewById(R.id.gridview);
+        pick(pictures, grid, 2);
+        TestBackend.stop();
+        try {
+            Screens.click(pictures, R.id.right_txt);
+            Screens.waitForToast("发送失败");
+        } finally {
+            TestBackend.restart();
+        }
+        // the restarted stand-in has forgotten the login; one picture is taken out, then saved again
+        Logins.loginAsDoctor();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.delete).performClick();
+        Screens.click(pictures, R.id.right_txt);
+        Screens.waitForToast("发送成功");
+        assertEquals(1, record("patientRecords", 8801).getAsJsonArray("images").size());
+    }
+
+    /** Logs in and shows the record list of 陈静, as it would be started. */
+    private static MedicalRecordActivity records() {
         Logins.loginAsDoctor();
         Bundle patient = new Bundle();
         patient.putString("patientId", "2001");
-        MedicalRecordActivity list = Screens.show(MedicalRecordActivity.class, new Intent().putExtra("bundle", patient));
+        return Screens.show(MedicalRecordActivity.class, new Intent().putExtra("bundle", patient));
+    }
+
+    private static MedicalWebViewActivity recordPage(int row) {
+        return recordPage(records(), row);
+    }
+
+    /** Opens a record of the list. */
+    private static MedicalWebViewActivity recordPage(MedicalRecordActivity list, int row) {
         RecyclerView rows = list.findViewById(R.id.rv);
         waitForColumn(rows, R.id.item, "病历1", "病历2");
         tap(rows, row, View.NO_ID);

@@ -165,7 +165,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
             setTitle("更新病历");
             // setView runs before the radio listeners below are attached, so its setChecked calls
             // fire no listener. That is why setView assigns time, operation and doubleJ itself and
-            // sets the double-J layout visibility directly.
+            // sets the operation-date and double-J layout visibility directly.
             medicalRecord = (MedicalRecord) bundle.getSerializable("MedicalRecord");
             setView();
         }
@@ -214,9 +214,9 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i){
                     case R.id.doubleJ_no:
-                        // With "no" the value becomes {"yesOrNo":false}. With "yes" it starts as
-                        // {"yesOrNo":true}, and the date dialog later replaces it with one that
-                        // also carries "at".
+                        // With "no" the value becomes {"yesOrNo":false} and the shown date is
+                        // cleared. With "yes" it starts as {"yesOrNo":true}, and the date dialog
+                        // later replaces it with one that also carries "at".
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("yesOrNo",false);
@@ -225,6 +225,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                             e.printStackTrace();
                         }
                         doubleJLayout.setVisibility(View.GONE);
+                        doubleJTime.setText("");
                         break;
                     case R.id.doubleJ_yes:
                         JSONObject jsonObject1 = new JSONObject();
@@ -325,10 +326,12 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                         case "1次":
                             operationTimeType2.setChecked(true);
                             operation = operationTimeType2.getText().toString();
+                            operationTimeWrapper.setVisibility(View.VISIBLE);
                             break;
                         case "2次以上":
                             operationTimeType3.setChecked(true);
                             operation = operationTimeType3.getText().toString();
+                            operationTimeWrapper.setVisibility(View.VISIBLE);
                             break;
                     }
                     break;
@@ -371,7 +374,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                             doubleJYes.setChecked(true);
                             doubleJLayout.setVisibility(View.VISIBLE);
                         }else {
-                            doubleJYes.setChecked(false);
+                            doubleJNo.setChecked(true);
                             doubleJLayout.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {

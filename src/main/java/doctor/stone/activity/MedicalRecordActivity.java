@@ -67,7 +67,8 @@ public class MedicalRecordActivity extends BaseTitileActivity implements MyOnIte
             @Override
             public void onResponse(ResponseListWrapper<MedicalRecord> response, int id) {
                 if (response.getCode() == 200) {
-                    // Results are appended to whatever the list already holds, not swapped in.
+                    // Results replace whatever the list already holds.
+                    medicalRecordList.clear();
                     medicalRecordList.addAll(response.getResult());
                     adapter.notifyDataSetChanged();
                     // An empty result hides the list entirely.
@@ -98,5 +99,14 @@ public class MedicalRecordActivity extends BaseTitileActivity implements MyOnIte
         bundle.putSerializable("MedicalRecord", medicalRecordList.get(position));
         // The detail screen returns result 2 after an edit.
         startActivityForResult(new Intent(mActivity, MedicalWebViewActivity.class).putExtra("bundle", bundle), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // After an edit the records are loaded again, so a record opened next carries what was saved.
+        if (requestCode == 1 && resultCode == 2) {
+            initData();
+        }
     }
 }

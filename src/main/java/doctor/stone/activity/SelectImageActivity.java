@@ -291,7 +291,9 @@ public class SelectImageActivity extends BaseTitileActivity {
 
     private void saveFile() {
         // Files are processed off the main thread; an exception stops the loop, but the message is
-        // still sent and save uploads whatever was collected.
+        // still sent and save uploads whatever was collected. The paths of a failed earlier save
+        // are dropped first, so only the pictures chosen now are uploaded.
+        sendArrayList.clear();
         new Thread(new Runnable() {
 
             @Override
