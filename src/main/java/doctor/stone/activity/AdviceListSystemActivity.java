@@ -201,12 +201,14 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            super.onError(call, e, id);
                         }
 
                         @Override
                         public void onResponse(ResponseWrapper<String> response, int id) {
-
+                            if (response.getCode() != 200) {
+                                showToast(response.getMessage());
+                            }
                         }
 
                         @Override

@@ -11,15 +11,17 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import doctor.stone.R;
 import doctor.stone.bean.Advice;
+import doctor.stone.inf.ItemTouchHelperAdapter;
 import doctor.stone.inf.MyOnItemClickListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Advice titles in a swipe menu list. Every row reports view type 1, the type the callers' menu
  * creators give the delete item. The detail link shows only when a detail listener is set.
  */
-public class AdviceAdapter extends SwipeMenuAdapter<AdviceAdapter.MyViewHolder> {
+public class AdviceAdapter extends SwipeMenuAdapter<AdviceAdapter.MyViewHolder> implements ItemTouchHelperAdapter {
     Activity context;
     List<Advice> datas;
     MyOnItemClickListener myOnItemClickListener;
@@ -80,6 +82,12 @@ public class AdviceAdapter extends SwipeMenuAdapter<AdviceAdapter.MyViewHolder> 
     @Override
     public int getItemCount() {
         return datas.size();
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        Collections.swap(datas, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

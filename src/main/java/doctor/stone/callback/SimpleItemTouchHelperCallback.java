@@ -61,8 +61,13 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView,
                           RecyclerView.ViewHolder source,
                           RecyclerView.ViewHolder target) {
-        // Only items of the same view type may be moved onto each other
-        return source.getItemViewType() == target.getItemViewType();
+        // Only items of the same view type may be moved onto each other; the adapter then moves the
+        // item and its row
+        if (source.getItemViewType() != target.getItemViewType()) {
+            return false;
+        }
+        mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
     }
 
     @Override

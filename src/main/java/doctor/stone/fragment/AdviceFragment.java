@@ -225,8 +225,10 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
                     swipe.setEnabled(true);
                     showLog(startPosition + "  " + endPosition);
                     // Nothing is sent when no move was recorded or the item was dropped back where
-                    // it started.
+                    // it started; the next drag then records its own start.
                     if (adviceId == -1 || startPosition == -1 || startPosition == endPosition) {
+                        startPosition = -1;
+                        adviceId = -1;
                         return;
                     }
                     // The server places the item between its new neighbours; -1 means no neighbour
@@ -260,12 +262,14 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            super.onError(call, e, id);
                         }
 
                         @Override
                         public void onResponse(ResponseWrapper<String> response, int id) {
-
+                            if (response.getCode() != 200) {
+                                showToast(response.getMessage());
+                            }
                         }
                     });
                 }
