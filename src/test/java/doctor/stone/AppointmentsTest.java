@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +116,52 @@ public class AppointmentsTest {
         orders.onRefresh();
         waitForColumn(list, R.id.name, "患者：杨帆");
         assertEquals(LocalDate.now().minusDays(1) + " 上午", column(list, R.id.date).get(0));
+    }
+
+    /** Adds appointments of 陈静 with the doctor, one a morning from the given day on (0 is today). */
+    private static void appointments(int from, int days) {
+        for (int day = from; day < from + days; day++) {
+            TestRecords.add("reservations", "{\"no\":1,\"doctorId\":1001,\"patientId\":2001,\"appointAt\":\""
+                    + LocalDate.now().plusDays(day) + "\",\"period\":\"BEFORE_NOON\",\"status\":\"INIT\"}");
+        }
+    }
+
+    @Test
+    public void aFlingToTheEndLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        appointments(3, 10);
+        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
+        ConversationTabTest.tapShortcut(main, 2);
+        RecyclerView list = Screens.next(main, OrderActivity.class).findViewById(R.id.rv);
+        Screens.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        TestBackend.stop();
+        try {
+            list.scrollToPosition(9);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
+        appointments(3, 10);
+        list.scrollToPosition(0);
+        Screens.settle();
+        list.scrollToPosition(9);
+        Screens.waitFor("the next page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals(LocalDate.now().plusDays(12) + " 上午", column(list, R.id.date).get(11));
+    }
+
+    @Test
+    public void pullingDownTwiceKeepsTheEarlierAppointmentsInDateOrder() {
+        appointments(-11, 10);
+        OrderActivity orders = orders(Screens.show(MainActivity.class, Logins.loginAsDoctor()));
+        RecyclerView list = orders.findViewById(R.id.rv);
+        orders.onRefresh();
+        Screens.waitFor("the first earlier page", () -> list.getAdapter().getItemCount() == 12);
+        orders.onRefresh();
+        Screens.waitFor("the second earlier page", () -> list.getAdapter().getItemCount() == 13);
+        List<String> dates = column(list, R.id.date);
+        List<String> ascending = new ArrayList<>(dates);
+        ascending.sort(null);
+        assertEquals(ascending, dates);
     }
 
     @Test
@@ -264,6 +312,26 @@ public class AppointmentsTest {
         Screens.waitForToast("修改成功");
         assertEquals("周六上午加诊", MineTabTest.text(schedule.getWindow().getDecorView(), R.id.announcement));
         assertEquals("周六上午加诊", record("users", 1001).get("reservationAnnouncement").getAsString());
+    }
+
+    @Test
+    public void aScheduleThatFailedToLoadOrToSaveSaysSo() throws IOException {
+        MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
+        TestBackend.stop();
+        SchedulActivity schedule;
+        try {
+            MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), "门诊排班");
+            schedule = Screens.next(mine.getActivity(), SchedulActivity.class);
+            Screens.click(schedule, R.id.right_txt);
+            Screens.click(schedule, R.id.right_txt);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
+        Screens.click(schedule, R.id.right_txt);
+        Screens.click(schedule, R.id.right_txt);
+        Screens.waitForToast("排班数据为空");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.velritix.base.view.BaseListFm;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -106,5 +108,35 @@ public class ArticlesPointsTest {
         RecyclerView spent = recordsPage(records, PointExchangeListFm.class);
         assertEquals(List.of("定制听诊器", "定制听诊器"), AppointmentsTest.column(spent, R.id.tv_title));
         assertEquals(List.of("-8", "-8"), AppointmentsTest.column(spent, R.id.tv_point));
+    }
+
+    /** Adds points the doctor earned, one a day of January 2020. */
+    private static void pointsEarned() {
+        for (int day = 1; day <= 10; day++) {
+            TestRecords.add("pointGains", "{\"userId\":1001,\"type\":\"CCDL\",\"integralName\":\"签到\",\"integral\":\"1\",\"createAt\":\"2020-01-" + (10 + day) + "T09:00:00\"}");
+        }
+    }
+
+    @Test
+    public void aPageOfPointsEarnedThatFailedToLoadIsAskedForAgain() throws IOException {
+        pointsEarned();
+        MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
+        MineTabTest.tap(mine, R.id.user_point);
+        UserPointActivity points = Screens.next(mine.getActivity(), UserPointActivity.class);
+        Screens.click(points, R.id.view_point_record);
+        RecyclerView earned = recordsPage(Screens.next(points, UserPointRecordActivity.class), PointGetListFm.class);
+        Screens.waitFor("the first page", () -> earned.getAdapter().getItemCount() == 10);
+        TestBackend.stop();
+        try {
+            earned.scrollBy(0, 10000);
+            Screens.waitForToast("网络连接失败，请连接网络");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
+        pointsEarned();
+        earned.scrollBy(0, -1);
+        earned.scrollBy(0, 10000);
+        Screens.waitFor("the next page", () -> earned.getAdapter().getItemCount() == 12);
     }
 }

@@ -9,15 +9,19 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import backend.TestBackend;
+
 import com.google.gson.JsonObject;
 
 import doctor.stone.activity.AddDateActivity;
 import doctor.stone.activity.DailyActivity;
+import doctor.stone.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +117,26 @@ public class DiaryTest {
 
         swipeMenu(entries, 0, 1);
         Screens.waitFor("the entry gone", () -> titles(diary).isEmpty());
+        Screens.waitFor("today's afternoon unmarked", () -> !marked(diary).contains(TODAY + AFTERNOON));
         assertNull(entry("病例随访总结"));
         assertEquals(2, AppointmentsTest.records("dailySchedules").size());
+    }
+
+    @Test
+    public void aWeekThatFailedToLoadLoadsWhenADayOfItIsTapped() throws IOException {
+        MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
+        TestBackend.stop();
+        DailyActivity diary;
+        try {
+            MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), "医生日程");
+            diary = Screens.next(mine.getActivity(), DailyActivity.class);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
+        // the week strip: the previous-week arrow, then Sunday to Saturday
+        ((ViewGroup) diary.findViewById(R.id.week)).getChildAt(TODAY + 1).performClick();
+        Screens.waitFor("today's morning marked", () -> marked(diary).contains(TODAY));
     }
 }

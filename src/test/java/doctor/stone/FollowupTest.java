@@ -2,6 +2,7 @@ package doctor.stone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -9,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import backend.TestRecords;
 
 import com.google.gson.JsonObject;
 
@@ -25,10 +28,12 @@ import doctor.stone.adapter.MyPageAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Set;
 
 import static doctor.stone.AppointmentsTest.column;
 import static doctor.stone.AppointmentsTest.menu;
@@ -90,13 +95,22 @@ public class FollowupTest {
 
     @Test
     public void aNewFollowupNeedsAPatientAndGetsItsDateAndAdvice() {
+        for (int day = 31; day <= 40; day++) {
+            TestRecords.add("followups", "{\"doctorId\":1001,\"patientId\":2001,\"remark\":\"复查\",\"remindAt\":\"" + LocalDate.now().plusDays(day) + "\"}");
+        }
         VisitActivity visits = visits();
+        // the 未到期 list was scrolled to its second page before the new follow-up
+        RecyclerView later = bucket(visits, 2);
+        Screens.waitFor("the second page", () -> {
+            later.scrollBy(0, 40);
+            return later.getAdapter().getItemCount() == 11;
+        });
         menu(visits, R.id.item_scan);
         IntentForResult started = shadowOf(visits).getNextStartedActivityForResult();
         AddVisitActivity add = Screens.show(AddVisitActivity.class, started.intent);
         Screens.click(add, R.id.right_txt);
         Screens.waitForToast("请选择患者");
-        assertEquals(3, records("followups").size());
+        assertEquals(13, records("followups").size());
 
         Screens.click(add, R.id.name);
         PatientSelectActivity select = Screens.next(add, PatientSelectActivity.class);
@@ -118,18 +132,25 @@ public class FollowupTest {
         ((EditText) custom.findViewById(R.id.content)).setText("多饮水");
         custom.findViewById(R.id.login).performClick();
         Screens.settle();
-        List<String> advice = column(add.findViewById(R.id.rv), R.id.text);
-        assertTrue(advice.containsAll(List.of("拔除双J管", "多饮水")));
+        RecyclerView advices = add.findViewById(R.id.rv);
+        assertTrue(column(advices, R.id.text).containsAll(List.of("拔除双J管", "多饮水")));
+        // a deleted advice stays deleted when another is added
+        tap(advices, column(advices, R.id.text).indexOf("拔除双J管"), View.NO_ID);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(add, R.id.add_medicine_advice);
+        pick(0);
+        List<String> advice = column(advices, R.id.text);
+        assertEquals(Set.of("复查泌尿系B超", "多饮水"), Set.copyOf(advice));
 
         Screens.click(add, R.id.right_txt);
         Screens.waitForToast("添加成功");
         assertTrue(add.isFinishing());
-        JsonObject created = records("followups").get(3);
+        JsonObject created = records("followups").get(13);
         assertEquals(2004, created.get("patientId").getAsInt());
         assertEquals(String.join("", advice), created.get("remark").getAsString());
         assertTrue(created.get("remindAt").getAsString().startsWith(LocalDate.now().plusDays(30).toString()));
         shadowOf(visits).receiveResult(started.intent, shadowOf(add).getResultCode(), null);
-        waitForColumn(bucket(visits, 2), R.id.name, "黄小梅", "杨帆");
+        Screens.waitFor("the first page again", () -> column(later, R.id.name).subList(0, 2).equals(List.of("黄小梅", "杨帆")));
     }
 
     static String text(Activity screen, int id) {

@@ -154,6 +154,8 @@ public class AddVisitActivity extends BaseTitileActivity {
 
     List<OptionSetting> adviceList;
 
+    private int customCount;
+
     @Override
     protected void initData() {
         // These lists must exist before the adapter is built; the adapter holds the advices
@@ -172,7 +174,7 @@ public class AddVisitActivity extends BaseTitileActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                advices.remove(position);
+                                adviceMap.remove(advices.remove(position).getId());
                                 adapter.notifyDataSetChanged();
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -327,10 +329,9 @@ public class AddVisitActivity extends BaseTitileActivity {
             public void confirm(String msg) {
                 OptionSetting setting = new OptionSetting();
                 setting.setValue(msg);
-                // The id is derived from the map size, e.g. -1 for an empty map and -3 with two
-                // entries. Nothing here removes from adviceMap, so each new custom id is lower
-                // than the last.
-                setting.setId(-1 - adviceMap.size());
+                // The id counts the custom entries, e.g. -1 for the first and -3 for the third, so
+                // each new custom id is lower than the last, even after a deletion.
+                setting.setId(-1 - customCount++);
                 adviceMap.put(setting.getId(), setting);
                 getProjectList();
                 adapter.notifyDataSetChanged();

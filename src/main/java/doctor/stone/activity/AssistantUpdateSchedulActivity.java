@@ -114,8 +114,7 @@ public class AssistantUpdateSchedulActivity extends BaseTitileActivity {
     }
 
     private void save() {
-        // Sends every entry in map. A failed request only closes the progress dialog, with no
-        // message.
+        // Sends every entry in map. A failed request tells the user the schedule was not saved.
         OrderApi.updateDoctorScheduleList(doctor.getId() + "", map, new APIResponseCallback<String>(String.class) {
             @Override
             public void onBefore(Request request, int id) {
@@ -127,12 +126,14 @@ public class AssistantUpdateSchedulActivity extends BaseTitileActivity {
             public void onResponse(ResponseWrapper<String> response, int id) {
                 if (response.getCode() == 200) {
                     showToast("保存成功");
+                } else {
+                    showToast(response.getMessage());
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
 
             @Override

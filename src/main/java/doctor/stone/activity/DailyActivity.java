@@ -213,9 +213,11 @@ public class DailyActivity extends BaseTitileActivity{
                             public void onResponse(ResponseWrapper<String> weiboResponseWrapper, int i) {
                                 if (weiboResponseWrapper.getCode()==200){
                                     // The item is removed only after the server confirms with 200,
-                                    // using the position captured at the click.
+                                    // using the position captured at the click; the week's marks
+                                    // are loaded again.
                                     data.remove(adapterPosition);
                                     adapter.notifyDataSetChanged();
+                                    getTipData(true);
                                 }else {
                                     showToast("删除失败");
                                 }
@@ -316,6 +318,12 @@ public class DailyActivity extends BaseTitileActivity{
 
             @Override
             public void onError(Call call, Exception e, int i) {
+                showError();
+                // The grid drops the marks of the week shown before, and a tap in this week loads
+                // it again.
+                startAt = "";
+                tipData.clear();
+                setTip();
             }
         });
 

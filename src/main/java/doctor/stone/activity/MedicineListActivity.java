@@ -52,10 +52,10 @@ public class MedicineListActivity extends BaseTitileActivity implements SwipeRef
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisiblePosition = manager.findLastVisibleItemPosition();
-                // Loads more when the last visible position is exactly count minus 4. With 20
-                // items that is position 16. Lists under 4 items never trigger it. isLoading and
-                // an active refresh block duplicate requests.
-                if (isCanLoad && lastVisiblePosition + 1 == adapter.getItemCount() - 3
+                // Loads more once the last visible position reaches count minus 4, also when a
+                // fling jumps past it. With 20 items that is position 16. isLoading and an active
+                // refresh block duplicate requests.
+                if (isCanLoad && lastVisiblePosition + 1 >= adapter.getItemCount() - 3
                         && !swipe.isRefreshing() && !isLoading) {
                     isLoading = true;
                     page++;
@@ -94,7 +94,10 @@ public class MedicineListActivity extends BaseTitileActivity implements SwipeRef
         MedicineApi.getMedicineList(map, new APIResponseCallback<MedicineResult>(MedicineResult.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
+                // A failed page load gives back the page it advanced.
+                if (state != 0)
+                    page--;
             }
 
             @Override
@@ -112,7 +115,8 @@ public class MedicineListActivity extends BaseTitileActivity implements SwipeRef
                     if (adapter.getItemCount() == 0)
                         rv.setVisibility(View.GONE);
                     else rv.setVisibility(View.VISIBLE);
-                }
+                } else if (state != 0)
+                    page--;
             }
 
             @Override
@@ -131,6 +135,11 @@ public class MedicineListActivity extends BaseTitileActivity implements SwipeRef
 
     @Override
     public void onRefresh() {
+        // A pull while a page is loading is dropped, as that page would land on the fresh list.
+        if (isLoading) {
+            swipe.setRefreshing(false);
+            return;
+        }
         // Refresh restarts at page 0 and turns load-more back on.
         page = 0;
         isCanLoad = true;

@@ -59,10 +59,10 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
-                // This fires only when the last visible position is exactly four short of the end.
-                // For example, with 20 rows it triggers when position 16 becomes the last visible
-                // one. isCanLoad stops paging after a short page.
-                if (isCanLoad && lastVisibleItem + 1 == adapter.getItemCount() - 3) {
+                // This fires once the last visible position is four or fewer short of the end, also
+                // when a fling jumps past it. For example, with 20 rows it triggers from position 16
+                // on. isCanLoad stops paging after a short page.
+                if (isCanLoad && lastVisibleItem + 1 >= adapter.getItemCount() - 3) {
                     // A running refresh or another page load blocks this one; getData's onAfter
                     // clears isLoading again.
                     if (swipe.isRefreshing() || isLoading) {
@@ -96,7 +96,12 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
         OrderApi.getHistoryOrderList(map, new APIResponseCallback<OrderResult>(OrderResult.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                super.onError(call, e, i);
+                // A failed page load gives back the page it advanced, unless a refresh has reset it
+                // meanwhile.
+                if (state != 0 && page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -113,6 +118,8 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
                     }
                     orders.addAll(response.getResult().getRows());
                     adapter.notifyDataSetChanged();
+                } else if (state != 0 && page > 0) {
+                    page--;
                 }
             }
 
@@ -172,7 +179,7 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
         OrderApi.changeReservationStatus(orders.get(pos).getId(), status, new APIResponseCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                super.onError(call, e, i);
             }
 
             @Override

@@ -20,6 +20,7 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.view.RecycleViewDivider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,16 +67,16 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The trigger needs an exact match. With 20 items, the next page is requested only
-                // when the last visible position is 16 (16 + 1 == 20 - 3). No page is requested
+                // With 20 items, the next page is requested once the last visible position reaches
+                // 16 (16 + 1 >= 20 - 3), also when a fling jumps past it. No page is requested
                 // during a pull-down refresh, and isLoading blocks repeats until onAfter clears
                 // it.
                 int lastItem = manager.findLastVisibleItemPosition();
                 // load the next page shortly before the end of the list is reached
-                if (isCanLoad && (lastItem + 1) == (adapter.getItemCount() - 3) && !swipe.isRefreshing() && !isLoading) {
+                if (isCanLoad && (lastItem + 1) >= (adapter.getItemCount() - 3) && !swipe.isRefreshing() && !isLoading) {
                     isLoading = true;
                     // page is advanced before the request, because getData reads it into the
-                    // query.
+                    // query; a failed load gives it back.
                     page++;
                     getData(1);
                 }
@@ -129,12 +130,17 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
                     } else {
                         rv.setVisibility(View.VISIBLE);
                     }
+                } else if (state != 0) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
+                if (state != 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -164,7 +170,7 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
         // The page size is fixed at 10 here, independent of the size used by getData.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
-        historyParams.put("direction", "asc");
+        historyParams.put("direction", "desc");
         historyParams.put("before", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
         OrderApi.getHistoryOrderList(historyParams, new APIResponseCallback<OrderResult>(OrderResult.class) {
 
@@ -172,7 +178,9 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
             @Override
             public void onResponse(ResponseWrapper<OrderResult> response, int id) {
                 if (response.getCode() == 200) {
-                    // Earlier orders go to the top in the order they are returned.
+                    // Each page holds the next earlier orders, newest first; turned to ascending,
+                    // it goes on top of the orders shown.
+                    Collections.reverse(response.getResult().getRows());
                     orders.addAll(0, response.getResult().getRows());
                     adapter.notifyDataSetChanged();
                     // count advances only on code 200, so a failed pull asks for the same page
@@ -184,7 +192,7 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
 
             @Override
@@ -238,7 +246,7 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
 
             @Override

@@ -21,6 +21,7 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.view.RecycleViewDivider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,15 +63,15 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // The trigger needs an exact match. With 20 items, the next page is requested only
-                // at last visible position 16 (16 + 1 == 20 - 3). isLoading and a running refresh
-                // both block it.
+                // With 20 items, the next page is requested once the last visible position reaches
+                // 16 (16 + 1 >= 20 - 3), also when a fling jumps past it. isLoading and a running
+                // refresh both block it.
                 int lastItem = manager.findLastVisibleItemPosition();
                 // load the next page shortly before the end of the list is reached
-                if (isCanLoad && (lastItem + 1) == (adapter.getItemCount() - 3) && !swipe.isRefreshing() && !isLoading) {
+                if (isCanLoad && (lastItem + 1) >= (adapter.getItemCount() - 3) && !swipe.isRefreshing() && !isLoading) {
                     isLoading = true;
                     // page is advanced before the request, because getData reads it into the
-                    // query.
+                    // query; a failed load gives it back.
                     page++;
                     getData(1);
                 }
@@ -125,12 +126,17 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
                     } else {
                         rv.setVisibility(View.VISIBLE);
                     }
+                } else if (state != 0) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
+                if (state != 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -168,7 +174,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
         // The page size is fixed at 10 here, independent of size.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
-        historyParams.put("direction", "asc");
+        historyParams.put("direction", "desc");
         historyParams.put("before", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
         OrderApi.getHistoryOrderChooseList(historyParams, id, new APIResponseCallback<OrderResult>(OrderResult.class) {
 
@@ -176,7 +182,9 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
             @Override
             public void onResponse(ResponseWrapper<OrderResult> response, int id) {
                 if (response.getCode() == 200) {
-                    // Earlier orders are inserted at the top in the order they are returned.
+                    // Each page holds the next earlier orders, newest first; turned to ascending,
+                    // it goes on top of the orders shown.
+                    Collections.reverse(response.getResult().getRows());
                     orders.addAll(0, response.getResult().getRows());
                     adapter.notifyDataSetChanged();
                     count++;
@@ -186,7 +194,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
 
             @Override
@@ -239,7 +247,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
 
             @Override

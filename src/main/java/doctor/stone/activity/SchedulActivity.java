@@ -112,14 +112,16 @@ public class SchedulActivity extends BaseTitileActivity {
 
     //保存
     private void save() {
-        // Only a 200 code shows the toast and requests points for PointType.DKTMZYY; any other
-        // outcome just closes the progress dialog in onAfter.
+        // Only a 200 code shows the success toast and requests points for PointType.DKTMZYY; any
+        // other code or an error tells the user the schedule was not saved.
         OrderApi.updateScheduleList(map, new APIResponseCallback<String>(String.class) {
             @Override
             public void onResponse(ResponseWrapper<String> response, int id) {
                 if (response.getCode() == 200) {
                     showToast("保存成功");
                     UserManager.getInstance().userPointGet(PointType.DKTMZYY);
+                } else {
+                    showToast(response.getMessage());
                 }
             }
 
@@ -137,7 +139,7 @@ public class SchedulActivity extends BaseTitileActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                super.onError(call, e, id);
             }
         });
     }

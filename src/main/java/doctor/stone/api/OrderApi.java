@@ -143,9 +143,8 @@ public class OrderApi {
             Schedule schd=scheduleMap.get(id);
             schedOnes+="schedule="+schd.getWeekday()+","+schd.getPeriod()+","+schd.getCount()+","+schd.getStatus()+"&";
         }
-        // Drops the trailing &. An empty map has no &, so lastIndexOf gives -1 and substring
-        // throws StringIndexOutOfBoundsException.
-        schedOnes=schedOnes.substring(0,schedOnes.lastIndexOf("&"));
+        // Drops the trailing &. An empty map has no &, and the update is sent with no schedule.
+        schedOnes=schedOnes.substring(0,Math.max(0,schedOnes.lastIndexOf("&")));
         // The schedules travel in the query string of a POST that has no form parameters.
         OkHttpUtils.post().url(UrlContact.reservation_schedule + "update?" + schedOnes)
                 .addHeader("Authorization", App.token)
@@ -161,7 +160,7 @@ public class OrderApi {
             Schedule schd=scheduleMap.get(id);
             schedOnes+="schedule="+schd.getWeekday()+","+schd.getPeriod()+","+schd.getCount()+","+schd.getStatus()+"&";
         }
-        schedOnes=schedOnes.substring(0,schedOnes.lastIndexOf("&"));
+        schedOnes=schedOnes.substring(0,Math.max(0,schedOnes.lastIndexOf("&")));
         OkHttpUtils.post().url(UrlContact.getHost() + "/doctors/" + doctorId + "/reservationSchedules?" + schedOnes)
                 .addHeader("Authorization", App.token)
                 .build()

@@ -83,7 +83,7 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                super.onError(call, e, id);
                             }
                         });
                         // The dialog closes at once, without waiting for the delete response.
@@ -106,11 +106,12 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // The next page is requested when exactly three items remain below the last
-                // visible one. With 10 items, that is when position 6 becomes the last visible.
+                // The next page is requested once three or fewer items remain below the last
+                // visible one, also when a fling jumps past it. With 10 items, that is from
+                // position 6 on.
                 int lastItemPosition = manager.findLastVisibleItemPosition();
                 if (isCanLoad &&
-                        lastItemPosition + 1 == adapter.getItemCount() - 3 &&
+                        lastItemPosition + 1 >= adapter.getItemCount() - 3 &&
                         !swipe.isRefreshing()
                         && !isLoading) {
                     // This is set before the request so that further scroll events cannot start a
@@ -157,11 +158,19 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
                     } else {
                         rv.setVisibility(View.VISIBLE);
                     }
+                } else if (stat == LOAD && page > 0) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed page load gives back the page it advanced, unless a refresh has reset it
+                // meanwhile.
+                if (stat == LOAD && page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -200,8 +209,9 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public void refreshData() {
-        // Keeps the current page and isCanLoad, so the list is replaced by whatever page number is
-        // current.
+        // Like onRefresh, the list is replaced by the first page, and paging starts again.
+        page = 0;
+        isCanLoad = true;
         getData(REFRESH);
     }
 }

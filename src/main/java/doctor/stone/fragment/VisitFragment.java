@@ -86,7 +86,7 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                super.onError(call, e, id);
                             }
                         });
                         // Closes immediately; the delete result arrives later.
@@ -109,13 +109,13 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                    // Loading triggers when the visible count equals the item count minus three.
-                    // For example, with 20 items it triggers when position 16 is the last visible.
-                    // It never triggers while refreshing, while a load is running, or after the
-                    // last page.
+                    // Loading triggers once the visible count reaches the item count minus three,
+                    // also when a fling jumps past it. For example, with 20 items it triggers from
+                    // position 16 on. It never triggers while refreshing, while a load is running,
+                    // or after the last page.
                     int lastItemPosition = manager.findLastVisibleItemPosition();
                     if (isCanLoad &&
-                            lastItemPosition + 1 == adapter.getItemCount() - 3 &&
+                            lastItemPosition + 1 >= adapter.getItemCount() - 3 &&
                             !swipe.isRefreshing()
                             && !isLoading) {
                         // Marked before the request so repeated scroll events start only one load.
@@ -155,11 +155,19 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
                     } else {
                         rv.setVisibility(View.VISIBLE);
                     }
+                } else if (stat == LOAD && page > 0) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A failed page load gives back the page it advanced, unless a refresh has reset it
+                // meanwhile.
+                if (stat == LOAD && page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -201,8 +209,9 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public void refreshData() {
-        // page and isCanLoad are left as they are, so the current page number replaces the list
-        // contents.
+        // Like onRefresh, the list is replaced by the first page, and paging starts again.
+        page = 0;
+        isCanLoad = true;
         getData(REFRESH);
     }
 }

@@ -93,6 +93,8 @@ public abstract class BaseListFm<T> extends BaseFragment implements RecyclerRefr
 
     protected void onRequestFail() {
         if (mPageId > 0) {
+            // the failed page is asked for again by the next load-more
+            mPageId--;
             cancelDialog();
         }
         onComplete();
