@@ -378,7 +378,7 @@ public class WorkGroupTest {
         ChatTest.delete(chat, "继续服药两周");
         chat.finish();
         rv.getChildAt(AppointmentsTest.column(rv, R.id.name).indexOf("陈静")).performClick();
-        assertEquals("118000003021", Screens.started(detail, ChatActivity.class).getBundleExtra("bundle").getString("userId"));
+        assertEquals("118000003021", Screens.started(detail.get(0), ChatActivity.class).getBundleExtra("bundle").getString("userId"));
         Screens.waitFor("his empty chat gone", () -> AppointmentsTest.column(rv, R.id.name).equals(Arrays.asList("陈静")));
     }
 }

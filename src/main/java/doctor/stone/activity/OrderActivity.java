@@ -20,7 +20,6 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.view.RecycleViewDivider;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,7 +169,7 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
         // The page size is fixed at 10 here, independent of the size used by getData.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
-        historyParams.put("direction", "desc");
+        historyParams.put("direction", "asc");
         historyParams.put("before", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
         OrderApi.getHistoryOrderList(historyParams, new APIResponseCallback<OrderResult>(OrderResult.class) {
 
@@ -178,10 +177,9 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
             @Override
             public void onResponse(ResponseWrapper<OrderResult> response, int id) {
                 if (response.getCode() == 200) {
-                    // Each page holds the next earlier orders, newest first; turned to ascending,
-                    // it goes on top of the orders shown.
-                    Collections.reverse(response.getResult().getRows());
-                    orders.addAll(0, response.getResult().getRows());
+                    // Earlier orders go in the order they are returned, each page below the
+                    // earlier pages of 10 and above the orders from today on.
+                    orders.addAll(Math.min(count * 10, orders.size()), response.getResult().getRows());
                     adapter.notifyDataSetChanged();
                     // count advances only on code 200, so a failed pull asks for the same page
                     // again.

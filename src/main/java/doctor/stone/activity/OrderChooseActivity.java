@@ -21,7 +21,6 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.view.RecycleViewDivider;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,7 +173,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
         // The page size is fixed at 10 here, independent of size.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
-        historyParams.put("direction", "desc");
+        historyParams.put("direction", "asc");
         historyParams.put("before", DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd"));
         OrderApi.getHistoryOrderChooseList(historyParams, id, new APIResponseCallback<OrderResult>(OrderResult.class) {
 
@@ -182,10 +181,9 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
             @Override
             public void onResponse(ResponseWrapper<OrderResult> response, int id) {
                 if (response.getCode() == 200) {
-                    // Each page holds the next earlier orders, newest first; turned to ascending,
-                    // it goes on top of the orders shown.
-                    Collections.reverse(response.getResult().getRows());
-                    orders.addAll(0, response.getResult().getRows());
+                    // Earlier orders go in the order they are returned, each page below the
+                    // earlier pages of 10 and above the orders from today on.
+                    orders.addAll(Math.min(count * 10, orders.size()), response.getResult().getRows());
                     adapter.notifyDataSetChanged();
                     count++;
                 }
