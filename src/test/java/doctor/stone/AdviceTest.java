@@ -13,6 +13,8 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import backend.TestBackend;
+
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -111,7 +113,7 @@ public class AdviceTest {
     }
 
     @Test
-    public void myTemplatesAreReorderedByDragAndDeletedButNotTheSystemOnes() {
+    public void myTemplatesAreReorderedByDragAndDeletedButNotTheSystemOnes() throws Exception {
         AdviceListSystemActivity list = templates();
         RecyclerView rv = list.findViewById(R.id.rv);
         Screens.waitFor("the templates", () -> titles(rv).equals(List.of("肾结石术后通用建议", "输尿管结石保守治疗", "尿酸结石溶石方案")));
@@ -143,6 +145,15 @@ public class AdviceTest {
         Screens.waitFor("the template gone", () -> titles(rv).equals(List.of("肾结石术后通用建议", "尿酸结石溶石方案")));
         assertNull(MineTabTest.record("adviceTemplates", 8502));
         assertNotNull(MineTabTest.record("adviceTemplates", 8501));
+
+        // a move that cannot reach the server is told
+        TestBackend.stop();
+        try {
+            drag(rv, 1, -1);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
     }
 
     @Test

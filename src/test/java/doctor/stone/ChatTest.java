@@ -225,7 +225,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aQuickReplyIsAddedEditedDeletedAndChosenIntoTheChat() {
+    public void aQuickReplyIsAddedEditedDeletedAndChosenIntoTheChat() throws Exception {
         ChatActivity chat = chatWithLiuYang();
         QuickReplySelectActivity replies = extendMenu(chat, "快捷回复", QuickReplySelectActivity.class);
         RecyclerView list = replies.findViewById(R.id.rv_patient);
@@ -252,6 +252,15 @@ public class ChatTest {
         Screens.waitForToast("删除成功");
         assertEquals(before - 1, TestBackend.get().records("optionSettings").size());
         assertEquals(2, list.getAdapter().getItemCount());
+        // a delete that cannot reach the server is told
+        TestBackend.stop();
+        try {
+            ConversationTabTest.tapMenu(list.getChildAt(1), "删除");
+            Screens.waitForToast("删除失败");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
 
         list.getChildAt(0).performClick();
         assertEquals(ChatFragment.OK, shadowOf(replies).getResultCode());

@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import backend.TestBackend;
 
@@ -120,6 +121,9 @@ public class MedicalRecordTest {
         answer(list, page);
         CreateMedicalRecordActivity again = fromEditMenu(recordPage(list, 1), R.id.edit, CreateMedicalRecordActivity.class);
         assertEquals("2cm 以上", text(again.getWindow().getDecorView(), R.id.size));
+        // a record stored without a stent has 否 chosen
+        CreateMedicalRecordActivity other = fromEditMenu(recordPage(list, 0), R.id.edit, CreateMedicalRecordActivity.class);
+        assertTrue(((RadioButton) other.findViewById(R.id.doubleJ_no)).isChecked());
     }
 
     @Test

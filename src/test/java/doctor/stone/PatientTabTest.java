@@ -206,7 +206,7 @@ public class PatientTabTest {
     }
 
     /** A finger down on letter `index` of the `count` letters of the bar, and up again. */
-    private static void touch(SideBar bar, int index, int count) {
+    static void touch(SideBar bar, int index, int count) {
         float y = bar.getHeight() * (index + 0.5f) / count;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));

@@ -310,6 +310,9 @@ public class WorkGroupTest {
         InvitePatientActivity invite = Screens.next(group, InvitePatientActivity.class);
         ListView list = invite.findViewById(R.id.lv_contact);
         Screens.waitFor("the candidates", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "杨帆", "")));
+        // the bar holds H Y: Y scrolls to 杨帆
+        PatientTabTest.touch(invite.findViewById(R.id.sidrbar), 1, 2);
+        Screens.waitFor("the Y row", () -> list.getSelectedItemPosition() == 1);
         ((TabLayout) invite.findViewById(R.id.lable)).getTabAt(2).select();
         Screens.waitFor("those with 草酸钙结石", () -> PatientTabTest.rows(list).equals(Arrays.asList("黄小梅", "")));
         list.getAdapter().getView(0, null, list).performClick();
