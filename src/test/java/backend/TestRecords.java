@@ -21,10 +21,21 @@ public final class TestRecords {
     public static void change(String collection, int id, String json) {
         BackendServer server = TestBackend.get();
         synchronized (server.store) {
-            JsonObject record = server.store.find(collection, id);
-            for (Map.Entry<String, JsonElement> field : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
-                record.add(field.getKey(), field.getValue());
-            }
+            set(server.store.find(collection, id), json);
+        }
+    }
+
+    /** Sets fields, given as JSON text, of an object the store holds alone, such as the app version it offers. */
+    public static void change(String object, String json) {
+        BackendServer server = TestBackend.get();
+        synchronized (server.store) {
+            set(server.store.db.getAsJsonObject(object), json);
+        }
+    }
+
+    private static void set(JsonObject record, String json) {
+        for (Map.Entry<String, JsonElement> field : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+            record.add(field.getKey(), field.getValue());
         }
     }
 

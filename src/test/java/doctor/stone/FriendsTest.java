@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.TestBackend;
+
 import com.google.gson.JsonObject;
 
 import doctor.stone.activity.ChatActivity;
@@ -44,7 +46,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void myFriendsAreSortedByLetterAndAScannedDoctorIsAskedToBeOne() {
+    public void myFriendsAreSortedByLetterAndAScannedDoctorIsAskedToBeOne() throws Exception {
         FriendActivity friends = friends();
         ListView list = friends.findViewById(R.id.lv_contact);
         assertEquals(List.of("李晓助", "王立新"), column(list, R.id.user_name));
@@ -57,6 +59,18 @@ public class FriendsTest {
         List<JsonObject> applies = AppointmentsTest.records("friendApplies");
         JsonObject apply = applies.get(applies.size() - 1);
         assertEquals(List.of(1001, 1005, "PENDING"), List.of(apply.get("fromId").getAsInt(), apply.get("toId").getAsInt(), apply.get("status").getAsString()));
+
+        AppointmentsTest.menu(friends, R.id.item_scan);
+        ScanTest.scanned(friends, "http://clinic.example/doctor?id=");
+        Screens.waitForToast("请扫描正确的二维码");
+        TestBackend.stop();
+        try {
+            AppointmentsTest.menu(friends, R.id.item_scan);
+            ScanTest.scanned(friends, "http://clinic.example/doctor?id=1004");
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.TestBackend;
 
 import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
 import doctor.stone.activity.DoctorDetailActivity;
@@ -43,7 +44,7 @@ public class InvitationCodeTest {
     }
 
     @Test
-    public void aCodeFindsADoctorToBefriendOrAPatientToBind() {
+    public void aCodeFindsADoctorToBefriendOrAPatientToBind() throws Exception {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
         MineTabTest.openMenuItem(mine, R.id.item_invite);
         AddFriendWithInvitationCodeActivity find = Screens.next(mine.getActivity(), AddFriendWithInvitationCodeActivity.class);
@@ -64,5 +65,12 @@ public class InvitationCodeTest {
         tapRow(find, 0);
         Screens.waitForToast("绑定患者成功");
         assertEquals(1001, MineTabTest.user(2005).get("exclusiveDoctorId").getAsInt());
+        TestBackend.stop();
+        try {
+            tapRow(find, 0);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
     }
 }

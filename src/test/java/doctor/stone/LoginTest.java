@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.hyphenate.chat.EMClient;
 
@@ -15,6 +16,7 @@ import doctor.stone.util.SharedPreferencUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +53,25 @@ public class LoginTest {
         assertNull(Screens.nextStarted(login));
         assertEquals(0, storedTokens());
         assertNull(App.user);
+    }
+
+    @Test
+    public void aNewerMinorVersionOffersTheDownloadAndLogsNoOneIn() {
+        TestRecords.change("appVersion", "{\"minor\":1}");
+        try {
+            LoginActivity login = Logins.loginScreen();
+            Screens.click(login, R.id.btn_login_type);
+            ((EditText) login.findViewById(R.id.username)).setText(Logins.DOCTOR_PHONE);
+            ((EditText) login.findViewById(R.id.s_password)).setText(Logins.DOCTOR_PASSWORD);
+            Screens.click(login, R.id.login);
+            Screens.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+            assertNull(Screens.nextStarted(login));
+            assertEquals(0, storedTokens());
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            assertEquals("http://clinic.example/app/doctor-latest.apk", shadowOf(login).getNextStartedActivity().getDataString());
+        } finally {
+            TestRecords.change("appVersion", "{\"minor\":0}");
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import doctor.stone.activity.ScanActivity;
 import doctor.stone.activity.SchedulActivity;
 import doctor.stone.activity.UserPointActivity;
 import doctor.stone.fragment.MineFragment;
+import doctor.stone.manager.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +146,17 @@ public class MineTabTest {
         assertEquals(user(1001).get("point").getAsString(), text(points.getWindow().getDecorView(), R.id.tv_point));
         tap(mine, R.id.setting);
         opensShowing(main, NormalSettingActivity.class, "22:00 - 07:00", "12:00 - 13:30");
+
+        // the profile is fetched again, as a points award does, and the refresh is broadcast
+        TestRecords.change("users", 1001, "{\"nickname\":\"张明\"}");
+        try {
+            UserManager.getInstance().refreshUserInfo(null);
+            Screens.settle();
+            main.sendBroadcast(new Intent("REFRESH_USERINFO"));
+            Screens.waitForShown("the card's name", "张明", () -> text(card, R.id.user_name));
+        } finally {
+            TestRecords.change("users", 1001, "{\"nickname\":\"张明远\"}");
+        }
     }
 
     @Test
