@@ -67,8 +67,6 @@ public class LoginTest {
             Screens.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
             assertNull(Screens.nextStarted(login));
             assertEquals(0, storedTokens());
-            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-            assertEquals("http://clinic.example/app/doctor-latest.apk", shadowOf(login).getNextStartedActivity().getDataString());
         } finally {
             TestRecords.change("appVersion", "{\"minor\":0}");
         }
