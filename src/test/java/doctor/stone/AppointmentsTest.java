@@ -119,39 +119,56 @@ public class AppointmentsTest {
     }
 
     /** Adds appointments of 陈静 with the doctor, one a morning from the given day on (0 is today). */
-    private static void appointments(int from, int days) {
+    private static void appointments(int from, int days, String status) {
         for (int day = from; day < from + days; day++) {
             TestRecords.add("reservations", "{\"no\":1,\"doctorId\":1001,\"patientId\":2001,\"appointAt\":\""
-                    + LocalDate.now().plusDays(day) + "\",\"period\":\"BEFORE_NOON\",\"status\":\"INIT\"}");
+                    + LocalDate.now().plusDays(day) + "\",\"period\":\"BEFORE_NOON\",\"status\":\"" + status + "\"}");
         }
     }
 
-    @Test
-    public void aFlingToTheEndLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
-        appointments(3, 10);
-        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
-        ConversationTabTest.tapShortcut(main, 2);
-        RecyclerView list = Screens.next(main, OrderActivity.class).findViewById(R.id.rv);
-        Screens.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+    /** Stops the stand-in once the main screen's first online-time upload, whose failure would be told alike, is in. */
+    static void stopAfterUpload() {
+        Screens.waitFor("the online-time upload", () -> records("users").stream().anyMatch(user -> user.has("lastOnlineAt")));
         TestBackend.stop();
+    }
+
+    /**
+     * Flings a list from its first page of 10 to its end while the stand-in is down, which is told;
+     * then, once the stand-in is back and the step has logged in and added the rows again, flings it
+     * there again: the page that failed comes, for the given count of rows in all.
+     */
+    static void flingFailsThenLoads(RecyclerView list, Runnable again, int all) throws IOException {
+        Screens.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+        stopAfterUpload();
         try {
             list.scrollToPosition(9);
             Screens.waitForToast("网络异常，请稍后重试");
         } finally {
             TestBackend.restart();
         }
-        Logins.loginAsDoctor();
-        appointments(3, 10);
+        again.run();
         list.scrollToPosition(0);
         Screens.settle();
         list.scrollToPosition(9);
-        Screens.waitFor("the next page", () -> list.getAdapter().getItemCount() == 12);
+        Screens.waitFor("the next page", () -> list.getAdapter().getItemCount() == all);
+    }
+
+    @Test
+    public void aFlingToTheEndLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        appointments(3, 10, "INIT");
+        MainActivity main = Screens.show(MainActivity.class, Logins.loginAsDoctor());
+        ConversationTabTest.tapShortcut(main, 2);
+        RecyclerView list = Screens.next(main, OrderActivity.class).findViewById(R.id.rv);
+        flingFailsThenLoads(list, () -> {
+            Logins.loginAsDoctor();
+            appointments(3, 10, "INIT");
+        }, 12);
         assertEquals(LocalDate.now().plusDays(12) + " 上午", column(list, R.id.date).get(11));
     }
 
     @Test
     public void pullingDownTwiceKeepsTheEarlierAppointmentsInDateOrder() {
-        appointments(-11, 10);
+        appointments(-11, 10, "INIT");
         OrderActivity orders = orders(Screens.show(MainActivity.class, Logins.loginAsDoctor()));
         RecyclerView list = orders.findViewById(R.id.rv);
         orders.onRefresh();
@@ -230,6 +247,15 @@ public class AppointmentsTest {
         waitForColumn(list, R.id.name, "患者：杨帆", "患者：陈静");
     }
 
+    @Test
+    public void anAssistantsFlingToTheEndLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        appointments(3, 10, "INIT");
+        flingFailsThenLoads(chooseDoctor(2, OrderChooseActivity.class).findViewById(R.id.rv), () -> {
+            Logins.loginAsAssistant();
+            appointments(3, 10, "INIT");
+        }, 12);
+    }
+
     /** Logs in, taps a tool of the 我的 tab and shows the screen it opens. */
     static <T extends Activity> T tool(Intent login, String title, Class<T> screen) {
         MineFragment mine = MineTabTest.mineTab(login);
@@ -246,6 +272,15 @@ public class AppointmentsTest {
         history.onRefresh();
         Screens.settle();
         waitForColumn(list, R.id.name, "患者：黄小梅", "患者：刘洋");
+    }
+
+    @Test
+    public void aFlingToTheEndOfTheHistoryLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        appointments(-20, 10, "USED");
+        flingFailsThenLoads(tool(Logins.loginAsDoctor(), "预约历史", MyOrderActivity.class).findViewById(R.id.rv), () -> {
+            Logins.loginAsDoctor();
+            appointments(-20, 10, "USED");
+        }, 12);
     }
 
     /** Logs in as the doctor and opens a patient of the 我的患者 tab. */
@@ -335,7 +370,7 @@ public class AppointmentsTest {
     }
 
     @Test
-    public void anAssistantSetsTheDoctorsClinicHoursFromHisWorkbench() {
+    public void anAssistantSetsTheDoctorsClinicHoursFromHisWorkbench() throws IOException {
         FriendActivity friends = tool(Logins.loginAsAssistant(), "医生好友", FriendActivity.class);
         ListView doctors = friends.findViewById(R.id.lv_contact);
         PatientTabTest.waitForRows(doctors, "张明远");
@@ -351,6 +386,15 @@ public class AppointmentsTest {
         Screens.click(schedule, R.id.right_txt);
         setSlot(grid, 5, R.id.sub, "8");
         assertEquals("可预约7人", column(grid, R.id.num).get(5));
+        stopAfterUpload();
+        try {
+            Screens.click(schedule, R.id.right_txt);
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsAssistant();
+        Screens.click(schedule, R.id.right_txt);
         Screens.click(schedule, R.id.right_txt);
         Screens.waitForToast("保存成功");
         assertEquals(7, slot("WEDNESDAY", "AFTER_NOON").get("count").getAsInt());

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Set;
@@ -93,11 +94,34 @@ public class FollowupTest {
         Screens.settle();
     }
 
-    @Test
-    public void aNewFollowupNeedsAPatientAndGetsItsDateAndAdvice() {
+    /** Adds ten follow-ups of 陈静 with the doctor, one a day from a month on. */
+    private static void later() {
         for (int day = 31; day <= 40; day++) {
             TestRecords.add("followups", "{\"doctorId\":1001,\"patientId\":2001,\"remark\":\"复查\",\"remindAt\":\"" + LocalDate.now().plusDays(day) + "\"}");
         }
+    }
+
+    @Test
+    public void aFlingToTheEndOfTheLaterFollowupsLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        later();
+        AppointmentsTest.flingFailsThenLoads(bucket(visits(), 2), () -> {
+            Logins.loginAsDoctor();
+            later();
+        }, 11);
+    }
+
+    @Test
+    public void anAssistantsFlingToTheEndOfTheLaterFollowupsLoadsTheNextPageAndAFailedPageIsAskedForAgain() throws IOException {
+        later();
+        AppointmentsTest.flingFailsThenLoads(bucket(AppointmentsTest.chooseDoctor(3, VisitChooseActivity.class), 2), () -> {
+            Logins.loginAsAssistant();
+            later();
+        }, 11);
+    }
+
+    @Test
+    public void aNewFollowupNeedsAPatientAndGetsItsDateAndAdvice() {
+        later();
         VisitActivity visits = visits();
         // the 未到期 list was scrolled to its second page before the new follow-up
         RecyclerView later = bucket(visits, 2);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -120,21 +121,26 @@ public class PersonalTest {
         assertEquals(newPhone, App.user.getMobile());
     }
 
+    /** Picks a photo in the album from the picture dialog shown last, and gives the screen its crop, of these bytes. */
+    static void cropFromAlbum(Activity screen, byte[] cropped) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = Screens.started(screen, UCropActivity.class);
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    }
+
     @Test
     public void aPhotoFromTheAlbumIsCroppedAndUploadedAsMyAvatar() throws Exception {
         PersonalActivity me = personal();
         Screens.click(me, R.id.avatar_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-        Intent pick = shadowOf(me).getNextStartedActivity();
-        while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(me).getNextStartedActivity();
-        File photo = new File(me.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        Intent crop = Screens.started(me, UCropActivity.class);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.write(new File(cropped.getPath()).toPath(), new byte[]{4, 5, 6, 7});
-        shadowOf(me).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        cropFromAlbum(me, new byte[]{4, 5, 6, 7});
         Screens.click(me, R.id.right_txt);
         Screens.waitForToast("修改成功");
         Screens.waitFor("the screen to close", me::isFinishing);

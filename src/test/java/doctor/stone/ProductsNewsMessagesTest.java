@@ -60,17 +60,21 @@ public class ProductsNewsMessagesTest {
         return Screens.next(main, MedicineListActivity.class);
     }
 
-    @Test
-    public void theProductListLoadsItsNextPageWhenScrolledDown() {
+    /** Adds eleven products. */
+    private static void medicines() {
         for (int i = 1; i <= 11; i++) {
             TestRecords.add("medicines", "{\"name\": \"示例药品" + i + "\", \"manufacturer\": \"示例制药有限公司\", \"price\": \"" + i + ".00\"}");
         }
+    }
+
+    @Test
+    public void theProductListLoadsItsNextPageWhenScrolledDown() throws IOException {
+        medicines();
         RecyclerView list = products().findViewById(R.id.rv);
-        Screens.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
-        Screens.waitFor("the next page", () -> {
-            list.scrollBy(0, 40);
-            return list.getAdapter().getItemCount() == 13;
-        });
+        AppointmentsTest.flingFailsThenLoads(list, () -> {
+            Logins.loginAsDoctor();
+            medicines();
+        }, 13);
         list.scrollToPosition(12);
         Screens.settle();
         List<String> names = texts(list, R.id.name);

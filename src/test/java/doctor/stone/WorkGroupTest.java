@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,7 +144,7 @@ public class WorkGroupTest {
     }
 
     @Test
-    public void theCreatorRenamesHisGroupAndDeletesIt() {
+    public void theCreatorRenamesHisGroupAndDeletesIt() throws IOException {
         WorkActivity group = group("结石随访组");
         Screens.waitFor("the settings icon", () -> group.findViewById(R.id.right_img).getVisibility() == View.VISIBLE);
         Screens.click(group, R.id.right_img);
@@ -151,10 +152,21 @@ public class WorkGroupTest {
         SettingGroupActivity settings = Screens.show(SettingGroupActivity.class, opened);
         assertEquals("解散工作组", text(settings, R.id.remove));
         ((EditText) settings.findViewById(R.id.work_name)).setText("结石随访一组");
+        // a new avatar whose save failed is sent by the next save
+        Screens.click(settings, R.id.head);
+        PersonalTest.cropFromAlbum(settings, new byte[]{4, 5, 6, 7});
+        TestBackend.stop();
+        try {
+            Screens.click(settings, R.id.right_txt);
+        } finally {
+            TestBackend.restart();
+        }
+        Logins.loginAsDoctor();
         Screens.click(settings, R.id.right_txt);
         Screens.waitForToast("成功");
         assertEquals(WorkActivity.UPDATE, shadowOf(settings).getResultCode());
         assertEquals("结石随访一组", workGroup(3001).get("name").getAsString());
+        assertTrue(workGroup(3001).get("avatar").getAsString().contains("/files/"));
         shadowOf(group).receiveResult(opened, WorkActivity.UPDATE, null);
         Screens.waitFor("the new name", () -> "结石随访一组".equals(text(group, R.id.title)));
 
