@@ -230,6 +230,9 @@ public class AppointmentsTest {
         JsonObject apply = records("friendApplies").get(2);
         assertEquals(1002, apply.get("fromId").getAsInt());
         assertEquals(1004, apply.get("toId").getAsInt());
+        menu(chooser, R.id.item_scan);
+        ScanTest.scanned(chooser, "http://clinic.example/doctor?id=");
+        Screens.waitForToast("请扫描正确的二维码");
 
         menu(chooser, R.id.item_invite);
         Screens.started(chooser, AddFriendWithInvitationCodeActivity.class);

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.TestBackend;
+import backend.TestRecords;
 
 import com.google.gson.JsonObject;
 
@@ -70,6 +71,18 @@ public class FriendsTest {
             Screens.waitForToast("网络异常，请稍后重试");
         } finally {
             TestBackend.restart();
+        }
+    }
+
+    @Test
+    public void aFriendWhoHasGivenNoNameIsFiledUnderHash() {
+        TestRecords.change("users", 1002, "{\"nickname\":\"\"}");
+        try {
+            ListView list = friends().findViewById(R.id.lv_contact);
+            assertEquals(List.of("王立新", ""), column(list, R.id.user_name));
+            assertEquals(List.of("W", "#"), column(list, R.id.tv_catagory));
+        } finally {
+            TestRecords.change("users", 1002, "{\"nickname\":\"李晓助\"}");
         }
     }
 

@@ -56,6 +56,9 @@ public class ScanTest {
 
         scan(main, tab, "今天天气不错");
         Screens.waitForToast("请扫描正确的二维码");
+        ShadowToast.reset();
+        scan(main, tab, "http://qr.example/doctor?id=");
+        Screens.waitForToast("请扫描正确的二维码");
     }
 
     @Test

@@ -260,7 +260,7 @@ public class FriendActivity extends BaseTitileActivity {
 			Doctor sortModel = date.get(i);
 			// 汉字转换成拼音
 			String pingYin = PinyinUtils.getPingYin(date.get(i).getNickname());
-			String substring = pingYin.substring(0, 1);
+			String substring = pingYin.isEmpty() ? "#" : pingYin.substring(0, 1);
 			String sortString = substring.toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {

@@ -30,6 +30,7 @@ import doctor.stone.util.DensityUtil;
 import doctor.stone.util.IntentUtil;
 import doctor.stone.util.PinyinComparator;
 import doctor.stone.util.PinyinUtils;
+import doctor.stone.util.StringUtil;
 import doctor.stone.view.SideBar;
 
 import java.util.ArrayList;
@@ -161,6 +162,10 @@ public class FriendChooseActivity extends BaseTitileActivity {
 						if (!param[0].equals("id")) {
 							continue;
 						}
+						if (StringUtil.toInt(param.length > 1 ? param[1] : null, -1) < 0) {
+							showToast("请扫描正确的二维码");
+							continue;
+						}
 						FriendsApi.applyFriend(Integer.parseInt(param[1]), new APIResponseCallback<String>(String.class) {
 							@Override
 							public void onResponse(ResponseWrapper<String> response, int id) {
@@ -175,7 +180,7 @@ public class FriendChooseActivity extends BaseTitileActivity {
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								super.onError(call, e, id);
 							}
 						});
 					}
@@ -197,7 +202,7 @@ public class FriendChooseActivity extends BaseTitileActivity {
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								super.onError(call, e, id);
 							}
 						});
 					} catch (JSONException e) {
@@ -254,7 +259,7 @@ public class FriendChooseActivity extends BaseTitileActivity {
 			Doctor sortModel = date.get(i);
 			// 汉字转换成拼音
 			String pingYin = PinyinUtils.getPingYin(date.get(i).getNickname());
-			String substring = pingYin.substring(0, 1);
+			String substring = pingYin.isEmpty() ? "#" : pingYin.substring(0, 1);
 			String sortString = substring.toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {

@@ -169,9 +169,8 @@ public class InviteDoctorActivity extends BaseTitileActivity {
             //汉字转换成拼音
             String pinyin = PinyinUtils.getPingYin(date.get(i).getNickname());
             // The first pinyin letter is upper-cased, e.g. "li" gives "L". Anything outside A–Z,
-            // such as "3abc", is filed under "#". An empty pinyin string would make substring
-            // throw.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // such as "3abc", or an empty name, is filed under "#".
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             //正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 doctor.setSortLetters(sortString.toUpperCase());

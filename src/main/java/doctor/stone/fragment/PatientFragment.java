@@ -48,6 +48,7 @@ import doctor.stone.util.IntentUtil;
 import doctor.stone.util.PinyinComparatorPatient;
 import doctor.stone.util.PinyinUtils;
 import doctor.stone.util.SharedPreferencUtil;
+import doctor.stone.util.StringUtil;
 import doctor.stone.view.MySwipRefreshLayout;
 import doctor.stone.view.SideBar;
 
@@ -345,6 +346,10 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                         String s1[] = s[i].split("=");
                         // Every "id" pair in the query sends its own friend request.
                         if (s1[0].equals("id")) {
+                            if (StringUtil.toInt(s1.length > 1 ? s1[1] : null, -1) < 0) {
+                                showToast("请扫描正确的二维码");
+                                continue;
+                            }
                             //申请好友
 
                             FriendsApi.applyFriend(Integer.parseInt(s1[1]), new APIResponseCallback<String>(
@@ -365,7 +370,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
 
                                 @Override
                                 public void onError(Call call, Exception e, int requestId) {
-
+                                    super.onError(call, e, requestId);
                                 }
 
 
@@ -402,7 +407,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
 
                             @Override
                             public void onError(Call call, Exception e, int requestId) {
-
+                                super.onError(call, e, requestId);
                             }
 
 
