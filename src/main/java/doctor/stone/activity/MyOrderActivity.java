@@ -145,6 +145,11 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        // A pull while a page is loading is dropped, as that page would land on the fresh list.
+        if (isLoading) {
+            swipe.setRefreshing(false);
+            return;
+        }
         // Resetting to page 0 and re-enabling paging must come before the request, because getData
         // reads page when it builds the query.
         page = 0;

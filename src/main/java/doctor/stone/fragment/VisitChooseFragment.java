@@ -196,6 +196,11 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        // A pull while a page is loading is dropped, as that page would land on the fresh list.
+        if (isLoading) {
+            swipe.setRefreshing(false);
+            return;
+        }
         // Restarts from the first page and allows loading again, since an earlier short page may
         // have cleared isCanLoad.
         page = 0;
