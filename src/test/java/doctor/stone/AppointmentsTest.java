@@ -355,7 +355,7 @@ public class AppointmentsTest {
     @Test
     public void aScheduleThatFailedToLoadOrToSaveSaysSo() throws IOException {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
-        TestBackend.stop();
+        stopAfterUpload();
         SchedulActivity schedule;
         try {
             MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), "门诊排班");
