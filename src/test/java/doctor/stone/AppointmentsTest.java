@@ -126,10 +126,20 @@ public class AppointmentsTest {
         }
     }
 
-    /** Stops the stand-in once the main screen's first online-time upload, whose failure would be told alike, is in. */
-    static void stopAfterUpload() {
+    /**
+     * Does the action with the stand-in down and waits for the network message. The stand-in stops
+     * once the main screen's first online-time upload, whose failure would be told alike, is in, and
+     * is back, seeded anew, afterwards.
+     */
+    static void toldWhileDown(Runnable action) throws IOException {
         Screens.waitFor("the online-time upload", () -> records("users").stream().anyMatch(user -> user.has("lastOnlineAt")));
         TestBackend.stop();
+        try {
+            action.run();
+            Screens.waitForToast("网络异常，请稍后重试");
+        } finally {
+            TestBackend.restart();
+        }
     }
 
     /**
@@ -139,13 +149,7 @@ public class AppointmentsTest {
      */
     static void flingFailsThenLoads(RecyclerView list, Runnable again, int all) throws IOException {
         Screens.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
-        stopAfterUpload();
-        try {
-            list.scrollToPosition(9);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+        toldWhileDown(() -> list.scrollToPosition(9));
         again.run();
         list.scrollToPosition(0);
         Screens.settle();
@@ -355,20 +359,16 @@ public class AppointmentsTest {
     @Test
     public void aScheduleThatFailedToLoadOrToSaveSaysSo() throws IOException {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
-        stopAfterUpload();
-        SchedulActivity schedule;
-        try {
+        List<SchedulActivity> schedule = new ArrayList<>();
+        toldWhileDown(() -> {
             MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), "门诊排班");
-            schedule = Screens.next(mine.getActivity(), SchedulActivity.class);
-            Screens.click(schedule, R.id.right_txt);
-            Screens.click(schedule, R.id.right_txt);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+            schedule.add(Screens.next(mine.getActivity(), SchedulActivity.class));
+            Screens.click(schedule.get(0), R.id.right_txt);
+            Screens.click(schedule.get(0), R.id.right_txt);
+        });
         Logins.loginAsDoctor();
-        Screens.click(schedule, R.id.right_txt);
-        Screens.click(schedule, R.id.right_txt);
+        Screens.click(schedule.get(0), R.id.right_txt);
+        Screens.click(schedule.get(0), R.id.right_txt);
         Screens.waitForToast("排班数据为空");
     }
 
@@ -389,13 +389,7 @@ public class AppointmentsTest {
         Screens.click(schedule, R.id.right_txt);
         setSlot(grid, 5, R.id.sub, "8");
         assertEquals("可预约7人", column(grid, R.id.num).get(5));
-        stopAfterUpload();
-        try {
-            Screens.click(schedule, R.id.right_txt);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+        toldWhileDown(() -> Screens.click(schedule, R.id.right_txt));
         Logins.loginAsAssistant();
         Screens.click(schedule, R.id.right_txt);
         Screens.click(schedule, R.id.right_txt);
