@@ -13,7 +13,6 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import backend.TestBackend;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -147,13 +146,7 @@ public class AdviceTest {
         assertNotNull(MineTabTest.record("adviceTemplates", 8501));
 
         // a move that cannot reach the server is told
-        TestBackend.stop();
-        try {
-            drag(rv, 1, -1);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+        AppointmentsTest.toldWhileDown(() -> drag(rv, 1, -1));
     }
 
     @Test

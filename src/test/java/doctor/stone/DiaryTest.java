@@ -9,7 +9,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
-import backend.TestBackend;
 
 import com.google.gson.JsonObject;
 
@@ -125,15 +124,12 @@ public class DiaryTest {
     @Test
     public void aWeekThatFailedToLoadLoadsWhenADayOfItIsTapped() throws IOException {
         MineFragment mine = MineTabTest.mineTab(Logins.loginAsDoctor());
-        TestBackend.stop();
-        DailyActivity diary;
-        try {
+        List<DailyActivity> opened = new ArrayList<>();
+        AppointmentsTest.toldWhileDown(() -> {
             MineTabTest.tapTool(mine.getView().findViewById(R.id.recyclerView), "医生日程");
-            diary = Screens.next(mine.getActivity(), DailyActivity.class);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+            opened.add(Screens.next(mine.getActivity(), DailyActivity.class));
+        });
+        DailyActivity diary = opened.get(0);
         Logins.loginAsDoctor();
         // the week strip: the previous-week arrow, then Sunday to Saturday
         ((ViewGroup) diary.findViewById(R.id.week)).getChildAt(TODAY + 1).performClick();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.TestBackend;
 import backend.TestRecords;
 
 import com.google.gson.JsonObject;
@@ -64,14 +63,10 @@ public class FriendsTest {
         AppointmentsTest.menu(friends, R.id.item_scan);
         ScanTest.scanned(friends, "http://clinic.example/doctor?id=");
         Screens.waitForToast("请扫描正确的二维码");
-        TestBackend.stop();
-        try {
+        AppointmentsTest.toldWhileDown(() -> {
             AppointmentsTest.menu(friends, R.id.item_scan);
             ScanTest.scanned(friends, "http://clinic.example/doctor?id=1004");
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+        });
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.TestBackend;
 
 import doctor.stone.activity.AddFriendWithInvitationCodeActivity;
 import doctor.stone.activity.DoctorDetailActivity;
@@ -65,12 +64,6 @@ public class InvitationCodeTest {
         tapRow(find, 0);
         Screens.waitForToast("绑定患者成功");
         assertEquals(1001, MineTabTest.user(2005).get("exclusiveDoctorId").getAsInt());
-        TestBackend.stop();
-        try {
-            tapRow(find, 0);
-            Screens.waitForToast("网络异常，请稍后重试");
-        } finally {
-            TestBackend.restart();
-        }
+        AppointmentsTest.toldWhileDown(() -> tapRow(find, 0));
     }
 }
