@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 
 import doctor.stone.App;
 import doctor.stone.bean.FollowupData;
-import doctor.stone.bean.FollowupData1;
+import doctor.stone.bean.FollowupUpdateData;
 import doctor.stone.bean.FollowupResult;
 import doctor.stone.callback.APIResponseCallback;
 import doctor.stone.util.StringUtil;
@@ -92,8 +92,8 @@ public class FollowupApi {
     // 更新随访状态
     public static void updataFollowup(int id, int status, String remark, String remindAt, APIResponseCallback<String> callback){
         // This posts to the same URL as createFollowup. The two differ only in body shape:
-        // FollowupData1 also carries the id and status.
-        FollowupData1 data=new FollowupData1(id, status, remark, remindAt);
+        // FollowupUpdateData also carries the id and status.
+        FollowupUpdateData data=new FollowupUpdateData(id, status, remark, remindAt);
 
         Gson gson=new Gson();
         String json=gson.toJson(data);
