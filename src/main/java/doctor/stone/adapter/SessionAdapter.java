@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import doctor.stone.R;
 import doctor.stone.bean.Session;
-import doctor.stone.inf.MyOnItemClickListener1;
+import doctor.stone.inf.MyOnItemClickAndLongClickListener;
 import doctor.stone.util.DensityUtil;
 import doctor.stone.util.StringUtil;
 
@@ -35,7 +35,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
     Context context;
     List<Session> sessions;
 
-    MyOnItemClickListener1 myOnItemClickListener;
+    MyOnItemClickAndLongClickListener myOnItemClickListener;
 
     public SessionAdapter(Context context, List<Session> sessions) {
         this.context = context;
@@ -53,7 +53,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
         return super.getItemViewType(position);
     }
 
-    public void setMyOnItemClickListener(MyOnItemClickListener1 myOnItemClickListener) {
+    public void setMyOnItemClickListener(MyOnItemClickAndLongClickListener myOnItemClickListener) {
         this.myOnItemClickListener = myOnItemClickListener;
     }
 

@@ -59,7 +59,7 @@ import doctor.stone.callback.APIResponseCallback;
 import doctor.stone.callback.ResponseWrapper;
 import doctor.stone.constant.ActionConstant;
 import doctor.stone.constant.Tabs;
-import doctor.stone.inf.MyOnItemClickListener1;
+import doctor.stone.inf.MyOnItemClickAndLongClickListener;
 import doctor.stone.manager.GreenDaoManager;
 import doctor.stone.manager.UserManager;
 import doctor.stone.service.EmService;
@@ -214,7 +214,7 @@ public class ConvercationFragment extends BaseTitleFragment implements SwipeRefr
         });
 
         adapter = new SessionAdapter(getActivity(), sessions);
-        adapter.setMyOnItemClickListener(new MyOnItemClickListener1() {
+        adapter.setMyOnItemClickListener(new MyOnItemClickAndLongClickListener() {
             @Override
             public void OnClickListener(View view, int position) {
                 openSession(sessions.get(position));

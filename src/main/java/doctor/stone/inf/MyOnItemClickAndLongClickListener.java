@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same click callback as MyOnItemClickListener, plus a long-press callback.
  */
-public interface MyOnItemClickListener1 {
+public interface MyOnItemClickAndLongClickListener {
 
     /**
      * item点击事件
