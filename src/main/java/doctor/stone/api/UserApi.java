@@ -169,7 +169,7 @@ public class UserApi {
                 .execute(callback);
     }
 
-    public static void getPatientInfoWithID1(int id, APIResponseCallback<User> callback){
+    public static void getUserWithID(int id, APIResponseCallback<User> callback){
         OkHttpUtils
                 .get()
                 .url(UrlContact.user+"detail")

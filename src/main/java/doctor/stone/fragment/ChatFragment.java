@@ -210,7 +210,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
 
         //头像点击事件
-        UserApi.getPatientInfoWithID1(Integer.parseInt(username.substring(username.lastIndexOf("-") + 1, username.length())), new APIResponseCallback<User>(User.class) {
+        UserApi.getUserWithID(Integer.parseInt(username.substring(username.lastIndexOf("-") + 1, username.length())), new APIResponseCallback<User>(User.class) {
             @Override
             public void onResponse(ResponseWrapper<User> response, int id) {
                 // Only code 200 acts. Other codes and onError do nothing.

@@ -458,7 +458,7 @@ public class ConvercationFragment extends BaseTitleFragment implements SwipeRefr
                     onSessionDone(number);
                     continue;
                 }
-                UserApi.getPatientInfoWithID1(userId, new APIResponseCallback<User>(User.class) {
+                UserApi.getUserWithID(userId, new APIResponseCallback<User>(User.class) {
                     @Override
                     public void onResponse(ResponseWrapper<User> response, int id) {
                         if (response.getCode() == 200) {
