@@ -59,7 +59,7 @@ public class App extends BaseApplication {
     public static User user;
     public static Map<String, OptionSetting> map;
     public static List<NodisturbPeriod> nodisturbPeriods = new ArrayList<>();
-    public static int badeCount, badeCount2, badeCountChat, badeCountQuick, badeCountSystem;
+    public static int badeCountOrder, badeCountFollowup, badeCountChat, badeCountQuick, badeCountSystem;
     public static Setting setting;
     private static AppBuildConfig buildConfig;
     private boolean isFirstLaunch = true;
@@ -292,7 +292,7 @@ public class App extends BaseApplication {
         @Override
         public void run() {
             handlerBadge.postDelayed(runnable, 5000);
-            BadgeUtil.setBadgeCount(App.this.getAppContext(), App.badeCount + App.badeCount2 + App.badeCountChat + App.badeCountQuick + App.badeCountSystem, R.mipmap.app);
+            BadgeUtil.setBadgeCount(App.this.getAppContext(), App.badeCountOrder + App.badeCountFollowup + App.badeCountChat + App.badeCountQuick + App.badeCountSystem, R.mipmap.app);
         }
     }
 

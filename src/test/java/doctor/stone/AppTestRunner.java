@@ -82,7 +82,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             App.map = null;
             App.setting = null;
             App.nodisturbPeriods.clear();
-            App.badeCount = App.badeCount2 = App.badeCountChat = App.badeCountQuick = App.badeCountSystem = 0;
+            App.badeCountOrder = App.badeCountFollowup = App.badeCountChat = App.badeCountQuick = App.badeCountSystem = 0;
         }
     }
 }

@@ -340,7 +340,7 @@ public class ConvercationFragment extends BaseTitleFragment implements SwipeRefr
                 IntentUtil.startActivity(mActivity, MedicineListActivity.class);
                 break;
             case 2:
-                App.badeCount = 0;
+                App.badeCountOrder = 0;
                 SharedPreferencUtil.putValue("isOrders", false);
                 mActivity.sendBroadcast(new Intent().setAction(ActionConstant.REFRESH_TIP));
                 if (UserManager.getInstance().isAssistant()) {
@@ -350,7 +350,7 @@ public class ConvercationFragment extends BaseTitleFragment implements SwipeRefr
                 }
                 break;
             case 3:
-                App.badeCount2 = 0;
+                App.badeCountFollowup = 0;
                 SharedPreferencUtil.putValue("isFollowUp", false);
                 mActivity.sendBroadcast(new Intent().setAction(ActionConstant.REFRESH_TIP));
                 if (UserManager.getInstance().isAssistant()) {

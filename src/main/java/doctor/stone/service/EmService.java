@@ -22,7 +22,7 @@ import java.util.List;
  * <li>every message: App.badeCountChat = unread chat messages, REFRESH_CONVERSATION_LIST;</li>
  * <li>from the support account: isSupport, RECIEVER_NEW_SUPPORT;</li>
  * <li>notices from {@link #ADMIN}, by their "type" attribute: "order" (new appointment: isOrders,
- * App.badeCount, RECIEVER_NEW_ORDER), "followup" (follow-up due: isFollowUp, App.badeCount2,
+ * App.badeCountOrder, RECIEVER_NEW_ORDER), "followup" (follow-up due: isFollowUp, App.badeCountFollowup,
  * REFRESH_TIP), "quick" (new quick inquiry: App.badeCountQuick, RECIEVER_NEW_QUICK), "advice"
  * (treatment advice templates changed: REFRESH_REFRESH_ADVISORY_ADVICE_LIST).</li>
  * </ul>
@@ -54,12 +54,12 @@ public class EmService extends Service {
     private void onNotice(String type) {
         switch (type) {
             case "order":
-                App.badeCount++;
+                App.badeCountOrder++;
                 SharedPreferencUtil.putValue("isOrders", true);
                 sendBroadcast(new Intent().setAction(ActionConstant.RECIEVER_NEW_ORDER));
                 break;
             case "followup":
-                App.badeCount2++;
+                App.badeCountFollowup++;
                 SharedPreferencUtil.putValue("isFollowUp", true);
                 sendBroadcast(new Intent().setAction(ActionConstant.REFRESH_TIP));
                 break;
