@@ -97,7 +97,7 @@ public class AddVisitActivity extends BaseTitileActivity {
                 }
                 // remindAt is "yyyy-MM-dd" for the default and preset dates, but holds the custom
                 // dialog's string as-is for a custom date.
-                FollowupApi.createFollowup(patient.getId(), advice, DateUtil.getRemindAt2(remindAt), new APIResponseCallback<String>(String.class) {
+                FollowupApi.createFollowup(patient.getId(), advice, DateUtil.getRemindAtOfDay(remindAt), new APIResponseCallback<String>(String.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast("添加失败");

@@ -96,7 +96,7 @@ public class DateUtil {
     /**
      * "yyyy-MM-dd" to the server form "yyyy-MM-ddT00:00:00".
      */
-    public static String getRemindAt2(String remindAt) {
+    public static String getRemindAtOfDay(String remindAt) {
         return longToDataWithFormat(getTimeFromString(remindAt), "yyyy-MM-dd'T'HH:mm:ss");
     }
 
