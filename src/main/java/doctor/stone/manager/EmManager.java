@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import doctor.stone.App;
 import doctor.stone.activity.MainActivity;
+import doctor.stone.constant.ActionConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +223,7 @@ public class EmManager extends BaseHelper {
                 // Any other disconnect code is only logged.
                 if (error == 206) {
                     //当账户在另一处登录时调用
-                    onUserException("conflict");
+                    onUserException(ActionConstant.ACCOUNT_CONFLICT);
                 }
             }
 
