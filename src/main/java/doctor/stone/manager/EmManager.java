@@ -135,19 +135,19 @@ public class EmManager extends BaseHelper {
             }
 
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callBack != null) {
-                            callBack.onFail(i, s);
+                            callBack.onFail(code, message);
                         }
                     }
                 });
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
