@@ -35,12 +35,12 @@ public class WorkGroupApi {
     public static void creatWorkGroup(String keyWord, APIResponseCallback<WorkGroup> callback) {
         // Gson escapes quotes and backslashes in keyWord, so the body stays valid JSON. For
         // example, "A\"B" gives {"name":"A\"B"}, and a null keyWord gives {"name":null}.
-        String groupName = "{\"name\":" + new Gson().toJson(keyWord) + "}";
+        String body = "{\"name\":" + new Gson().toJson(keyWord) + "}";
         OkHttpUtils.postString()
                 .url(UrlContact.work_group)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .addHeader("Authorization", App.token)
-                .content(groupName)
+                .content(body)
                 .build()
                 .execute(callback);
 
