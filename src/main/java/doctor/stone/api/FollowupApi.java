@@ -123,14 +123,14 @@ public class FollowupApi {
     public static void sendRemind(List<Long> patientIdList, APIResponseCallback<String> callback){
         // Builds a form body by hand with one targetIds pair per id, joined by &. For example, [3,
         // 7] gives "targetIds=3&targetIds=7", and an empty list sends an empty body.
-        MediaType mdeia=MediaType.parse("application/x-www-form-urlencoded");
+        MediaType mediaType=MediaType.parse("application/x-www-form-urlencoded");
         String targetIds="";
         for (int i=0;i<patientIdList.size();i++){
             targetIds+="targetIds="+patientIdList.get(i);
             if(i!=patientIdList.size()-1) targetIds+="&";
         }
         OkHttpUtils.postString().url(UrlContact.followup + "/notify")
-                .mediaType(mdeia)
+                .mediaType(mediaType)
                 .content(targetIds)
                 .addHeader("Authorization", App.token)
                 .build()
