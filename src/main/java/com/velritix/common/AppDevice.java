@@ -17,15 +17,15 @@ public class AppDevice {
     /**
      * 获取当前进程名称
      */
-    public static String getProcessName(Context mContext) {
+    public static String getProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        ActivityManager am = (ActivityManager) mContext.getSystemService
+        ActivityManager am = (ActivityManager) context.getSystemService
                 (Context.ACTIVITY_SERVICE);
         List runningAppProcess = am.getRunningAppProcesses();
-        Iterator localIterator = runningAppProcess.iterator();
-        while (localIterator.hasNext()) {
+        Iterator iterator = runningAppProcess.iterator();
+        while (iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo =
-                    (ActivityManager.RunningAppProcessInfo) localIterator.next();
+                    (ActivityManager.RunningAppProcessInfo) iterator.next();
             if (runningAppProcessInfo.pid != pid) {
                 continue;
             }
