@@ -83,7 +83,7 @@ public abstract class BaseListFm<T> extends BaseFragment implements RecyclerRefr
             mAdapter.addAll(pageBean.getRows());
             cancelDialog();
         }
-        boolean hasMore = mAdapter.getItems().size() < pageBean.getTotal() ? true : false;
+        boolean hasMore = mAdapter.getItems().size() < pageBean.getTotal();
         FLog.e("onRequestSuccess:" + mAdapter.getItems().size());
         FLog.e("onRequestSuccess:" + pageBean.getTotal());
         FLog.e("onRequestSuccess:" + hasMore);
