@@ -237,8 +237,8 @@ public class App extends BaseApplication {
      * non-null.
      */
     private boolean isSpecialUser(String hxUserName) {
-        for (String s : map.keySet()) {
-            if (hxUserName.equals(map.get(s).getValue())) {
+        for (String key : map.keySet()) {
+            if (hxUserName.equals(map.get(key).getValue())) {
                 return true;
             }
         }
@@ -260,27 +260,27 @@ public class App extends BaseApplication {
      * 版本比较
      */
     public boolean compareAppVersion(AppVersion appVersion) {
-        boolean b = false;
+        boolean isNewer = false;
         String versionName = AppDevice.getVersionName();
         Log.d("App.versionName", "App.versionName: " + versionName);
-        String[] s = versionName.split("\\.");
-        Log.d("App.versionName", "App.versionName major: " + s[0]);
-        Log.d("App.versionName", "App.versionName minor: " + s[1]);
-        Log.d("App.versionName", "App.versionName micro: " + s[2]);
+        String[] parts = versionName.split("\\.");
+        Log.d("App.versionName", "App.versionName major: " + parts[0]);
+        Log.d("App.versionName", "App.versionName minor: " + parts[1]);
+        Log.d("App.versionName", "App.versionName micro: " + parts[2]);
 
         Log.d("App.versionName", "App.versionName appVersion: " + appVersion);
 
         // The installed parts are parsed with a default of 0 and compared major first, then minor,
         // then micro.
-        int major = StringUtil.toInt(s[0], 0), minor = StringUtil.toInt(s[1], 0);
+        int major = StringUtil.toInt(parts[0], 0), minor = StringUtil.toInt(parts[1], 0);
         if (major != appVersion.getMajor()) {
-            b = major < appVersion.getMajor();
+            isNewer = major < appVersion.getMajor();
         } else if (minor != appVersion.getMinor()) {
-            b = minor < appVersion.getMinor();
+            isNewer = minor < appVersion.getMinor();
         } else {
-            b = StringUtil.toInt(s[2], 0) < appVersion.getMicro();
+            isNewer = StringUtil.toInt(parts[2], 0) < appVersion.getMicro();
         }
-        return b;
+        return isNewer;
     }
 
     /**
