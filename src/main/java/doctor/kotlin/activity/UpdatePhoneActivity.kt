@@ -106,9 +106,9 @@ class UpdatePhoneActivity : BaseTitileActivity() {
     var tokenStr = ""
     fun exitLogin() {
         val time = DateUtil.longToDataWithFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
-        // The value stored under "startDate" is sent as the token for the online-time call.
-        val token = SharedPreferencUtil.getValue("startDate", "") as String
-        UserApi.onlineTime(token, time,
+        // When this online period began, kept under "startDate".
+        val startDate = SharedPreferencUtil.getValue("startDate", "") as String
+        UserApi.onlineTime(startDate, time,
                 object : APIResponseCallback<String>(String::class.java) {
                     override fun onBefore(request: Request?, id: Int) {
                         showDialog()
