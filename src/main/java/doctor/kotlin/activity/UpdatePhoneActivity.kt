@@ -161,8 +161,8 @@ class UpdatePhoneActivity : BaseTitileActivity() {
             return
 
         val userId = App.user.id
-        val code = update_password.text.toString()
-        UserApi.checkPassWord(userId, code.trim(),
+        val password = update_password.text.toString()
+        UserApi.checkPassWord(userId, password.trim(),
                 object : APIResponseCallback<String>(String::class.java) {
                     override fun onResponse(response: ResponseWrapper<String>?, id: Int) {
                         val result = response?.result
@@ -179,8 +179,8 @@ class UpdatePhoneActivity : BaseTitileActivity() {
         if (checkPhoneNumber()) {
             return
         }
-        val phoneNumbet = update_phone_number.text.toString()
-        UserApi.updatePhoneSendCode(phoneNumbet.trim(),
+        val phoneNumber = update_phone_number.text.toString()
+        UserApi.updatePhoneSendCode(phoneNumber.trim(),
                 object : APIResponseCallback<String>(String::class.java) {
                     override fun onBefore(request: Request?, id: Int) {
                         showDialog()
