@@ -136,12 +136,12 @@ class UpdatePhoneActivity : BaseTitileActivity() {
                                     IntentUtil.startActivity(mActivity, LoginActivity::class.java)
                                 }
 
-                                override fun onProgress(i: Int, s: String) {
+                                override fun onProgress(progress: Int, status: String) {
 
                                 }
 
-                                override fun onError(i: Int, s: String) {
-                                    runOnUiThread { showToast(s) }
+                                override fun onError(code: Int, message: String) {
+                                    runOnUiThread { showToast(message) }
                                 }
                             })
 
