@@ -145,12 +145,12 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
     private fun initListener() {
         doctor_avatar.setOnClickListener {
             //头像
-            val inflate = LayoutInflater.from(this).inflate(R.layout.pop_picture_select, null)
+            val popupView = LayoutInflater.from(this).inflate(R.layout.pop_picture_select, null)
             dialog = DownUpDialog(this)
-            dialog.setContentView(inflate)
-            val cancel = inflate.findViewById<View>(R.id.cancel) as TextView
-            val camera = inflate.findViewById<View>(R.id.camera) as TextView
-            val album = inflate.findViewById<View>(R.id.album) as TextView
+            dialog.setContentView(popupView)
+            val cancel = popupView.findViewById<View>(R.id.cancel) as TextView
+            val camera = popupView.findViewById<View>(R.id.camera) as TextView
+            val album = popupView.findViewById<View>(R.id.album) as TextView
             // Passing the avatar request codes sends the camera and album results to the avatar
             // branches of onActivityResult.
             val listener = PhotoSelectOnClickListener(dialog, REQUEST_CODE_CAMERA_AVATAR, REQUEST_CODE_LOCAL_AVATAR)
