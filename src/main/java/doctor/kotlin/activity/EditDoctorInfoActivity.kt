@@ -195,11 +195,11 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
             citySortDialog = CitySortDialog(mActivity, areaData)
         }
         citySortDialog!!.setOnItemSelectClickListener(object : CitySortDialog.OnItemSelectClickListener {
-            override fun onItemSelectClick(aId: Int, hId: Int, proName: String, cityName: String) {
+            override fun onItemSelectClick(aId: Int, hId: Int, areaName: String, hospitalName: String) {
                 areaId = aId
                 hospitalId = hId
-                doctor_area.text = proName
-                doctor_hospital.text = cityName
+                doctor_area.text = areaName
+                doctor_hospital.text = hospitalName
                 // Choosing a hospital fetches its departments at once and opens the department
                 // dialog.
                 requestGetDepartments(hospitalId)
