@@ -184,7 +184,7 @@ public class UserApi {
      * the PUT has a body; OkHttp rejects a PUT without one.
      */
     public static void upDataPushId(String channelId, APIResponseCallback<String> callback){
-        RequestBody fileBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addPart(
                         Headers.of("Content-Disposition", "form-data; name=\"" + "name" + "\""),
                         RequestBody.create(null, ""))
@@ -193,7 +193,7 @@ public class UserApi {
         OkHttpUtils
                 .put()
                 .url(UrlContact.user+"channel_id/"+channelId)
-                .requestBody(fileBody)
+                .requestBody(body)
                 .addHeader("Authorization",App.token)
                 .build()
                 .execute(callback);
