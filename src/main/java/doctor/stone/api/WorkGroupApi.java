@@ -199,11 +199,11 @@ public class WorkGroupApi {
         Gson gson = new Gson();
         // The body is {"ids":[...]}, for example [3,7] gives {"ids":[3,7]}. Gson skips null fields
         // by default, so a null list gives {}.
-        String info = gson.toJson(member);
+        String json = gson.toJson(member);
         OkHttpUtils.postString()
                 .url(UrlContact.work_group + "/" + workGroupId + "/users/" + parterType)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(info)
+                .content(json)
                 .addHeader("Authorization", App.token)
                 .build()
                 .execute(callback);
