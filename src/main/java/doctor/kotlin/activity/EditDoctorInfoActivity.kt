@@ -43,7 +43,7 @@ import java.util.ArrayList
 
 /**
  * Screen for editing a doctor's profile. Saving sends the chosen area, hospital and department
- * ids, the name and job title, and the cropped avatar file in temp.
+ * ids, the name and job title, and the cropped avatar file in avatarFile.
  */
 class EditDoctorInfoActivity : BaseTitileActivity(){
 
@@ -76,7 +76,7 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
     /**
      * Cropped avatar file passed to editDoctorInfo; stays null when no new avatar was cropped.
      */
-    private var temp: File? = null
+    private var avatarFile: File? = null
     private var citySortDialog: CitySortDialog? = null
 
     override fun getContentViewId(): Int {
@@ -110,7 +110,7 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
      */
     private fun requestSubmit(updateDoctorInfo: UpdateDoctorInfo) {
 
-        UserApi.editDoctorInfo(temp, doctorObj.id, doctorObj.mobile, updateDoctorInfo, doctorObj, object : APIResponseCallback<String>(String::class.java) {
+        UserApi.editDoctorInfo(avatarFile, doctorObj.id, doctorObj.mobile, updateDoctorInfo, doctorObj, object : APIResponseCallback<String>(String::class.java) {
             override fun onResponse(response: ResponseWrapper<String>?, id: Int) {
                 if (response == null) return
                 // Only code 200 gives feedback; other codes and a null response end silently.
@@ -346,8 +346,8 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
                 val imagePath = ImageUtil.getImageAbsolutePath(mActivity, resultUri)
                 val images = File(imagePath)
                 if (clipAvatar) {//头像
-                    temp = images
-                    Glide.with(this@EditDoctorInfoActivity).load(temp).into(doctor_avatar)
+                    avatarFile = images
+                    Glide.with(this@EditDoctorInfoActivity).load(avatarFile).into(doctor_avatar)
                 }
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
