@@ -344,9 +344,9 @@ class EditDoctorInfoActivity : BaseTitileActivity(){
                 // data!! throws if the crop activity returns no intent.
                 val resultUri = UCrop.getOutput(data!!)
                 val imagePath = ImageUtil.getImageAbsolutePath(mActivity, resultUri)
-                val images = File(imagePath)
+                val croppedFile = File(imagePath)
                 if (clipAvatar) {//头像
-                    avatarFile = images
+                    avatarFile = croppedFile
                     Glide.with(this@EditDoctorInfoActivity).load(avatarFile).into(doctor_avatar)
                 }
             }
