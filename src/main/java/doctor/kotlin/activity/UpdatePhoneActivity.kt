@@ -188,7 +188,7 @@ class UpdatePhoneActivity : BaseTitileActivity() {
 
                     override fun onResponse(response: ResponseWrapper<String>?, id: Int) {
                         if (response!!.code == 200) {
-                            tokenStr = response!!.result
+                            tokenStr = response.result
                             // Counts down 60000 ms in 1000 ms ticks, which is 60 ticks, on the
                             // get-code button.
                             val countDown = CountDownTimerUtils(update_get_password, 60 * 1000L, 1000L, mActivity, "重新获取验证码")
