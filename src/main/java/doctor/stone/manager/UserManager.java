@@ -96,7 +96,7 @@ public class UserManager extends BaseHelper {
      * and no login callback fires.
      */
     public void appAutoLogin() {
-        SelectApi.getSelect("internal", new ApiGsonCallback<Bean<List<OptionSetting>>>() {
+        SelectApi.getSelect(SelectApi.INTERNAL, new ApiGsonCallback<Bean<List<OptionSetting>>>() {
             @Override
             public void onResponse(Bean<List<OptionSetting>> beanResponse, int code) {
                 for (int i = 0; i < beanResponse.getResult().size(); i++) {
