@@ -64,10 +64,10 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
         adapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
+                View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
                 final DownUpDialog dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(dialogView);
+                dialogView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The row is removed locally only after the server answers with code 200.
@@ -90,7 +90,7 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
                         dialog.dismiss();
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -141,7 +141,7 @@ public class VisitChooseFragment extends BaseFragment implements SwipeRefreshLay
         }
         FollowupApi.getChooseFollowupList(page, size, id, type, order, new APIResponseCallback<FollowupResult>(FollowupResult.class) {
             @Override
-            public void onResponse(ResponseWrapper<FollowupResult> response, int id0) {
+            public void onResponse(ResponseWrapper<FollowupResult> response, int id) {
                 if (response.getCode() == 200) {
                     // A refresh clears the old rows only when the new page arrives, so they stay
                     // visible until then.

@@ -67,10 +67,10 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
         adapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
+                View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
                 final DownUpDialog dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(dialogView);
+                dialogView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The row leaves the local list only after a 200 response. A failed delete
@@ -93,7 +93,7 @@ public class VisitFragment extends BaseFragment implements SwipeRefreshLayout.On
                         dialog.dismiss();
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
