@@ -116,10 +116,10 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                 } else {
-                    View v3 = LayoutInflater.from(getActivity()).inflate(R.layout.service_layout, null);
-                    popupWindow = new PopupWindow(v3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    TextView service = (TextView) v3.findViewById(R.id.service);
-                    TextView assistant = (TextView) v3.findViewById(R.id.assistant);
+                    View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.service_layout, null);
+                    popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    TextView service = (TextView) popupView.findViewById(R.id.service);
+                    TextView assistant = (TextView) popupView.findViewById(R.id.assistant);
                     service.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
