@@ -252,10 +252,10 @@ public class MineFragment extends BaseTitleFragment {
                 // "x=1", and sends a request for doctor 42. Each "id" pair sends its own request; one
                 // with no number shows the retry toast.
                 if(content.startsWith("http://app.example/doctor")) {
-                    String paps = content.substring(content.lastIndexOf("?") + 1, content.length());
-                    String[] ppap = paps.split("&");
-                    for (int i = 0; i < ppap.length; i++) {
-                        String[] params = ppap[i].split("=");
+                    String query = content.substring(content.lastIndexOf("?") + 1, content.length());
+                    String[] pairs = query.split("&");
+                    for (int i = 0; i < pairs.length; i++) {
+                        String[] params = pairs[i].split("=");
                         if(params[0].equals("id")){
                             int doctorId = StringUtil.toInt(params.length > 1 ? params[1] : null, -1);
                             if (doctorId < 0) {
