@@ -340,19 +340,19 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 if (qrjson.startsWith("http://qr.example/doctor")) {
                     // Takes the text after the last '?'. For example "...?id=42&from=app" gives
                     // "id=42&from=app", and applyFriend(42) is sent.
-                    String start = qrjson.substring(qrjson.lastIndexOf("?") + 1, qrjson.length());
-                    String s[] = start.split("&");
-                    for (int i = 0; i < s.length; i++) {
-                        String s1[] = s[i].split("=");
+                    String query = qrjson.substring(qrjson.lastIndexOf("?") + 1, qrjson.length());
+                    String pairs[] = query.split("&");
+                    for (int i = 0; i < pairs.length; i++) {
+                        String pair[] = pairs[i].split("=");
                         // Every "id" pair in the query sends its own friend request.
-                        if (s1[0].equals("id")) {
-                            if (StringUtil.toInt(s1.length > 1 ? s1[1] : null, -1) < 0) {
+                        if (pair[0].equals("id")) {
+                            if (StringUtil.toInt(pair.length > 1 ? pair[1] : null, -1) < 0) {
                                 showToast("请扫描正确的二维码");
                                 continue;
                             }
                             //申请好友
 
-                            FriendsApi.applyFriend(Integer.parseInt(s1[1]), new APIResponseCallback<String>(
+                            FriendsApi.applyFriend(Integer.parseInt(pair[1]), new APIResponseCallback<String>(
                                     String.class) {
                                 @Override
                                 public void onResponse(ResponseWrapper<String> wrapper, int requestId) {
@@ -390,8 +390,8 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                     try {
                         // Non-link codes must be a JSON object with an integer "id", such as
                         // {"id":42}; anything else shows the "scan a valid QR code" toast.
-                        JSONObject jsonObjectosc = new JSONObject(qrjson);
-                        int id = jsonObjectosc.getInt("id");
+                        JSONObject json = new JSONObject(qrjson);
+                        int id = json.getInt("id");
 
                         UserApi.bindPatient(id, new APIResponseCallback<String>(
                                 String.class) {
