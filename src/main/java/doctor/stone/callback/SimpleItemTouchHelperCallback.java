@@ -120,7 +120,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // have left it faded.
         super.clearView(recyclerView, viewHolder);
 
-        viewHolder.itemView.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(ALPHA_FULL);
         if (listener != null) {
             // Pairs with onItemLongclick: the release is reported each time an interaction ends.
             listener.onItemLongClickRelease();

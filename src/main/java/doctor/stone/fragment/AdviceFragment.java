@@ -98,7 +98,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
         setRightImg(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdviceEditActivity.showForResult(getActivity(), 2);
+                AdviceEditActivity.showForResult(getActivity(), AdviceEditActivity.ADD);
             }
         }, R.mipmap.add);
         setBack(new View.OnClickListener() {
@@ -384,7 +384,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
     public void OnClickListener(View view, int position) {
         // Row taps and detail taps open the same detail screen with request code 1.
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(getActivity(), id, 1, true);
+        AdviceDetailActivity.showForResult(getActivity(), id, AdviceDetailActivity.DOCTOR, true);
     }
 
     // 接收广播，刷新建议列表
@@ -417,7 +417,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
     @Override
     public void onDetaiClick(int position) {
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(getActivity(), id, 1, true);
+        AdviceDetailActivity.showForResult(getActivity(), id, AdviceDetailActivity.DOCTOR, true);
     }
 
     @Override
