@@ -261,9 +261,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             Bundle bundle = new Bundle();
             if (type.equals("advice")) {
                 int id = message.getIntAttribute("id");
-                // The doctor id is parsed from toChatUsername, so that id must yield digits.
-                int doctorId = Integer.parseInt(StringUtil.getIdByHXId(toChatUsername));
-                AdviceDetailActivity.show(getActivity(), id, AdviceDetailActivity.PATIENT, doctorId);
+                // The patient id is parsed from toChatUsername, so that id must yield digits.
+                int patientId = Integer.parseInt(StringUtil.getIdByHXId(toChatUsername));
+                AdviceDetailActivity.show(getActivity(), id, AdviceDetailActivity.PATIENT, patientId);
             } else if (type.equals("question")) {
                 bundle.putString("title", "问诊表单详情");
                 // With id 7 the URL is patient_question + "/7/toNewDetail". question_reply opens
