@@ -52,7 +52,6 @@ import doctor.stone.util.StringUtil;
 import doctor.stone.view.MySwipRefreshLayout;
 import doctor.stone.view.SideBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -155,7 +154,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 // the back key.
                 popupWindow1.setFocusable(true);
                 popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow1.showAsDropDown(getRightImg(), -DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                popupWindow1.showAsDropDown(getRightImg(), -DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
             }
         }, R.mipmap.add);
         setRightImg2(new View.OnClickListener() {
@@ -195,7 +194,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 });
                 popupWindow1.setFocusable(true);
                 popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow1.showAsDropDown(getRightImg2(), -DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                popupWindow1.showAsDropDown(getRightImg2(), -DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
             }
         }, R.mipmap.screen_white);
         setBack(new View.OnClickListener() {
@@ -246,7 +245,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
 
                     popupWindow.setFocusable(true);
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                    popupWindow.showAsDropDown(getLeftImg(), DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                    popupWindow.showAsDropDown(getLeftImg(), DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
                 }
             }
         }, R.mipmap.icon_customer_service);
@@ -261,7 +260,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 Bundle bundle = new Bundle();
                 // The position indexes the filtered, sorted list the adapter shows, not the raw
                 // server result.
-                bundle.putSerializable("patient", (Serializable) SourceDateList.get(position));
+                bundle.putSerializable("patient", SourceDateList.get(position));
                 bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);
                 IntentUtil.startActivity(getActivity(), PatientDetailActivity.class, bundle);
             }
