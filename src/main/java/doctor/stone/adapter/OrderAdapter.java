@@ -138,7 +138,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                     @Override
                     public void onResponse(ResponseWrapper<Patient> response, int requestId) {
                         if (response.getCode() == 200) {
-                            Patient patient = response.getResult();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("patient", response.getResult());
                             bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);

@@ -103,7 +103,7 @@ public class PatientOrderAdapter extends SwipeMenuAdapter<PatientOrderAdapter.My
             // The doctor name goes into the view with id name.
             doctor = (TextView) view.findViewById(R.id.name);
             no = (TextView) view.findViewById(R.id.no);
-            tip = (View) view.findViewById(R.id.tip);
+            tip = view.findViewById(R.id.tip);
         }
     }
 }

@@ -64,8 +64,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
 
     @Override
     public SessionAdapter.MyViewHolder onCompatCreateViewHolder(View view, int viewType) {
-        SessionAdapter.MyViewHolder holder = new SessionAdapter.MyViewHolder(view);
-        return holder;
+        return new SessionAdapter.MyViewHolder(view);
     }
 
     @Override

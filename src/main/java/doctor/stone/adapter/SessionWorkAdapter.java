@@ -46,8 +46,7 @@ public class SessionWorkAdapter extends RecyclerView.Adapter<SessionWorkAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_session, parent, false);
-        SessionWorkAdapter.MyViewHolder holder = new SessionWorkAdapter.MyViewHolder(view);
-        return holder;
+        return new SessionWorkAdapter.MyViewHolder(view);
     }
 
     @Override

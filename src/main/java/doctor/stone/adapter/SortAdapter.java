@@ -52,7 +52,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
     public View getView(final int position, View view, ViewGroup arg2) {
         ViewHolder viewHolder;
-        final Patient mContent = (Patient) list.get(position);
+        final Patient patient = list.get(position);
         if (view == null) {
             viewHolder = new ViewHolder();
             // Inflated without a parent, so the layout params on the root of item_contact are not
@@ -71,7 +71,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         // The header shows only on the first row of its section.
         if (position == getPositionForSection(section)) {
             viewHolder.tvLetter.setVisibility(View.VISIBLE);
-            viewHolder.tvLetter.setText(mContent.getSortLetters());
+            viewHolder.tvLetter.setText(patient.getSortLetters());
         } else {
             viewHolder.tvLetter.setVisibility(View.GONE);
         }

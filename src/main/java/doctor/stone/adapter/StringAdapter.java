@@ -41,8 +41,7 @@ public class StringAdapter extends SwipeMenuAdapter<StringAdapter.MyViewHolder> 
 
     @Override
     public StringAdapter.MyViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        StringAdapter.MyViewHolder holder = new StringAdapter.MyViewHolder(realContentView);
-        return holder;
+        return new StringAdapter.MyViewHolder(realContentView);
     }
 
     @Override

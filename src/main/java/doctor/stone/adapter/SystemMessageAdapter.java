@@ -45,8 +45,7 @@ public class SystemMessageAdapter extends SwipeMenuAdapter<SystemMessageAdapter.
 
     @Override
     public SystemMessageAdapter.MyViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        SystemMessageAdapter.MyViewHolder holder = new SystemMessageAdapter.MyViewHolder(realContentView);
-        return holder;
+        return new SystemMessageAdapter.MyViewHolder(realContentView);
     }
 
     @Override
