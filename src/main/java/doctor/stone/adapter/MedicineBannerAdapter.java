@@ -44,20 +44,20 @@ public class MedicineBannerAdapter extends PagerAdapter {
         // getCount is 0 for an empty list, so this branch returns null only if a page is requested
         // anyway.
         if (list.size()!=0) {
-            ImageView images = new ImageView(context);
-            images.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            images.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(context).load(list.get(position)).into(images);
-            container.addView(images, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ImageView image = new ImageView(context);
+            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(context).load(list.get(position)).into(image);
+            container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (listener != null) {
-                images.setOnClickListener(new View.OnClickListener() {
+                image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.OnClickListener(v, position);
                     }
                 });
             }
-            return images;
+            return image;
         } else {
             return null;
         }
