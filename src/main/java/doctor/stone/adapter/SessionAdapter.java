@@ -71,20 +71,20 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
     public void onBindViewHolder(SessionAdapter.MyViewHolder holder, int position) {
         // Glide decodes each avatar at 55 dp, the size it is shown at, instead of the full image
         // size.
-        int with = DensityUtil.dip2px(context, 55);
+        int width = DensityUtil.dip2px(context, 55);
         int type = sessions.get(position).getType();
         //头像
         if (!StringUtil.isNULL(sessions.get(position).getAvatar())) {
-            Glide.with(context).load(sessions.get(position).getAvatar()).override(with, with).into(holder.avatar);
+            Glide.with(context).load(sessions.get(position).getAvatar()).override(width, width).into(holder.avatar);
         } else {
             if (type == 0) {
                 if ("DOCTOR".equals(sessions.get(position).getTypeString())) {
-                    Glide.with(context).load(R.mipmap.icon_avatar_doctor).override(with, with).into(holder.avatar);
+                    Glide.with(context).load(R.mipmap.icon_avatar_doctor).override(width, width).into(holder.avatar);
                 } else {
-                    Glide.with(context).load(R.mipmap.icon_avatar_patient).override(with, with).into(holder.avatar);
+                    Glide.with(context).load(R.mipmap.icon_avatar_patient).override(width, width).into(holder.avatar);
                 }
             } else {
-                Glide.with(context).load(R.mipmap.icon_avatar_group_default).override(with, with).into(holder.avatar);
+                Glide.with(context).load(R.mipmap.icon_avatar_group_default).override(width, width).into(holder.avatar);
             }
         }
         holder.name.setText(sessions.get(position).getName());
@@ -116,8 +116,8 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
         // Type 2 sessions add up the unread counts of every conversation in getConversationList.
         // Other types read the single conversation, which must not be null.
         if (sessions.get(position).getType() == 2) {
-            for (EMConversation e : sessions.get(position).getConversationList()) {
-                unreadMsgCount = unreadMsgCount + e.getUnreadMsgCount();
+            for (EMConversation conversation : sessions.get(position).getConversationList()) {
+                unreadMsgCount = unreadMsgCount + conversation.getUnreadMsgCount();
             }
         } else {
             unreadMsgCount = sessions.get(position).getConversation().getUnreadMsgCount();
@@ -163,9 +163,9 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
 
         // Both branches set a colour, so a recycled row never keeps the pinned shade.
         if (sessions.get(position).isStick()){
-            holder.patent.setBackgroundColor(context.getResources().getColor(R.color.app_bg_color));
+            holder.parent.setBackgroundColor(context.getResources().getColor(R.color.app_bg_color));
         }else {
-            holder.patent.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.parent.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
     }
@@ -176,10 +176,10 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
     }
 
     /**
-     * The field patent holds the view with id parent, whose background marks pinned rows.
+     * parent is the row's root (id parent), whose background marks pinned rows.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout patent;
+        RelativeLayout parent;
         CircleImageView avatar;
         TextView chatType;
         TextView chatType1;
@@ -191,7 +191,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            patent = (RelativeLayout) itemView.findViewById(R.id.parent);
+            parent = (RelativeLayout) itemView.findViewById(R.id.parent);
             avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
             chatType = (TextView) itemView.findViewById(R.id.chat_type);
             chatType1 = (TextView) itemView.findViewById(R.id.chat_type1);

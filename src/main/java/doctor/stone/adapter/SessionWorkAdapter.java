@@ -52,13 +52,13 @@ public class SessionWorkAdapter extends RecyclerView.Adapter<SessionWorkAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Avatars are decoded at the 55 dp size they are shown at.
-        int with = DensityUtil.dip2px(context, 55);
+        int width = DensityUtil.dip2px(context, 55);
         // Only a null avatar falls back here. An empty string is passed to Glide as is, and every
         // type shares the one group icon.
         if (sessions.get(position).getAvatar() != null) {
-            Glide.with(context).load(sessions.get(position).getAvatar()).override(with, with).into(holder.avatar);
+            Glide.with(context).load(sessions.get(position).getAvatar()).override(width, width).into(holder.avatar);
         } else {
-            Glide.with(context).load(R.mipmap.icon_group_default).override(with, with).into(holder.avatar);
+            Glide.with(context).load(R.mipmap.icon_group_default).override(width, width).into(holder.avatar);
         }
         holder.name.setText(sessions.get(position).getName());
         // Types 0 to 3 show at most one badge. Other types keep whatever the recycled view showed.
@@ -88,8 +88,8 @@ public class SessionWorkAdapter extends RecyclerView.Adapter<SessionWorkAdapter.
         // Type 2 sums unread counts across all its conversations. Other types need a non-null
         // getConversation().
         if (sessions.get(position).getType() == 2) {
-            for (EMConversation e : sessions.get(position).getConversationList()) {
-                unreadMsgCount = unreadMsgCount + e.getUnreadMsgCount();
+            for (EMConversation conversation : sessions.get(position).getConversationList()) {
+                unreadMsgCount = unreadMsgCount + conversation.getUnreadMsgCount();
             }
         } else {
             unreadMsgCount = sessions.get(position).getConversation().getUnreadMsgCount();

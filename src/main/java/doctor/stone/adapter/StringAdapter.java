@@ -46,8 +46,8 @@ public class StringAdapter extends SwipeMenuAdapter<StringAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(StringAdapter.MyViewHolder holder, final int position) {
-        OptionSetting mode = datas.get(position);
-        holder.text.setText(mode.getValue());
+        OptionSetting option = datas.get(position);
+        holder.text.setText(option.getValue());
         // If the layout ellipsizes with marquee, the text scrolls only while the view is selected.
         holder.text.setSelected(true);
         //设置item点击事件
