@@ -38,10 +38,7 @@ public class DepartmentsDialog extends DownUpDialog {
 
 
     public  interface  OnItemSelectClickListener{
-        /**
-         * Despite the parameter names, this receives the department id and name.
-         */
-        void onItemSelectClick( int areaId , String areaName) ;
+        void onItemSelectClick( int departmentId , String departmentName) ;
     }
 
 
