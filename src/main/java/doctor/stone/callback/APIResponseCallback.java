@@ -22,9 +22,9 @@ public abstract class APIResponseCallback<T> extends Callback<ResponseWrapper<T>
     public ResponseWrapper<T> parseNetworkResponse(Response response, int processId) throws Exception {
         // The body is read exactly once here; code and message must be present, or the JSON
         // exception escapes this method.
-        String string = response.body().string();
+        String body = response.body().string();
         ResponseWrapper responseWrapper = new ResponseWrapper<>();
-        JSONObject jsonObject = new JSONObject(string);
+        JSONObject jsonObject = new JSONObject(body);
         responseWrapper.setCode(jsonObject.getInt("code"));
         responseWrapper.setMessage(jsonObject.getString("message"));
         String result = null;

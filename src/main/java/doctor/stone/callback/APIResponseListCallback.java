@@ -20,8 +20,8 @@ public abstract class APIResponseListCallback<T> extends Callback<ResponseListWr
     @Override
     public ResponseListWrapper<T> parseNetworkResponse(Response response, int processId) throws Exception {
         ResponseListWrapper<T> responseWrapper = new ResponseListWrapper<>();
-        String string = response.body().string();
-        JSONObject jsonObject = new JSONObject(string);
+        String body = response.body().string();
+        JSONObject jsonObject = new JSONObject(body);
         responseWrapper.setCode(jsonObject.getInt("code"));
         responseWrapper.setMessage(jsonObject.getString("message"));
         try {
