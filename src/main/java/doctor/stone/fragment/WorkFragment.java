@@ -67,8 +67,7 @@ public class WorkFragment extends BaseTitleFragment implements SwipeRefreshLayou
 
 
     public static WorkFragment newInstance() {
-        WorkFragment workFragment = new WorkFragment();
-        return workFragment;
+        return new WorkFragment();
     }
 
 
