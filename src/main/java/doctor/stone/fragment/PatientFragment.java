@@ -334,12 +334,12 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             if (result.getContents() != null) {
-                String qrjson = result.getContents();
+                String qrContent = result.getContents();
                 // Link-style codes carry query parameters; anything else is parsed as JSON below.
-                if (qrjson.startsWith("http://qr.example/doctor")) {
+                if (qrContent.startsWith("http://qr.example/doctor")) {
                     // Takes the text after the last '?'. For example "...?id=42&from=app" gives
                     // "id=42&from=app", and applyFriend(42) is sent.
-                    String query = qrjson.substring(qrjson.lastIndexOf("?") + 1, qrjson.length());
+                    String query = qrContent.substring(qrContent.lastIndexOf("?") + 1, qrContent.length());
                     String pairs[] = query.split("&");
                     for (int i = 0; i < pairs.length; i++) {
                         String pair[] = pairs[i].split("=");
@@ -389,7 +389,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                     try {
                         // Non-link codes must be a JSON object with an integer "id", such as
                         // {"id":42}; anything else shows the "scan a valid QR code" toast.
-                        JSONObject json = new JSONObject(qrjson);
+                        JSONObject json = new JSONObject(qrContent);
                         int id = json.getInt("id");
 
                         UserApi.bindPatient(id, new APIResponseCallback<String>(
