@@ -37,7 +37,7 @@ public class CitySortDialog extends DownUpDialog {
     private int areaId;
     private String areaName;
     private String hospitalName;
-    private int hospital;
+    private int hospitalId;
 
     public  interface  OnItemSelectClickListener{
         void onItemSelectClick( int areaId , int hospitalId ,String areaName , String hospitalName) ;
@@ -91,9 +91,9 @@ public class CitySortDialog extends DownUpDialog {
                 if(onItemSelectClickListener != null){
                     // setValue refills hospitalData for the last tapped area, so position matches
                     // the same row in valuelData.
-                    hospital = hospitalData.get(position).getId() ;
+                    hospitalId = hospitalData.get(position).getId() ;
                     hospitalName = hospitalData.get(position).getName() ;
-                    onItemSelectClickListener.onItemSelectClick( areaId , hospital , areaName , hospitalName);
+                    onItemSelectClickListener.onItemSelectClick( areaId , hospitalId , areaName , hospitalName);
                 }
                 // Closes even when no listener is set.
                 dismiss();
