@@ -62,7 +62,7 @@ public class WorkFragment extends BaseTitleFragment implements SwipeRefreshLayou
     List<WorkGroup> datas;
 
     WorkAdapter adapter;
-    private boolean isSupport;
+    private boolean isSupport = false;
     private PopupWindow popupWindow;
 
 
@@ -74,10 +74,6 @@ public class WorkFragment extends BaseTitleFragment implements SwipeRefreshLayou
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_work;
-    }
-
-    {
-        isSupport = false;
     }
 
     @Override
