@@ -135,7 +135,7 @@ public class SessionAdapter extends SwipeMenuAdapter<SessionAdapter.MyViewHolder
         if (sessions.get(position).getConversation().getAllMsgCount() != 0) {
             //把message内容呈献到列表上
             EMMessage lastMessage = sessions.get(position).getConversation().getLastMessage();
-            holder.message.setText(EaseSmileUtils.getSmiledText(context, EaseCommonUtils.getMessageDigest(lastMessage, (context))), TextView.BufferType.SPANNABLE);
+            holder.message.setText(EaseSmileUtils.getSmiledText(context, EaseCommonUtils.getMessageDigest(lastMessage, context)), TextView.BufferType.SPANNABLE);
         } else {
             holder.message.setText("");
         }
