@@ -41,14 +41,13 @@ public class StringAdapter extends SwipeMenuAdapter<StringAdapter.MyViewHolder> 
 
     @Override
     public StringAdapter.MyViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        StringAdapter.MyViewHolder holder = new StringAdapter.MyViewHolder(realContentView);
-        return holder;
+        return new StringAdapter.MyViewHolder(realContentView);
     }
 
     @Override
     public void onBindViewHolder(StringAdapter.MyViewHolder holder, final int position) {
-        OptionSetting mode = datas.get(position);
-        holder.text.setText(mode.getValue());
+        OptionSetting option = datas.get(position);
+        holder.text.setText(option.getValue());
         // If the layout ellipsizes with marquee, the text scrolls only while the view is selected.
         holder.text.setSelected(true);
         //设置item点击事件

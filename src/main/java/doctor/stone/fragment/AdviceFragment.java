@@ -98,7 +98,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
         setRightImg(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdviceEditActivity.showForResult(getActivity(), 2);
+                AdviceEditActivity.showForResult(getActivity(), AdviceEditActivity.ADD);
             }
         }, R.mipmap.add);
         setBack(new View.OnClickListener() {
@@ -116,10 +116,10 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                 } else {
-                    View v3 = LayoutInflater.from(getActivity()).inflate(R.layout.service_layout, null);
-                    popupWindow = new PopupWindow(v3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    TextView service = (TextView) v3.findViewById(R.id.service);
-                    TextView assistant = (TextView) v3.findViewById(R.id.assistant);
+                    View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.service_layout, null);
+                    popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    TextView service = (TextView) popupView.findViewById(R.id.service);
+                    TextView assistant = (TextView) popupView.findViewById(R.id.assistant);
                     service.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -384,7 +384,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
     public void OnClickListener(View view, int position) {
         // Row taps and detail taps open the same detail screen with request code 1.
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(getActivity(), id, 1, true);
+        AdviceDetailActivity.showForResult(getActivity(), id, AdviceDetailActivity.DOCTOR, true);
     }
 
     // 接收广播，刷新建议列表
@@ -417,7 +417,7 @@ public class AdviceFragment extends BaseTitleFragment implements MyOnItemClickLi
     @Override
     public void onDetaiClick(int position) {
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(getActivity(), id, 1, true);
+        AdviceDetailActivity.showForResult(getActivity(), id, AdviceDetailActivity.DOCTOR, true);
     }
 
     @Override

@@ -52,7 +52,6 @@ import doctor.stone.util.StringUtil;
 import doctor.stone.view.MySwipRefreshLayout;
 import doctor.stone.view.SideBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -155,7 +154,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 // the back key.
                 popupWindow1.setFocusable(true);
                 popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow1.showAsDropDown(getRightImg(), -DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                popupWindow1.showAsDropDown(getRightImg(), -DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
             }
         }, R.mipmap.add);
         setRightImg2(new View.OnClickListener() {
@@ -195,7 +194,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 });
                 popupWindow1.setFocusable(true);
                 popupWindow1.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow1.showAsDropDown(getRightImg2(), -DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                popupWindow1.showAsDropDown(getRightImg2(), -DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
             }
         }, R.mipmap.screen_white);
         setBack(new View.OnClickListener() {
@@ -246,7 +245,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
 
                     popupWindow.setFocusable(true);
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                    popupWindow.showAsDropDown(getLeftImg(), DensityUtil.dip2px(getActivity(), (float) 8.0), -DensityUtil.dip2px(getActivity(), (float) 10.0));
+                    popupWindow.showAsDropDown(getLeftImg(), DensityUtil.dip2px(getActivity(), 8), -DensityUtil.dip2px(getActivity(), 10));
                 }
             }
         }, R.mipmap.icon_customer_service);
@@ -261,7 +260,7 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                 Bundle bundle = new Bundle();
                 // The position indexes the filtered, sorted list the adapter shows, not the raw
                 // server result.
-                bundle.putSerializable("patient", (Serializable) SourceDateList.get(position));
+                bundle.putSerializable("patient", SourceDateList.get(position));
                 bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);
                 IntentUtil.startActivity(getActivity(), PatientDetailActivity.class, bundle);
             }
@@ -335,24 +334,24 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             if (result.getContents() != null) {
-                String qrjson = result.getContents();
+                String qrContent = result.getContents();
                 // Link-style codes carry query parameters; anything else is parsed as JSON below.
-                if (qrjson.startsWith("http://qr.example/doctor")) {
+                if (qrContent.startsWith("http://qr.example/doctor")) {
                     // Takes the text after the last '?'. For example "...?id=42&from=app" gives
                     // "id=42&from=app", and applyFriend(42) is sent.
-                    String start = qrjson.substring(qrjson.lastIndexOf("?") + 1, qrjson.length());
-                    String s[] = start.split("&");
-                    for (int i = 0; i < s.length; i++) {
-                        String s1[] = s[i].split("=");
+                    String query = qrContent.substring(qrContent.lastIndexOf("?") + 1, qrContent.length());
+                    String pairs[] = query.split("&");
+                    for (int i = 0; i < pairs.length; i++) {
+                        String pair[] = pairs[i].split("=");
                         // Every "id" pair in the query sends its own friend request.
-                        if (s1[0].equals("id")) {
-                            if (StringUtil.toInt(s1.length > 1 ? s1[1] : null, -1) < 0) {
+                        if (pair[0].equals("id")) {
+                            if (StringUtil.toInt(pair.length > 1 ? pair[1] : null, -1) < 0) {
                                 showToast("请扫描正确的二维码");
                                 continue;
                             }
                             //申请好友
 
-                            FriendsApi.applyFriend(Integer.parseInt(s1[1]), new APIResponseCallback<String>(
+                            FriendsApi.applyFriend(Integer.parseInt(pair[1]), new APIResponseCallback<String>(
                                     String.class) {
                                 @Override
                                 public void onResponse(ResponseWrapper<String> wrapper, int requestId) {
@@ -390,8 +389,8 @@ public class PatientFragment extends BaseTitleFragment implements SwipeRefreshLa
                     try {
                         // Non-link codes must be a JSON object with an integer "id", such as
                         // {"id":42}; anything else shows the "scan a valid QR code" toast.
-                        JSONObject jsonObjectosc = new JSONObject(qrjson);
-                        int id = jsonObjectosc.getInt("id");
+                        JSONObject json = new JSONObject(qrContent);
+                        int id = json.getInt("id");
 
                         UserApi.bindPatient(id, new APIResponseCallback<String>(
                                 String.class) {

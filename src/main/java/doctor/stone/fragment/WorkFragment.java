@@ -62,23 +62,18 @@ public class WorkFragment extends BaseTitleFragment implements SwipeRefreshLayou
     List<WorkGroup> datas;
 
     WorkAdapter adapter;
-    private boolean isSupport;
+    private boolean isSupport = false;
     private PopupWindow popupWindow;
 
 
     public static WorkFragment newInstance() {
-        WorkFragment workFragment = new WorkFragment();
-        return workFragment;
+        return new WorkFragment();
     }
 
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_work;
-    }
-
-    {
-        isSupport = false;
     }
 
     @Override
