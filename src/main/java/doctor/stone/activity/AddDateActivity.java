@@ -116,7 +116,7 @@ public class AddDateActivity extends BaseTitileActivity {
                             showToast("修改成功");
                             // Result code 11 signals success to the caller. On failure the screen
                             // stays open with its input.
-                            AddDateActivity.this.setResult(11);
+                            AddDateActivity.this.setResult(DailyActivity.REFRESH);
                             AddDateActivity.this.finish();
                         } else {
                             showToast("修改失败");
@@ -139,7 +139,7 @@ public class AddDateActivity extends BaseTitileActivity {
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
                             showToast("添加成功");
-                            AddDateActivity.this.setResult(11);
+                            AddDateActivity.this.setResult(DailyActivity.REFRESH);
                             AddDateActivity.this.finish();
                         } else {
                             showToast("添加失败");

@@ -14,6 +14,7 @@ import doctor.stone.bean.WorkGroup;
 import doctor.stone.callback.APIResponseCallback;
 import doctor.stone.callback.ResponseWrapper;
 import doctor.stone.constant.PointType;
+import doctor.stone.fragment.WorkFragment;
 import doctor.stone.manager.UserManager;
 
 import okhttp3.Call;
@@ -33,7 +34,7 @@ public class AddGroupActivity extends BaseTitileActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            setResult(11);
+            setResult(WorkFragment.REFRESH);
             finish();
         }
     };

@@ -96,7 +96,7 @@ public class DailyActivity extends BaseTitileActivity{
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("action",0);
+                bundle.putInt("action",AddDateActivity.ADD);
                 startActivityForResult(new Intent(DailyActivity.this, AddDateActivity.class).putExtra("bundle",bundle),0);
             }
         }, R.mipmap.icon_start_chat);
@@ -199,7 +199,7 @@ public class DailyActivity extends BaseTitileActivity{
 
                 // Only clicks reported with direction -1 are handled; items are only ever added to
                 // the right menu.
-                if (direction == -1) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     if (menuPosition == 1){//删除
                         DailyScheduleApi.deleteDaily(data.get(adapterPosition).getId(),new APIResponseCallback<String>(String.class) {
 
@@ -239,7 +239,7 @@ public class DailyActivity extends BaseTitileActivity{
                         // Edit reuses the add screen with action 1 and the selected Daily
                         // attached.
                         Bundle bundle = new Bundle();
-                        bundle.putInt("action",1);
+                        bundle.putInt("action",AddDateActivity.UPDATE);
                         bundle.putSerializable("daily",data.get(adapterPosition));
                         startActivityForResult(new Intent(DailyActivity.this, AddDateActivity.class).putExtra("bundle",bundle),0);
                     }
