@@ -125,7 +125,7 @@ public class AddFriendWithInvitationCodeActivity extends BaseTitileActivity impl
             String str = new Gson().toJson(users.get(position));
             Doctor doctor = new Gson().fromJson(str, Doctor.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 0);
+            bundle.putInt("type", DoctorDetailActivity.ADDFRIEND);
             bundle.putSerializable("doctor", doctor);
             IntentUtil.startActivity(this, DoctorDetailActivity.class, bundle);
         } else {

@@ -49,8 +49,7 @@ import okhttp3.Call;
  */
 public class AddVisitActivity extends BaseTitileActivity {
     /**
-     * Used as both request code and expected result code. The literal 11 in onClick must stay
-     * equal to it.
+     * Used as both request code and expected result code.
      */
     public static final int SELECT_PATIENT = 11;
     @BindView(R.id.parent)
@@ -234,7 +233,7 @@ public class AddVisitActivity extends BaseTitileActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.name:
-                startActivityForResult(new Intent(this, PatientSelectActivity.class), 11);
+                startActivityForResult(new Intent(this, PatientSelectActivity.class), SELECT_PATIENT);
                 break;
             case R.id.date:
                 dateSelectDialog = new SelectStringDialog(this);

@@ -147,7 +147,7 @@ public class AdviceDetailActivity extends BaseTitileActivity {
                         public void onClick(View view) {
                             // The edited advice comes back through onActivityResult, which reloads
                             // this screen.
-                            AdviceEditActivity.showForResult(AdviceDetailActivity.this, 0, 0, advice);
+                            AdviceEditActivity.showForResult(AdviceDetailActivity.this, AdviceEditActivity.UPDATA, 0, advice);
                             dialog.dismiss();
                         }
                     });
@@ -164,7 +164,7 @@ public class AdviceDetailActivity extends BaseTitileActivity {
                         @Override
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("type", 1);
+                            bundle.putInt("type", AdviceEditActivity.SEND);
                             bundle.putSerializable("advice", advice);
                             IntentUtil.startActivity(AdviceDetailActivity.this, SelectPatientToSendAdviceActivity.class, bundle);
                             dialog.dismiss();

@@ -89,7 +89,7 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
         setRightImg(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdviceEditActivity.showForResult(mActivity, 2);
+                AdviceEditActivity.showForResult(mActivity, AdviceEditActivity.ADD);
             }
         }, R.mipmap.add);
 
@@ -358,7 +358,7 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
     @Override
     public void OnClickListener(View view, int position) {
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(mActivity, id, 1, true);
+        AdviceDetailActivity.showForResult(mActivity, id, AdviceDetailActivity.DOCTOR, true);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
     @Override
     public void onDetaiClick(int position) {
         int id = adviceList.get(position).getId();
-        AdviceDetailActivity.showForResult(mActivity, id, 1, true);
+        AdviceDetailActivity.showForResult(mActivity, id, AdviceDetailActivity.DOCTOR, true);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AdviceTemplateListActivity extends BaseTitileActivity implements My
     @Override
     public void OnClickListener(View view, int position) {
         // Request code 1 pairs with the check in onActivityResult.
-        AdviceEditActivity.showForResult(this, 1,
+        AdviceEditActivity.showForResult(this, AdviceEditActivity.SEND,
                 patientId, adviceList.get(position)
                 );
     }

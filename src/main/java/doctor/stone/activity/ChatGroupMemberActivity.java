@@ -71,7 +71,7 @@ public class ChatGroupMemberActivity extends BaseTitileActivity {
                 Doctor doctor = new Gson().fromJson(json, Doctor.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("doctor", doctor);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", DoctorDetailActivity.DETAIL);
                 IntentUtil.startActivity(mActivity, DoctorDetailActivity.class, bundle);
             }
         });

@@ -114,7 +114,7 @@ public class FriendActivity extends BaseTitileActivity {
 				if (type == 1) {
 					//jump to doctor detail
 					Bundle bundle = new Bundle();
-					bundle.putInt("type", 1);
+					bundle.putInt("type", DoctorDetailActivity.DETAIL);
 					bundle.putSerializable("doctor", SourceDateList.get(position));
 
 					IntentUtil.startActivity(FriendActivity.this, DoctorDetailActivity.class, bundle);
