@@ -83,9 +83,8 @@ public class AssistantUpdateSchedulActivity extends BaseTitileActivity {
     @Override
     protected void initView() {
         doctor = (Doctor) bundle.getSerializable("doctor");
-        if (Build.VERSION.SDK_INT >= 23) {
-            final int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         MIUISetStatusBarLightMode(getWindow(), true);
         FlymeSetStatusBarLightMode(getWindow(), true);

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
 
         // Runtime permission checks apply from API 23. The full list is passed with request code
         // 101, once, when any of it is not granted yet.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                     Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA, Manifest.permission.DISABLE_KEYGUARD,

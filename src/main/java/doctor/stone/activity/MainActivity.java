@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // Runtime permission requests exist only from API 23; on older versions these permissions
         // are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String [] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
