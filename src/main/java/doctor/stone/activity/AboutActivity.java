@@ -75,8 +75,7 @@ public class AboutActivity extends BaseTitileActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = "应用版本:" + info.versionName;
-            return version;
+            return "应用版本:" + info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

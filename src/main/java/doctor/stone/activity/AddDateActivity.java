@@ -101,7 +101,7 @@ public class AddDateActivity extends BaseTitileActivity {
             name.setText(daily.getTitle());
 
             time.setText(DateUtil.getDate(daily.getRemindAt()) + " " + DateUtil.getTime(daily.getRemindAt()));
-            note.setText((daily.getContent()));
+            note.setText(daily.getContent());
             //初始化为日程的提醒时间
             remindAt = DateUtil.longToDataWithFormat(DateUtil.getlongFromString(DateUtil.getDate(daily.getRemindAt()) + " " + DateUtil.getTime(daily.getRemindAt())), "yyyy年MM月dd日 HH:mm");
         }

@@ -654,8 +654,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
                         // medicines straight away. It therefore stays in the list even if the edit
                         // is cancelled, and keeps the count of 1 it got when the picker list
                         // loaded.
-                        OptionSetting o =medicineList.get(position);
-                        showMedicineEditDialog(o);
+                        showMedicineEditDialog(medicineList.get(position));
                         medicines.add(medicineList.get(position));
                         showMedicineTip();
                         medicineAdapter.notifyDataSetChanged();

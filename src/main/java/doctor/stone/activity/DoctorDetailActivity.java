@@ -125,7 +125,7 @@ public class DoctorDetailActivity extends BaseActivity implements ObservableScro
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
 
         if (y <= 0) {
-            titleBar.setBackgroundColor(Color.argb((int) 0, 0x26, 0xAC, 0x71));
+            titleBar.setBackgroundColor(Color.argb(0, 0x26, 0xAC, 0x71));
             title.setText("");
         } else if (y > 0 && y <= imageHeight) {
             // Alpha grows linearly with scroll: with imageHeight 400 and y 100, alpha is 63.75,
@@ -135,7 +135,7 @@ public class DoctorDetailActivity extends BaseActivity implements ObservableScro
             titleBar.setBackgroundColor(Color.argb((int) alpha, 0x26, 0xAC, 0x71));
         } else {
             // Once scrolled past the image the bar is opaque and shows the doctor's name.
-            titleBar.setBackgroundColor(Color.argb((int) 255, 0x26, 0xAC, 0x71));
+            titleBar.setBackgroundColor(Color.argb(255, 0x26, 0xAC, 0x71));
             title.setText(doctor.getNickname());
         }
     }
