@@ -261,7 +261,7 @@ public class AdviceListSystemActivity extends BaseTitileActivity implements MyOn
     private BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context1, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // initData appends, so the list is cleared first to avoid duplicate rows.
             adviceList.clear();
             initData();

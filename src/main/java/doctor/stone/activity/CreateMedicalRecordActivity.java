@@ -211,8 +211,8 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         });
         groupDoubleJ.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.doubleJ_no:
                         // With "no" the value becomes {"yesOrNo":false} and the shown date is
                         // cleared. With "yes" it starts as {"yesOrNo":true}, and the date dialog
@@ -282,7 +282,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         // payload is the id field carried by UpDataResult.
         MedicalRecordApi.createMedicalRecord(new Gson().toJson(result), new APIResponseCallback<MedicalRecord>(MedicalRecord.class) {
             @Override
-            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int page) {
+            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int id) {
                 // Only code 200 has an effect. Any other response leaves the screen open with no
                 // message from this callback.
                 if (responseWrapper.getCode() == 200) {
@@ -425,7 +425,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
 
         MedicalRecordApi.createMedicalRecord(new Gson().toJson(result), new APIResponseCallback<MedicalRecord>(MedicalRecord.class) {
             @Override
-            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int page) {
+            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int id) {
                 if(responseWrapper.getCode() == 200){
                     showToast("保存成功");
                     setResult(2);
@@ -578,14 +578,14 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                 dialog.show();
                 break;
             case R.id.operation_time:
-                SetDateDialog dialog1 = new SetDateDialog(mActivity, true);
-                dialog1.initDate(new SetDateDialog.OnOkClickListener() {
+                SetDateDialog operationDateDialog = new SetDateDialog(mActivity, true);
+                operationDateDialog.initDate(new SetDateDialog.OnOkClickListener() {
                     @Override
                     public void onOk(String at) {
                         operationTime.setText(at);
                     }
                 });
-                dialog1.show();
+                operationDateDialog.show();
                 break;
         }
     }

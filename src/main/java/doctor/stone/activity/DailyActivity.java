@@ -210,8 +210,8 @@ public class DailyActivity extends BaseTitileActivity{
                             }
 
                             @Override
-                            public void onResponse(ResponseWrapper<String> weiboResponseWrapper, int i) {
-                                if (weiboResponseWrapper.getCode()==200){
+                            public void onResponse(ResponseWrapper<String> response, int i) {
+                                if (response.getCode()==200){
                                     // The item is removed only after the server confirms with 200,
                                     // using the position captured at the click; the week's marks
                                     // are loaded again.
@@ -256,10 +256,10 @@ public class DailyActivity extends BaseTitileActivity{
     private void getData(int date,String period){
         DailyScheduleApi.getDailyList(weekDate.get(date),period,new APIResponseListCallback<Daily>(Daily.class) {
             @Override
-            public void onResponse(ResponseListWrapper<Daily> weiboResponseWrapper, int i) {
-                if (weiboResponseWrapper.getCode() == 200) {
+            public void onResponse(ResponseListWrapper<Daily> response, int i) {
+                if (response.getCode() == 200) {
                     data.clear();
-                    data.addAll(weiboResponseWrapper.getResult());
+                    data.addAll(response.getResult());
                     adapter.notifyDataSetChanged();
                     // An empty result hides the list instead of showing an empty view.
                     if (adapter.getItemCount()==0) {
@@ -308,10 +308,10 @@ public class DailyActivity extends BaseTitileActivity{
         }
         DailyScheduleApi.getWeekDaily(startAt,endAt,new APIResponseListCallback<Daily>(Daily.class) {
             @Override
-            public void onResponse(ResponseListWrapper<Daily> weiboResponseWrapper, int i) {
-                if (weiboResponseWrapper.getCode() == 200) {
+            public void onResponse(ResponseListWrapper<Daily> response, int i) {
+                if (response.getCode() == 200) {
                     tipData.clear();
-                    tipData.addAll(weiboResponseWrapper.getResult());
+                    tipData.addAll(response.getResult());
                     setTip();
                 }
             }

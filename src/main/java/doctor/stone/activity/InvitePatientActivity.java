@@ -329,13 +329,13 @@ public class InvitePatientActivity extends BaseTitileActivity {
      * up by id in the shown list, and the list scrolls to it. If that patient is not shown,
      * nothing happens.
      */
-    private void searchUser(String au) {
-        if (TextUtils.isEmpty(au)) {
+    private void searchUser(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             showToast("请输入患者姓名/手机号/邀请码");
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("keyword", au);
+        map.put("keyword", keyword);
         UserApi.getPatientList(map, new APIResponseListCallback<Patient>(Patient.class) {
             @Override
             public void onBefore(Request request, int id) {
@@ -358,9 +358,9 @@ public class InvitePatientActivity extends BaseTitileActivity {
                     return;
                 }
                 if (list.size() > 0) {
-                    int p_id = list.get(0).getId();
+                    int patientId = list.get(0).getId();
                     for (int i = 0; i < SourceDateList.size(); i++) {
-                        if (p_id == SourceDateList.get(i).getId()) {
+                        if (patientId == SourceDateList.get(i).getId()) {
                             sortListView.setSelection(i);
                             return;
                         }

@@ -171,18 +171,18 @@ public class LoginActivity extends BaseActivity {
             // Checks run in this order: phone empty, phone length, password empty, agreement. Only
             // the length of 11 is checked; the content is not checked for digits.
             case R.id.login:
-                String username_ = username.getText().toString();
+                String phone = username.getText().toString();
                 String password;
                 if (loginType.equals("PASSWORD")) {
                     password = sPassword.getText().toString();
                 } else {
                     password = dPassword.getText().toString();
                 }
-                if (StringUtil.isNULL(username_)) {
+                if (StringUtil.isNULL(phone)) {
                     showToast("手机号不能为空");
                     return;
                 }
-                if (username_.length() != 11) {
+                if (phone.length() != 11) {
                     showToast("输入正确的手机号码");
                     return;
                 }
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                 // The dialog is closed by LoginCallBack.onFail, by the early return in EmLogin, or
                 // by EmLoginCallBack.
                 showDialog();
-                UserManager.getInstance().login(username_, password, loginType);
+                UserManager.getInstance().login(phone, password, loginType);
                 break;
             case R.id.protocol:
                 IntentUtil.startActivity(mActivity, UserAgreementActivity.class);
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
     private void getDynamicPass() {
         UserApi.resetPass(username.getText().toString(), new ApiDialogCallback<Bean<String>>(this) {
             @Override
-            public void onResponse(Bean<String> model, int position) {
+            public void onResponse(Bean<String> model, int id) {
                 new CountDownTimerUtils(getPassword, 60 * 1000, 1000, mActivity, "重新获取密码").start();
                 showToast("验证码已发送");
             }

@@ -51,12 +51,12 @@ public class MedicalWebViewActivity extends BaseTitileActivity {
                 View view =  LayoutInflater.from(mActivity).inflate(R.layout.pop_medical_select,null);
                 dialog=new DownUpDialog(mActivity);
                 dialog.setContentView(view);
-                TextView mg_photo_photograph = (TextView) view.findViewById(R.id.cancel);//取消
-                TextView mg_photo_album = (TextView) view.findViewById(R.id.edit);//编辑
-                TextView mg_photo_file = (TextView) view.findViewById(R.id.edit_file);//编辑资料
-                mg_photo_photograph.setOnClickListener(new MyOnClickListener());
-                mg_photo_album.setOnClickListener(new MyOnClickListener());
-                mg_photo_file.setOnClickListener(new MyOnClickListener());
+                TextView cancel = (TextView) view.findViewById(R.id.cancel);//取消
+                TextView edit = (TextView) view.findViewById(R.id.edit);//编辑
+                TextView editFile = (TextView) view.findViewById(R.id.edit_file);//编辑资料
+                cancel.setOnClickListener(new MyOnClickListener());
+                edit.setOnClickListener(new MyOnClickListener());
+                editFile.setOnClickListener(new MyOnClickListener());
                 dialog.show();
             }
         }, "编辑");

@@ -164,14 +164,14 @@ public class MyOrderActivity extends BaseTitileActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onOkClick(View width, int pos) {
+    public void onOkClick(View view, int pos) {
         changeStatus(pos, "USED");
 
 
     }
 
     @Override
-    public void onCancelClick(View width, int pos) {
+    public void onCancelClick(View view, int pos) {
         changeStatus(pos, "UNUSED");
     }
 
