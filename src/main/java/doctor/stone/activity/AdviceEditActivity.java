@@ -108,7 +108,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
     private ProjectAdapter projectAdapter;
 
     DownUpDialog dialog;
-    DownUpDialog dialog1;
+    DownUpDialog editDialog;
 
     @BindView(R.id.title_name)
     EditText titleName;
@@ -220,10 +220,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         projectAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         projects.remove(projects.get(position));
@@ -233,7 +233,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -265,38 +265,38 @@ public class AdviceEditActivity extends BaseTitileActivity {
         dietAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        View view2 = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit, null);
-                        dialog1 = new DownUpDialog(mActivity);
-                        dialog1.setContentView(view2);
+                        View editSheet = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit, null);
+                        editDialog = new DownUpDialog(mActivity);
+                        editDialog.setContentView(editSheet);
 
 
-                        EditText edit = (EditText) view2.findViewById(R.id.edit);
+                        EditText edit = (EditText) editSheet.findViewById(R.id.edit);
                         edit.setText(diets.get(position).getValue());
-                        view2.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+                        editSheet.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The edited text replaces only the value, and the label stays as
                                 // loaded or picked.
                                 diets.get(position).setValue(edit.getText().toString());
                                 dietAdapter.notifyDataSetChanged();
-                                dialog1.dismiss();
+                                editDialog.dismiss();
 
 
                             }
                         });
 
                         dialog.dismiss();
-                        dialog1.show();
+                        editDialog.show();
 
                     }
                 });
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         diets.remove(diets.get(position));
@@ -308,7 +308,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -338,10 +338,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         medicineAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showMedicineEditDialog(medicines.get(position));
@@ -350,7 +350,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         medicines.remove(medicines.get(position));
@@ -360,7 +360,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -387,14 +387,14 @@ public class AdviceEditActivity extends BaseTitileActivity {
      * at the end, so dialog must already have been created by the caller.
      */
     private void showMedicineEditDialog(final OptionSetting optionSetting) {
-        View view2 = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit_medicine, null);
-        dialog1 = new DownUpDialog(mActivity);
-        dialog1.setContentView(view2);
-        final EditText edit = (EditText) view2.findViewById(R.id.edit);
-        TextView title = (TextView) view2.findViewById(R.id.title);
-        ImageView subButton = (ImageView) view2.findViewById(R.id.sub);
-        final TextView num = (TextView) view2.findViewById(R.id.num);
-        ImageView addButton = (ImageView) view2.findViewById(R.id.add);
+        View editSheet = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit_medicine, null);
+        editDialog = new DownUpDialog(mActivity);
+        editDialog.setContentView(editSheet);
+        final EditText edit = (EditText) editSheet.findViewById(R.id.edit);
+        TextView title = (TextView) editSheet.findViewById(R.id.title);
+        ImageView subButton = (ImageView) editSheet.findViewById(R.id.sub);
+        final TextView num = (TextView) editSheet.findViewById(R.id.num);
+        ImageView addButton = (ImageView) editSheet.findViewById(R.id.add);
         title.setText(optionSetting.getData().getName());
         num.setText(optionSetting.getData().getCount()+"");
         edit.setText(optionSetting.getValue());
@@ -424,7 +424,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
             }
         });
-        view2.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+        editSheet.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionSetting.setValue(edit.getText().toString());
@@ -433,7 +433,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 optionSetting.getData().setCount(Integer.parseInt(num.getText().toString()));
 
                 medicineAdapter.notifyDataSetChanged();
-                dialog1.dismiss();
+                editDialog.dismiss();
 
 
             }
@@ -441,7 +441,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
         // Closes the option sheet, or the already closed picker, before the edit sheet opens.
         dialog.dismiss();
-        dialog1.show();
+        editDialog.show();
     }
 
     /**
@@ -594,24 +594,24 @@ public class AdviceEditActivity extends BaseTitileActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.select_operation:
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View operationSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
+                dialog.setContentView(operationSheet);
 
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                operationSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
                 // Besides cancel, a tap on the sheet's root view also closes it.
-                view1.setOnClickListener(new View.OnClickListener() {
+                operationSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                ListView listView = (ListView) view1.findViewById(R.id.list);
+                ListView listView = (ListView) operationSheet.findViewById(R.id.list);
                 listView.setAdapter(new OperationListAdapter(operations,mActivity));
                 dialog.show();
 
@@ -626,23 +626,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
 
             case R.id.add_medicine_advice:
-                View view3 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View medicineSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view3);
+                dialog.setContentView(medicineSheet);
 
-                view3.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                medicineSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view3.setOnClickListener(new View.OnClickListener() {
+                medicineSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                 listView = (ListView) view3.findViewById(R.id.list);
+                 listView = (ListView) medicineSheet.findViewById(R.id.list);
                 listView.setAdapter(new MedicineListAdapter(medicineList,mActivity));
                 dialog.show();
 
@@ -665,23 +665,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 });
                 break;
             case R.id.add_diet_advice:
-                View view2 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View dietSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view2);
+                dialog.setContentView(dietSheet);
 
-                view2.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                dietSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view2.setOnClickListener(new View.OnClickListener() {
+                dietSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                listView = (ListView) view2.findViewById(R.id.list);
+                listView = (ListView) dietSheet.findViewById(R.id.list);
                 listView.setAdapter(new DietListAdapter(dietList,mActivity));
                 dialog.show();
 
@@ -699,23 +699,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 });
                 break;
             case R.id.add_project_advice:
-                View view4 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View projectSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view4);
+                dialog.setContentView(projectSheet);
 
-                view4.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                projectSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view4.setOnClickListener(new View.OnClickListener() {
+                projectSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                listView = (ListView) view4.findViewById(R.id.list);
+                listView = (ListView) projectSheet.findViewById(R.id.list);
                 listView.setAdapter(new ProjectListAdapter(projectList,mActivity));
                 dialog.show();
 
