@@ -459,17 +459,17 @@ public class AdviceEditActivity extends BaseTitileActivity {
             // name, and the amount becomes the count. Send, save and updata read these same
             // fields.
             AdviceBase.MedicineBean medicineBean = advice.getMedicine().get(i);
-            OptionSetting medicines = new OptionSetting();
-            medicines.setValue(medicineBean.getValue());
-            medicines.setLabel(medicineBean.getLabel());
+            OptionSetting medicine = new OptionSetting();
+            medicine.setValue(medicineBean.getValue());
+            medicine.setLabel(medicineBean.getLabel());
             OptionSetting.DataBean dataBean = new OptionSetting.DataBean();
             dataBean.setId(medicineBean.getId());
             dataBean.setCount(medicineBean.getAmount());
             dataBean.setName(medicineBean.getLabel());
             dataBean.setUnit(medicineBean.getUnit());
 
-            medicines.setData(dataBean);
-            this.medicines.add(medicines);
+            medicine.setData(dataBean);
+            this.medicines.add(medicine);
         }
         medicineAdapter.notifyDataSetChanged();
         showMedicineTip();
@@ -477,10 +477,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         //饮食
         for (int i = 0; i < advice.getDiet().size(); i++) {
             AdviceBase.DietBean dietBean = advice.getDiet().get(i);
-            OptionSetting diets = new OptionSetting();
-            diets.setValue(dietBean.getValue());
-            diets.setLabel(dietBean.getLabel());
-            this.diets.add(diets);
+            OptionSetting diet = new OptionSetting();
+            diet.setValue(dietBean.getValue());
+            diet.setLabel(dietBean.getLabel());
+            this.diets.add(diet);
         }
         dietAdapter.notifyDataSetChanged();
         showDietTip();
@@ -743,24 +743,24 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     public void onClick(int position) {
                         // Maps the picked row to a day count of 14, 30, 90 or 180. Picking "3个月",
                         // for example, stores the date 90 days from today.
-                        int date = 0;
+                        int days = 0;
                         switch (position) {
                             case 0:
-                                date = 14;
+                                days = 14;
                                 break;
                             case 1:
-                                date = 30;
+                                days = 30;
                                 break;
                             case 2:
-                                date = 90;
+                                days = 90;
                                 break;
                             case 3:
-                                date = 180;
+                                days = 180;
                                 break;
                         }
                         // remindAt holds the computed yyyy-MM-dd date that goes to the server,
                         // while selectDate shows the label that was picked.
-                        remindAt = DateUtil.longToDataWithFormat(DateUtil.getDayLater(date),"yyyy-MM-dd");
+                        remindAt = DateUtil.longToDataWithFormat(DateUtil.getDayLater(days),"yyyy-MM-dd");
 
                         selectDate.setText(dateList.get(position));
 
@@ -799,23 +799,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
         adviceBase.setNote(healthAdvice.getText().toString());
         adviceBase.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
             // The medicine name sent here is the option label, while updata sends the data name.
             // Options loaded by initContent have both set to the same label.
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        adviceBase.setMedicine(stringList);
+        adviceBase.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        adviceBase.setDiet(stringList2);
+        adviceBase.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
         // A follow-up date without items is rejected here. Items without a date are rejected
         // inside the block below, which only runs when projects is not empty and builds one entry
@@ -829,15 +829,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     showToast("尚未选择随访时间");
                     return;
                 }
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
         }
-        adviceBase.setFollowup(stringList3);
+        adviceBase.setFollowup(followupBeans);
 
         TreatmentAdviceApi.sendAdvice(patientId, adviceBase, new APIResponseCallback<Advice>(Advice.class) {
             @Override
@@ -889,22 +889,22 @@ public class AdviceEditActivity extends BaseTitileActivity {
         advice.setNote(healthAdvice.getText().toString());
         advice.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
             // Takes the name from the data object rather than the label, unlike send and save.
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getData().getName(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getData().getName(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        advice.setMedicine(stringList);
+        advice.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        advice.setDiet(stringList2);
+        advice.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
         if (!StringUtil.isNULL(remindAt) && projects.size() == 0) {
             showToast("尚未选择检查项目");
@@ -915,15 +915,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     showToast("尚未选择随访时间");
                     return;
                 }
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
         }
-        advice.setFollowup(stringList3);
+        advice.setFollowup(followupBeans);
 
         // A loading dialog is shown from onBefore and closed in onAfter while the update request
         // runs.
@@ -985,15 +985,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
         adviceBase.setNote(healthAdvice.getText().toString());
         adviceBase.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        adviceBase.setMedicine(stringList);
+        adviceBase.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         // Both follow-up checks run before any diet or follow-up entry is built. A date with no
         // items, or items with no date, stops the save with a toast.
         if (!StringUtil.isNULL(remindAt) && projects.size() == 0) {
@@ -1006,22 +1006,22 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
 
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        adviceBase.setDiet(stringList2);
+        adviceBase.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
             if (projects.size() > 0) {
 
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
-        adviceBase.setFollowup(stringList3);
+        adviceBase.setFollowup(followupBeans);
 
 
         // createAdvice gets no patient id, so in ADD mode the template is only stored and no chat
