@@ -34,7 +34,7 @@ public class ChatActivity extends BaseTitileActivity {
     public static final String CHAT_NAME = "chatName";
     public static final String CHAT_TYPE = "chat_type";
     public static final String CHAT_PATIENT_ID = "chatPatientId";
-    String name = "", chatName = "";
+    String userId = "", chatName = "";
     int type, easeCharMore = 0;
     int chat_type = 1;
     String secondTitleStr = "";
@@ -42,7 +42,7 @@ public class ChatActivity extends BaseTitileActivity {
      * Values used below: 0 for single chat when chat_type is not 1, 1 for a patient or
      * multi-person chat, 2 for the doctor group, and 3 for any other group.
      */
-    int TO_TYPE = 0;//传给聊天页的目标角色
+    int toType = 0;//传给聊天页的目标角色
     private ArrayList hxIds;
     private String chatGroupName = "";
 
@@ -53,7 +53,7 @@ public class ChatActivity extends BaseTitileActivity {
 
     @Override
     protected void initView() {
-        name = bundle.getString("userId");
+        userId = bundle.getString("userId");
         type = bundle.getInt("chatType");
         easeCharMore = bundle.getInt("EaseCharMore", 0);
         if (bundle.getString("second_title") != null) {
@@ -68,9 +68,9 @@ public class ChatActivity extends BaseTitileActivity {
             // secondTitleStr starts as "" and is replaced only by a non-null value, so this equals
             // call cannot throw. Only this exact title gives role 2.
             if (secondTitleStr.equals("医生群聊"))
-                TO_TYPE = 2;
+                toType = 2;
             else
-                TO_TYPE = 3;
+                toType = 3;
             setRightImg(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,7 +78,7 @@ public class ChatActivity extends BaseTitileActivity {
                     // title and group id to the member list.
                     Bundle bundle = new Bundle();
                     bundle.putString("title", chatGroupName);
-                    bundle.putString("discussionGroupId", name);
+                    bundle.putString("discussionGroupId", userId);
                     IntentUtil.startActivity(ChatActivity.this, ChatGroupMemberActivity.class, bundle);
                 }
             }, R.mipmap.icon_group_member);
@@ -86,11 +86,11 @@ public class ChatActivity extends BaseTitileActivity {
             hxIds = bundle.getStringArrayList("hxIds");
             chat_type = bundle.getInt(CHAT_TYPE, 1);
             chatGroupName = chatName + secondTitleStr;
-            TO_TYPE = 1;
+            toType = 1;
         } else {
             chat_type = bundle.getInt(CHAT_TYPE, 1);
             if (chat_type == 1) {
-                TO_TYPE = 1;//单聊目标是病患
+                toType = 1;//单聊目标是病患
                 final String patientId = bundle.getString("patientId");
                 // The record button is added only when a patientId was passed. Otherwise the title
                 // bar has no right text.
@@ -105,7 +105,7 @@ public class ChatActivity extends BaseTitileActivity {
                         }
                     }, "病历");
             } else {
-                TO_TYPE = 0;
+                toType = 0;
             }
         }
         setTitle(chatName);
@@ -114,17 +114,17 @@ public class ChatActivity extends BaseTitileActivity {
         // These arguments reuse the keys read above, so ChatFragment sees the same userId,
         // chatType, chat_type and EaseCharMore. It also gets the derived role under
         // "to_type_role".
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("userId", name);
-        bundle1.putInt("chatType", type);
-        bundle1.putInt(CHAT_TYPE, chat_type);
-        bundle1.putInt("EaseCharMore", easeCharMore);
-        bundle1.putInt("to_type_role", TO_TYPE);
+        Bundle arguments = new Bundle();
+        arguments.putString("userId", userId);
+        arguments.putInt("chatType", type);
+        arguments.putInt(CHAT_TYPE, chat_type);
+        arguments.putInt("EaseCharMore", easeCharMore);
+        arguments.putInt("to_type_role", toType);
         // hxIds is set only in multi-person mode. In other modes the key is absent from the
         // arguments.
         if (easeCharMore == 1)
-            bundle1.putStringArrayList("hxIds", hxIds);
-        chatFragment.setArguments(bundle1);
+            arguments.putStringArrayList("hxIds", hxIds);
+        chatFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(R.id.content, chatFragment).commit();
     }
 
@@ -145,7 +145,7 @@ public class ChatActivity extends BaseTitileActivity {
         super.onDestroy();
         // Runs only when this chat's userId equals the configured "doctor.im.support" value. It
         // clears "isSupport", then broadcasts so listeners can update.
-        if (name.equals(App.map.get("doctor.im.support").getValue())) {//关闭即时沟通提醒
+        if (userId.equals(App.map.get("doctor.im.support").getValue())) {//关闭即时沟通提醒
             SharedPreferencUtil.putValue("isSupport", false);
             sendBroadcast(new Intent().setAction(ActionConstant.RECIEVER_NEW_SUPPORT));
         }
