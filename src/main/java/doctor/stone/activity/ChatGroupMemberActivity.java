@@ -41,7 +41,7 @@ public class ChatGroupMemberActivity extends BaseTitileActivity {
     @BindView(R.id.doctor)
     TextView doctorTitle;
     @BindView(R.id.patient)
-    TextView patient;
+    TextView patientTitle;
     private String discussionGroupId;
     /**
      * The adapters hold these same list instances. The lists are filled in place and never
@@ -125,9 +125,9 @@ public class ChatGroupMemberActivity extends BaseTitileActivity {
                         doctorTitle.setVisibility(View.VISIBLE);
 
                     if (adapterPatient.getItemCount() == 0) {
-                        patient.setVisibility(View.GONE);
+                        patientTitle.setVisibility(View.GONE);
                     } else
-                        patient.setVisibility(View.VISIBLE);
+                        patientTitle.setVisibility(View.VISIBLE);
                 }
             }
         });

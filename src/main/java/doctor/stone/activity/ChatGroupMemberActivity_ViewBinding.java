@@ -28,8 +28,8 @@ public class ChatGroupMemberActivity_ViewBinding extends BaseTitileActivity_View
     // Throws if the id is missing or the view has another type. The message names the field.
     target.rvDoctor = Utils.findRequiredViewAsType(source, R.id.rv_doctor, "field 'rvDoctor'", RecyclerView.class);
     target.rvPatient = Utils.findRequiredViewAsType(source, R.id.rv_patient, "field 'rvPatient'", RecyclerView.class);
-    target.doctorTitle = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.patient = Utils.findRequiredViewAsType(source, R.id.patient, "field 'patient'", TextView.class);
+    target.doctorTitle = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctorTitle'", TextView.class);
+    target.patientTitle = Utils.findRequiredViewAsType(source, R.id.patient, "field 'patientTitle'", TextView.class);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ChatGroupMemberActivity_ViewBinding extends BaseTitileActivity_View
     target.rvDoctor = null;
     target.rvPatient = null;
     target.doctorTitle = null;
-    target.patient = null;
+    target.patientTitle = null;
 
     // The base class clears its own bindings after this class's fields are nulled.
     super.unbind();

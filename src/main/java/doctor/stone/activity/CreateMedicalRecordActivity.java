@@ -70,7 +70,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
     @BindView(R.id.size)
     TextView size;
     @BindView(R.id.position)
-    TextView positionss;
+    TextView stonePosition;
     @BindView(R.id.count)
     TextView count;
     @BindView(R.id.composition)
@@ -268,7 +268,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         props.add(new Property("1.3", "最近手术信息", ""));
         props.add(new Property("1.4", "最近手术时间", operationTime.getText().toString()));
         props.add(new Property("2.1", "结石大小", size.getText().toString()));
-        props.add(new Property("2.2", "结石部位", positionss.getText().toString()));
+        props.add(new Property("2.2", "结石部位", stonePosition.getText().toString()));
         props.add(new Property("2.3", "结石数量", count.getText().toString()));
         props.add(new Property("2.4", "结石成分", composition.getText().toString()));
         props.add(new Property("2.5", "有无积水", hydrops.getText().toString()));
@@ -342,7 +342,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                     size.setText(propsBean.getValue());
                     break;
                 case "2.2":
-                    positionss.setText(propsBean.getValue());
+                    stonePosition.setText(propsBean.getValue());
                     break;
                 case "2.3":
                     count.setText(propsBean.getValue());
@@ -391,7 +391,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
             showToast("结石大小不能为空");
             return;
         }
-        if(StringUtil.isNULL(positionss.getText().toString())){
+        if(StringUtil.isNULL(stonePosition.getText().toString())){
             showToast("结石部位不能为空");
             return;
         }
@@ -412,7 +412,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         props.add(new Property("1.3", "最近手术信息", ""));
         props.add(new Property("1.4", "最近手术时间", operationTime.getText().toString()));
         props.add(new Property("2.1", "结石大小", size.getText().toString()));
-        props.add(new Property("2.2", "结石部位", positionss.getText().toString()));
+        props.add(new Property("2.2", "结石部位", stonePosition.getText().toString()));
         props.add(new Property("2.3", "结石数量", count.getText().toString()));
         props.add(new Property("2.4", "结石成分", composition.getText().toString()));
         props.add(new Property("2.5", "有无积水", hydrops.getText().toString()));
@@ -518,7 +518,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                 popSelectString.setData(positions, new SelectStringDialog.MyItemClickListener() {
                     @Override
                     public void onClick(int position) {
-                        positionss.setText(positions.get(position));
+                        stonePosition.setText(positions.get(position));
                     }
                 });
                 break;

@@ -108,9 +108,9 @@ public class CreateMedicalRecordActivity_ViewBinding extends BaseTitileActivity_
         target.onClick(p0);
       }
     });
-    // The field is named positionss while the id is position. Its view is kept as positionView.
-    view = Utils.findRequiredView(source, R.id.position, "field 'positionss' and method 'onClick'");
-    target.positionss = Utils.castView(view, R.id.position, "field 'positionss'", TextView.class);
+    // The field is named stonePosition while the id is position. Its view is kept as positionView.
+    view = Utils.findRequiredView(source, R.id.position, "field 'stonePosition' and method 'onClick'");
+    target.stonePosition = Utils.castView(view, R.id.position, "field 'stonePosition'", TextView.class);
     positionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,7 +259,7 @@ public class CreateMedicalRecordActivity_ViewBinding extends BaseTitileActivity_
     target.groupOperation = null;
     target.operationTime = null;
     target.size = null;
-    target.positionss = null;
+    target.stonePosition = null;
     target.count = null;
     target.composition = null;
     target.hydrops = null;
