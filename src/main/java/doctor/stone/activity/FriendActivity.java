@@ -253,13 +253,13 @@ public class FriendActivity extends BaseTitileActivity {
 	/**
 	 * 为ListView填充数据
 	 */
-	private List<Doctor> filledData(List<Doctor> date) {
+	private List<Doctor> filledData(List<Doctor> doctors) {
 		List<Doctor> mSortList = new ArrayList<>();
 		List<String> list = new ArrayList<>();
-		for (int i = 0; i < date.size(); i++) {
-			Doctor sortModel = date.get(i);
+		for (int i = 0; i < doctors.size(); i++) {
+			Doctor sortModel = doctors.get(i);
 			// 汉字转换成拼音
-			String pingYin = PinyinUtils.getPingYin(date.get(i).getNickname());
+			String pingYin = PinyinUtils.getPingYin(doctors.get(i).getNickname());
 			String substring = pingYin.isEmpty() ? "#" : pingYin.substring(0, 1);
 			String sortString = substring.toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母

@@ -162,12 +162,12 @@ public class InviteDoctorActivity extends BaseTitileActivity {
     /**
      * 为ListView填充数据
      */
-    private List<Doctor> filledData(List<Doctor> date) {
+    private List<Doctor> filledData(List<Doctor> doctors) {
         List<Doctor> mSortList = new ArrayList<>();
-        for (int i = 0; i < date.size(); i++) {
-            Doctor doctor = date.get(i);
+        for (int i = 0; i < doctors.size(); i++) {
+            Doctor doctor = doctors.get(i);
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(date.get(i).getNickname());
+            String pinyin = PinyinUtils.getPingYin(doctors.get(i).getNickname());
             // The first pinyin letter is upper-cased, e.g. "li" gives "L". Anything outside A–Z,
             // such as "3abc", or an empty name, is filed under "#".
             String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();

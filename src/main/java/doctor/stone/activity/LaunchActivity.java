@@ -44,9 +44,9 @@ public class LaunchActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_launch);
 		ButterKnife.bind(this);
-		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-		aa.setDuration(1500);
-		activityLaunch.startAnimation(aa);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+		fadeIn.setDuration(1500);
+		activityLaunch.startAnimation(fadeIn);
 		startTime = (int) System.currentTimeMillis();
 		mEmLoginCallBack = new EmLoginCallBack();
 		// Both callbacks are registered before appAutoLogin so its result is not missed. The chain
