@@ -250,11 +250,11 @@ public class DailyActivity extends BaseTitileActivity{
     }
 
     /**
-     * Loads the entries for weekDate[date] in the given half-day and replaces the list. A non-200
+     * Loads the entries for weekDate[dayIndex] in the given half-day and replaces the list. A non-200
      * response leaves the previous list shown.
      */
-    private void getData(int date,String period){
-        DailyScheduleApi.getDailyList(weekDate.get(date),period,new APIResponseListCallback<Daily>(Daily.class) {
+    private void getData(int dayIndex,String period){
+        DailyScheduleApi.getDailyList(weekDate.get(dayIndex),period,new APIResponseListCallback<Daily>(Daily.class) {
             @Override
             public void onResponse(ResponseListWrapper<Daily> response, int i) {
                 if (response.getCode() == 200) {

@@ -118,8 +118,8 @@ public class InvitePatientActivity extends BaseTitileActivity {
                         }
 
                         @Override
-                        public void onResponse(ResponseWrapper<String> stringResponseWrapper, int id) {
-                            if (stringResponseWrapper.getCode() == 200) {
+                        public void onResponse(ResponseWrapper<String> response, int id) {
+                            if (response.getCode() == 200) {
                                 showToast("邀请成功");
                                 // On success the shown list is emptied and loaded again with the
                                 // same filter, and result code 15 is returned to the caller.

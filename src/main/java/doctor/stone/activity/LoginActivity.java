@@ -113,10 +113,10 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(str)) {
             String[] strings = str.split("邮");
             if (strings.length == 2) {
-                final String[] strings1 = strings[0].split("：");
-                if (strings1.length == 2) {
-                    tip.setText("注册说明:" + strings1[0] + "： ");
-                    service.setText(strings1[1]);
+                final String[] labelAndPhone = strings[0].split("：");
+                if (labelAndPhone.length == 2) {
+                    tip.setText("注册说明:" + labelAndPhone[0] + "： ");
+                    service.setText(labelAndPhone[1]);
                     email.setText("邮" + strings[1]);
                     service.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                             // Without CALL_PHONE the tap only shows a toast. No permission is
                             // requested from here.
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            Uri data = Uri.parse("tel:" + strings1[1]);
+                            Uri data = Uri.parse("tel:" + labelAndPhone[1]);
                             intent.setData(data);
                             if (ActivityCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.CALL_PHONE)
                                     != PackageManager.PERMISSION_GRANTED) {
