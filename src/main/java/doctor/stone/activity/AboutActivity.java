@@ -1,5 +1,6 @@
 package doctor.stone.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -54,7 +55,7 @@ public class AboutActivity extends BaseTitileActivity {
                         intent.setData(Uri.parse("tel:" + strings[0]));
                         // ACTION_CALL needs CALL_PHONE. Without it, only a toast shows and no
                         // permission request is made.
-                        if (ActivityCompat.checkSelfPermission(AboutActivity.this, "android.permission.CALL_PHONE")
+                        if (ActivityCompat.checkSelfPermission(AboutActivity.this, Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             showToast("请打开权限");
                             return;
