@@ -64,8 +64,8 @@ public class AddFriendWithInvitationCodeActivity extends BaseTitileActivity impl
         rv.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void search(String phone) {
-        UserApi.searchUser(phone, new APIResponseCallback<UserResult>(UserResult.class) {
+    private void search(String keyword) {
+        UserApi.searchUser(keyword, new APIResponseCallback<UserResult>(UserResult.class) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -122,8 +122,8 @@ public class AddFriendWithInvitationCodeActivity extends BaseTitileActivity impl
         if (users.get(position).getType().equals("DOCTOR")) {
             // Turns the User into a Doctor by writing it to JSON and reading it back. Only fields
             // whose JSON names match on both classes carry over.
-            String str = new Gson().toJson(users.get(position));
-            Doctor doctor = new Gson().fromJson(str, Doctor.class);
+            String json = new Gson().toJson(users.get(position));
+            Doctor doctor = new Gson().fromJson(json, Doctor.class);
             Bundle bundle = new Bundle();
             bundle.putInt("type", DoctorDetailActivity.ADDFRIEND);
             bundle.putSerializable("doctor", doctor);

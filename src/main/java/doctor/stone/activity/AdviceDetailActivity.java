@@ -189,25 +189,25 @@ public class AdviceDetailActivity extends BaseTitileActivity {
             }
         });
         // Vertical scrolling is turned off, so this list never scrolls by itself.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
+        LinearLayoutManager medicineLayoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvMedicineAdvice.setLayoutManager(layoutManager);
+        rvMedicineAdvice.setLayoutManager(medicineLayoutManager);
         // The 1dp divider is converted to pixels for the current screen density.
         rvMedicineAdvice.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1), R.color.app_bg_color));
         diets = new ArrayList<>();
         dietAdapter = new DietAdapter(this, diets);
         rvDietAdvice.setAdapter(dietAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this) {
+        LinearLayoutManager dietLayoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvDietAdvice.setLayoutManager(layoutManager2);
+        rvDietAdvice.setLayoutManager(dietLayoutManager);
         rvDietAdvice.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1), R.color.app_bg_color));
     }
 

@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
             // If any one permission is missing, all three are requested together under code 101
             // and the loop stops. Because onStart runs on every return to the foreground, the
             // request repeats until all are granted.
-            for (String str : permissions) {
-                if (MainActivity.this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (MainActivity.this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     this.requestPermissions(permissions, 101);
                     return;
