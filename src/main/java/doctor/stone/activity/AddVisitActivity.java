@@ -167,7 +167,7 @@ public class AddVisitActivity extends BaseTitileActivity {
         adapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View v, final int position) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(AddVisitActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddVisitActivity.this)
                         .setTitle("提示")
                         .setMessage("是否删除该条建议")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -182,7 +182,7 @@ public class AddVisitActivity extends BaseTitileActivity {
 
                             }
                         });
-                dialog.show();
+                builder.show();
 
             }
         });
