@@ -25,17 +25,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * The six clickable views are kept so that unbind can detach their listeners.
    */
-  private View protocolView;
+  private View view2131296663;
 
-  private View loginView;
+  private View view2131296570;
 
-  private View visiblePasswordView;
+  private View view2131296907;
 
-  private View getPasswordView;
+  private View view2131296470;
 
-  private View checkView;
+  private View view2131296365;
 
-  private View btnLoginTypeView;
+  private View view2131296328;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onClick'");
     target.login = Utils.castView(view, R.id.login, "field 'login'", TextView.class);
-    loginView = view;
+    view2131296570 = view;
     // DebouncingOnClickListener drops rapid repeat clicks. All six views route to target.onClick,
     // which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.get_password, "field 'getPassword' and method 'onClick'");
     target.getPassword = Utils.castView(view, R.id.get_password, "field 'getPassword'", TextView.class);
-    getPasswordView = view;
+    view2131296470 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.protocol, "field 'protocol' and method 'onClick'");
     target.protocol = Utils.castView(view, R.id.protocol, "field 'protocol'", TextView.class);
-    protocolView = view;
+    view2131296663 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.check, "field 'check' and method 'onClick'");
     target.check = Utils.castView(view, R.id.check, "field 'check'", ImageView.class);
-    checkView = view;
+    view2131296365 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llDPass = Utils.findRequiredViewAsType(source, R.id.ll_d_pass, "field 'llDPass'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.visible_password, "field 'visiablePassword' and method 'onClick'");
     target.visiablePassword = Utils.castView(view, R.id.visible_password, "field 'visiablePassword'", ImageButton.class);
-    visiblePasswordView = view;
+    view2131296907 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_login_type, "field 'mTvLoginType' and method 'onClick'");
     target.mTvLoginType = Utils.castView(view, R.id.btn_login_type, "field 'mTvLoginType'", TextView.class);
-    btnLoginTypeView = view;
+    view2131296328 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,17 +141,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mTvLoginType = null;
 
     // Detaching the listeners leaves these views with no reference back to target.
-    loginView.setOnClickListener(null);
-    loginView = null;
-    getPasswordView.setOnClickListener(null);
-    getPasswordView = null;
-    protocolView.setOnClickListener(null);
-    protocolView = null;
-    checkView.setOnClickListener(null);
-    checkView = null;
-    visiblePasswordView.setOnClickListener(null);
-    visiblePasswordView = null;
-    btnLoginTypeView.setOnClickListener(null);
-    btnLoginTypeView = null;
+    view2131296570.setOnClickListener(null);
+    view2131296570 = null;
+    view2131296470.setOnClickListener(null);
+    view2131296470 = null;
+    view2131296663.setOnClickListener(null);
+    view2131296663 = null;
+    view2131296365.setOnClickListener(null);
+    view2131296365 = null;
+    view2131296907.setOnClickListener(null);
+    view2131296907 = null;
+    view2131296328.setOnClickListener(null);
+    view2131296328 = null;
   }
 }

@@ -17,9 +17,9 @@ import doctor.stone.base.BaseTitileActivity_ViewBinding;
 public class MyArticleActivity_ViewBinding extends BaseTitileActivity_ViewBinding {
   private MyArticleActivity target;
 
-  private View addressView;
+  private View view2131296299;
 
-  private View articleView;
+  private View view2131296316;
 
   @UiThread
   public MyArticleActivity_ViewBinding(MyArticleActivity target) {
@@ -38,7 +38,7 @@ public class MyArticleActivity_ViewBinding extends BaseTitileActivity_ViewBindin
     // throws if the id is missing.
     view = Utils.findRequiredView(source, R.id.address, "field 'address' and method 'onViewClicked'");
     target.address = Utils.castView(view, R.id.address, "field 'address'", TextView.class);
-    addressView = view;
+    view2131296299 = view;
     // A debounced listener, so a quick double tap runs onViewClicked only once and opens one
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class MyArticleActivity_ViewBinding extends BaseTitileActivity_ViewBindin
     });
     view = Utils.findRequiredView(source, R.id.article, "field 'article' and method 'onViewClicked'");
     target.article = Utils.castView(view, R.id.article, "field 'article'", TextView.class);
-    articleView = view;
+    view2131296316 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,10 +70,10 @@ public class MyArticleActivity_ViewBinding extends BaseTitileActivity_ViewBindin
 
     // Detaching the listeners drops their references to target. This happens after the fields are
     // cleared and before the base class unbinds.
-    addressView.setOnClickListener(null);
-    addressView = null;
-    articleView.setOnClickListener(null);
-    articleView = null;
+    view2131296299.setOnClickListener(null);
+    view2131296299 = null;
+    view2131296316.setOnClickListener(null);
+    view2131296316 = null;
 
     super.unbind();
   }
