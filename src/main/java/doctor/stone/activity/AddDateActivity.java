@@ -101,7 +101,7 @@ public class AddDateActivity extends BaseTitileActivity {
             name.setText(daily.getTitle());
 
             time.setText(DateUtil.getDate(daily.getRemindAt()) + " " + DateUtil.getTime(daily.getRemindAt()));
-            note.setText((daily.getContent()));
+            note.setText(daily.getContent());
             //初始化为日程的提醒时间
             remindAt = DateUtil.longToDataWithFormat(DateUtil.getlongFromString(DateUtil.getDate(daily.getRemindAt()) + " " + DateUtil.getTime(daily.getRemindAt())), "yyyy年MM月dd日 HH:mm");
         }
@@ -116,7 +116,7 @@ public class AddDateActivity extends BaseTitileActivity {
                             showToast("修改成功");
                             // Result code 11 signals success to the caller. On failure the screen
                             // stays open with its input.
-                            AddDateActivity.this.setResult(11);
+                            AddDateActivity.this.setResult(DailyActivity.REFRESH);
                             AddDateActivity.this.finish();
                         } else {
                             showToast("修改失败");
@@ -139,7 +139,7 @@ public class AddDateActivity extends BaseTitileActivity {
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
                             showToast("添加成功");
-                            AddDateActivity.this.setResult(11);
+                            AddDateActivity.this.setResult(DailyActivity.REFRESH);
                             AddDateActivity.this.finish();
                         } else {
                             showToast("添加失败");

@@ -49,8 +49,7 @@ import okhttp3.Call;
  */
 public class AddVisitActivity extends BaseTitileActivity {
     /**
-     * Used as both request code and expected result code. The literal 11 in onClick must stay
-     * equal to it.
+     * Used as both request code and expected result code.
      */
     public static final int SELECT_PATIENT = 11;
     @BindView(R.id.parent)
@@ -168,7 +167,7 @@ public class AddVisitActivity extends BaseTitileActivity {
         adapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View v, final int position) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(AddVisitActivity.this)
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddVisitActivity.this)
                         .setTitle("提示")
                         .setMessage("是否删除该条建议")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -183,7 +182,7 @@ public class AddVisitActivity extends BaseTitileActivity {
 
                             }
                         });
-                dialog.show();
+                builder.show();
 
             }
         });
@@ -234,7 +233,7 @@ public class AddVisitActivity extends BaseTitileActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.name:
-                startActivityForResult(new Intent(this, PatientSelectActivity.class), 11);
+                startActivityForResult(new Intent(this, PatientSelectActivity.class), SELECT_PATIENT);
                 break;
             case R.id.date:
                 dateSelectDialog = new SelectStringDialog(this);

@@ -147,7 +147,7 @@ public class AdviceDetailActivity extends BaseTitileActivity {
                         public void onClick(View view) {
                             // The edited advice comes back through onActivityResult, which reloads
                             // this screen.
-                            AdviceEditActivity.showForResult(AdviceDetailActivity.this, 0, 0, advice);
+                            AdviceEditActivity.showForResult(AdviceDetailActivity.this, AdviceEditActivity.UPDATA, 0, advice);
                             dialog.dismiss();
                         }
                     });
@@ -164,7 +164,7 @@ public class AdviceDetailActivity extends BaseTitileActivity {
                         @Override
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("type", 1);
+                            bundle.putInt("type", AdviceEditActivity.SEND);
                             bundle.putSerializable("advice", advice);
                             IntentUtil.startActivity(AdviceDetailActivity.this, SelectPatientToSendAdviceActivity.class, bundle);
                             dialog.dismiss();
@@ -189,25 +189,25 @@ public class AdviceDetailActivity extends BaseTitileActivity {
             }
         });
         // Vertical scrolling is turned off, so this list never scrolls by itself.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
+        LinearLayoutManager medicineLayoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvMedicineAdvice.setLayoutManager(layoutManager);
+        rvMedicineAdvice.setLayoutManager(medicineLayoutManager);
         // The 1dp divider is converted to pixels for the current screen density.
         rvMedicineAdvice.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1), R.color.app_bg_color));
         diets = new ArrayList<>();
         dietAdapter = new DietAdapter(this, diets);
         rvDietAdvice.setAdapter(dietAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this) {
+        LinearLayoutManager dietLayoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvDietAdvice.setLayoutManager(layoutManager2);
+        rvDietAdvice.setLayoutManager(dietLayoutManager);
         rvDietAdvice.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 1), R.color.app_bg_color));
     }
 

@@ -108,7 +108,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
     private ProjectAdapter projectAdapter;
 
     DownUpDialog dialog;
-    DownUpDialog dialog1;
+    DownUpDialog editDialog;
 
     @BindView(R.id.title_name)
     EditText titleName;
@@ -220,10 +220,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         projectAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select1, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         projects.remove(projects.get(position));
@@ -233,7 +233,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -265,38 +265,38 @@ public class AdviceEditActivity extends BaseTitileActivity {
         dietAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        View view2 = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit, null);
-                        dialog1 = new DownUpDialog(mActivity);
-                        dialog1.setContentView(view2);
+                        View editSheet = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit, null);
+                        editDialog = new DownUpDialog(mActivity);
+                        editDialog.setContentView(editSheet);
 
 
-                        EditText edit = (EditText) view2.findViewById(R.id.edit);
+                        EditText edit = (EditText) editSheet.findViewById(R.id.edit);
                         edit.setText(diets.get(position).getValue());
-                        view2.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+                        editSheet.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The edited text replaces only the value, and the label stays as
                                 // loaded or picked.
                                 diets.get(position).setValue(edit.getText().toString());
                                 dietAdapter.notifyDataSetChanged();
-                                dialog1.dismiss();
+                                editDialog.dismiss();
 
 
                             }
                         });
 
                         dialog.dismiss();
-                        dialog1.show();
+                        editDialog.show();
 
                     }
                 });
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         diets.remove(diets.get(position));
@@ -308,7 +308,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -338,10 +338,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         medicineAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, final int position) {
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
+                View optionSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_edit_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
-                view1.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
+                dialog.setContentView(optionSheet);
+                optionSheet.findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showMedicineEditDialog(medicines.get(position));
@@ -350,7 +350,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         medicines.remove(medicines.get(position));
@@ -360,7 +360,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
                     }
                 });
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                optionSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -387,14 +387,14 @@ public class AdviceEditActivity extends BaseTitileActivity {
      * at the end, so dialog must already have been created by the caller.
      */
     private void showMedicineEditDialog(final OptionSetting optionSetting) {
-        View view2 = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit_medicine, null);
-        dialog1 = new DownUpDialog(mActivity);
-        dialog1.setContentView(view2);
-        final EditText edit = (EditText) view2.findViewById(R.id.edit);
-        TextView title = (TextView) view2.findViewById(R.id.title);
-        ImageView subButton = (ImageView) view2.findViewById(R.id.sub);
-        final TextView num = (TextView) view2.findViewById(R.id.num);
-        ImageView addButton = (ImageView) view2.findViewById(R.id.add);
+        View editSheet = LayoutInflater.from(mActivity).inflate(R.layout.dialog_edit_medicine, null);
+        editDialog = new DownUpDialog(mActivity);
+        editDialog.setContentView(editSheet);
+        final EditText edit = (EditText) editSheet.findViewById(R.id.edit);
+        TextView title = (TextView) editSheet.findViewById(R.id.title);
+        ImageView subButton = (ImageView) editSheet.findViewById(R.id.sub);
+        final TextView num = (TextView) editSheet.findViewById(R.id.num);
+        ImageView addButton = (ImageView) editSheet.findViewById(R.id.add);
         title.setText(optionSetting.getData().getName());
         num.setText(optionSetting.getData().getCount()+"");
         edit.setText(optionSetting.getValue());
@@ -424,7 +424,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
             }
         });
-        view2.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+        editSheet.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 optionSetting.setValue(edit.getText().toString());
@@ -433,7 +433,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 optionSetting.getData().setCount(Integer.parseInt(num.getText().toString()));
 
                 medicineAdapter.notifyDataSetChanged();
-                dialog1.dismiss();
+                editDialog.dismiss();
 
 
             }
@@ -441,7 +441,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
         // Closes the option sheet, or the already closed picker, before the edit sheet opens.
         dialog.dismiss();
-        dialog1.show();
+        editDialog.show();
     }
 
     /**
@@ -459,17 +459,17 @@ public class AdviceEditActivity extends BaseTitileActivity {
             // name, and the amount becomes the count. Send, save and updata read these same
             // fields.
             AdviceBase.MedicineBean medicineBean = advice.getMedicine().get(i);
-            OptionSetting medicines = new OptionSetting();
-            medicines.setValue(medicineBean.getValue());
-            medicines.setLabel(medicineBean.getLabel());
+            OptionSetting medicine = new OptionSetting();
+            medicine.setValue(medicineBean.getValue());
+            medicine.setLabel(medicineBean.getLabel());
             OptionSetting.DataBean dataBean = new OptionSetting.DataBean();
             dataBean.setId(medicineBean.getId());
             dataBean.setCount(medicineBean.getAmount());
             dataBean.setName(medicineBean.getLabel());
             dataBean.setUnit(medicineBean.getUnit());
 
-            medicines.setData(dataBean);
-            this.medicines.add(medicines);
+            medicine.setData(dataBean);
+            this.medicines.add(medicine);
         }
         medicineAdapter.notifyDataSetChanged();
         showMedicineTip();
@@ -477,10 +477,10 @@ public class AdviceEditActivity extends BaseTitileActivity {
         //饮食
         for (int i = 0; i < advice.getDiet().size(); i++) {
             AdviceBase.DietBean dietBean = advice.getDiet().get(i);
-            OptionSetting diets = new OptionSetting();
-            diets.setValue(dietBean.getValue());
-            diets.setLabel(dietBean.getLabel());
-            this.diets.add(diets);
+            OptionSetting diet = new OptionSetting();
+            diet.setValue(dietBean.getValue());
+            diet.setLabel(dietBean.getLabel());
+            this.diets.add(diet);
         }
         dietAdapter.notifyDataSetChanged();
         showDietTip();
@@ -594,24 +594,24 @@ public class AdviceEditActivity extends BaseTitileActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.select_operation:
-                View view1 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View operationSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view1);
+                dialog.setContentView(operationSheet);
 
-                view1.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                operationSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
                 // Besides cancel, a tap on the sheet's root view also closes it.
-                view1.setOnClickListener(new View.OnClickListener() {
+                operationSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                ListView listView = (ListView) view1.findViewById(R.id.list);
+                ListView listView = (ListView) operationSheet.findViewById(R.id.list);
                 listView.setAdapter(new OperationListAdapter(operations,mActivity));
                 dialog.show();
 
@@ -626,23 +626,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
 
             case R.id.add_medicine_advice:
-                View view3 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View medicineSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view3);
+                dialog.setContentView(medicineSheet);
 
-                view3.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                medicineSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view3.setOnClickListener(new View.OnClickListener() {
+                medicineSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                 listView = (ListView) view3.findViewById(R.id.list);
+                 listView = (ListView) medicineSheet.findViewById(R.id.list);
                 listView.setAdapter(new MedicineListAdapter(medicineList,mActivity));
                 dialog.show();
 
@@ -654,8 +654,7 @@ public class AdviceEditActivity extends BaseTitileActivity {
                         // medicines straight away. It therefore stays in the list even if the edit
                         // is cancelled, and keeps the count of 1 it got when the picker list
                         // loaded.
-                        OptionSetting o =medicineList.get(position);
-                        showMedicineEditDialog(o);
+                        showMedicineEditDialog(medicineList.get(position));
                         medicines.add(medicineList.get(position));
                         showMedicineTip();
                         medicineAdapter.notifyDataSetChanged();
@@ -666,23 +665,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 });
                 break;
             case R.id.add_diet_advice:
-                View view2 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View dietSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view2);
+                dialog.setContentView(dietSheet);
 
-                view2.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                dietSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view2.setOnClickListener(new View.OnClickListener() {
+                dietSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                listView = (ListView) view2.findViewById(R.id.list);
+                listView = (ListView) dietSheet.findViewById(R.id.list);
                 listView.setAdapter(new DietListAdapter(dietList,mActivity));
                 dialog.show();
 
@@ -700,23 +699,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
                 });
                 break;
             case R.id.add_project_advice:
-                View view4 = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
+                View projectSheet = LayoutInflater.from(mActivity).inflate(R.layout.pop_list_select, null);
                 dialog = new DownUpDialog(mActivity);
-                dialog.setContentView(view4);
+                dialog.setContentView(projectSheet);
 
-                view4.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                projectSheet.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view4.setOnClickListener(new View.OnClickListener() {
+                projectSheet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                listView = (ListView) view4.findViewById(R.id.list);
+                listView = (ListView) projectSheet.findViewById(R.id.list);
                 listView.setAdapter(new ProjectListAdapter(projectList,mActivity));
                 dialog.show();
 
@@ -744,24 +743,24 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     public void onClick(int position) {
                         // Maps the picked row to a day count of 14, 30, 90 or 180. Picking "3个月",
                         // for example, stores the date 90 days from today.
-                        int date = 0;
+                        int days = 0;
                         switch (position) {
                             case 0:
-                                date = 14;
+                                days = 14;
                                 break;
                             case 1:
-                                date = 30;
+                                days = 30;
                                 break;
                             case 2:
-                                date = 90;
+                                days = 90;
                                 break;
                             case 3:
-                                date = 180;
+                                days = 180;
                                 break;
                         }
                         // remindAt holds the computed yyyy-MM-dd date that goes to the server,
                         // while selectDate shows the label that was picked.
-                        remindAt = DateUtil.longToDataWithFormat(DateUtil.getDayLater(date),"yyyy-MM-dd");
+                        remindAt = DateUtil.longToDataWithFormat(DateUtil.getDayLater(days),"yyyy-MM-dd");
 
                         selectDate.setText(dateList.get(position));
 
@@ -800,23 +799,23 @@ public class AdviceEditActivity extends BaseTitileActivity {
         adviceBase.setNote(healthAdvice.getText().toString());
         adviceBase.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
             // The medicine name sent here is the option label, while updata sends the data name.
             // Options loaded by initContent have both set to the same label.
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        adviceBase.setMedicine(stringList);
+        adviceBase.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        adviceBase.setDiet(stringList2);
+        adviceBase.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
         // A follow-up date without items is rejected here. Items without a date are rejected
         // inside the block below, which only runs when projects is not empty and builds one entry
@@ -830,15 +829,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     showToast("尚未选择随访时间");
                     return;
                 }
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
         }
-        adviceBase.setFollowup(stringList3);
+        adviceBase.setFollowup(followupBeans);
 
         TreatmentAdviceApi.sendAdvice(patientId, adviceBase, new APIResponseCallback<Advice>(Advice.class) {
             @Override
@@ -890,22 +889,22 @@ public class AdviceEditActivity extends BaseTitileActivity {
         advice.setNote(healthAdvice.getText().toString());
         advice.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
             // Takes the name from the data object rather than the label, unlike send and save.
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getData().getName(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getData().getName(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        advice.setMedicine(stringList);
+        advice.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        advice.setDiet(stringList2);
+        advice.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
         if (!StringUtil.isNULL(remindAt) && projects.size() == 0) {
             showToast("尚未选择检查项目");
@@ -916,15 +915,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
                     showToast("尚未选择随访时间");
                     return;
                 }
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
         }
-        advice.setFollowup(stringList3);
+        advice.setFollowup(followupBeans);
 
         // A loading dialog is shown from onBefore and closed in onAfter while the update request
         // runs.
@@ -986,15 +985,15 @@ public class AdviceEditActivity extends BaseTitileActivity {
         adviceBase.setNote(healthAdvice.getText().toString());
         adviceBase.setSurgery(selectOperation.getText().toString());
         //药物
-        List<AdviceBase.MedicineBean> stringList = new ArrayList<>();
+        List<AdviceBase.MedicineBean> medicineBeans = new ArrayList<>();
         for (OptionSetting option : medicines) {
-            stringList.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
+            medicineBeans.add(new AdviceBase.MedicineBean(option.getData().getId(), option.getLabel(),
                     option.getValue(), option.getData().getCount(), option.getData().getUnit()));
         }
-        adviceBase.setMedicine(stringList);
+        adviceBase.setMedicine(medicineBeans);
 
         //饮食
-        List<AdviceBase.DietBean> stringList2 = new ArrayList<>();
+        List<AdviceBase.DietBean> dietBeans = new ArrayList<>();
         // Both follow-up checks run before any diet or follow-up entry is built. A date with no
         // items, or items with no date, stops the save with a toast.
         if (!StringUtil.isNULL(remindAt) && projects.size() == 0) {
@@ -1007,22 +1006,22 @@ public class AdviceEditActivity extends BaseTitileActivity {
 
 
         for (OptionSetting option : diets) {
-            stringList2.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
+            dietBeans.add(new AdviceBase.DietBean(option.getLabel(), option.getValue()));
         }
-        adviceBase.setDiet(stringList2);
+        adviceBase.setDiet(dietBeans);
         //随访
-        List<AdviceBase.FollowupBean> stringList3 = new ArrayList<>();
+        List<AdviceBase.FollowupBean> followupBeans = new ArrayList<>();
 
             if (projects.size() > 0) {
 
-                List<String> stringList1 = new ArrayList<>();
+                List<String> items = new ArrayList<>();
                 for (int i = 0; i < projects.size(); i++) {
-                    stringList1.add(projects.get(i).getValue());
+                    items.add(projects.get(i).getValue());
                 }
-                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, stringList1);
-                stringList3.add(bean);
+                AdviceBase.FollowupBean bean = new AdviceBase.FollowupBean(remindAt, items);
+                followupBeans.add(bean);
             }
-        adviceBase.setFollowup(stringList3);
+        adviceBase.setFollowup(followupBeans);
 
 
         // createAdvice gets no patient id, so in ADD mode the template is only stored and no chat

@@ -70,7 +70,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
     @BindView(R.id.size)
     TextView size;
     @BindView(R.id.position)
-    TextView positionss;
+    TextView stonePosition;
     @BindView(R.id.count)
     TextView count;
     @BindView(R.id.composition)
@@ -211,8 +211,8 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         });
         groupDoubleJ.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.doubleJ_no:
                         // With "no" the value becomes {"yesOrNo":false} and the shown date is
                         // cleared. With "yes" it starts as {"yesOrNo":true}, and the date dialog
@@ -268,7 +268,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         props.add(new Property("1.3", "最近手术信息", ""));
         props.add(new Property("1.4", "最近手术时间", operationTime.getText().toString()));
         props.add(new Property("2.1", "结石大小", size.getText().toString()));
-        props.add(new Property("2.2", "结石部位", positionss.getText().toString()));
+        props.add(new Property("2.2", "结石部位", stonePosition.getText().toString()));
         props.add(new Property("2.3", "结石数量", count.getText().toString()));
         props.add(new Property("2.4", "结石成分", composition.getText().toString()));
         props.add(new Property("2.5", "有无积水", hydrops.getText().toString()));
@@ -282,7 +282,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         // payload is the id field carried by UpDataResult.
         MedicalRecordApi.createMedicalRecord(new Gson().toJson(result), new APIResponseCallback<MedicalRecord>(MedicalRecord.class) {
             @Override
-            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int page) {
+            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int id) {
                 // Only code 200 has an effect. Any other response leaves the screen open with no
                 // message from this callback.
                 if (responseWrapper.getCode() == 200) {
@@ -342,7 +342,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                     size.setText(propsBean.getValue());
                     break;
                 case "2.2":
-                    positionss.setText(propsBean.getValue());
+                    stonePosition.setText(propsBean.getValue());
                     break;
                 case "2.3":
                     count.setText(propsBean.getValue());
@@ -391,7 +391,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
             showToast("结石大小不能为空");
             return;
         }
-        if(StringUtil.isNULL(positionss.getText().toString())){
+        if(StringUtil.isNULL(stonePosition.getText().toString())){
             showToast("结石部位不能为空");
             return;
         }
@@ -412,7 +412,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
         props.add(new Property("1.3", "最近手术信息", ""));
         props.add(new Property("1.4", "最近手术时间", operationTime.getText().toString()));
         props.add(new Property("2.1", "结石大小", size.getText().toString()));
-        props.add(new Property("2.2", "结石部位", positionss.getText().toString()));
+        props.add(new Property("2.2", "结石部位", stonePosition.getText().toString()));
         props.add(new Property("2.3", "结石数量", count.getText().toString()));
         props.add(new Property("2.4", "结石成分", composition.getText().toString()));
         props.add(new Property("2.5", "有无积水", hydrops.getText().toString()));
@@ -425,7 +425,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
 
         MedicalRecordApi.createMedicalRecord(new Gson().toJson(result), new APIResponseCallback<MedicalRecord>(MedicalRecord.class) {
             @Override
-            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int page) {
+            public void onResponse(ResponseWrapper<MedicalRecord> responseWrapper, int id) {
                 if(responseWrapper.getCode() == 200){
                     showToast("保存成功");
                     setResult(2);
@@ -518,7 +518,7 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                 popSelectString.setData(positions, new SelectStringDialog.MyItemClickListener() {
                     @Override
                     public void onClick(int position) {
-                        positionss.setText(positions.get(position));
+                        stonePosition.setText(positions.get(position));
                     }
                 });
                 break;
@@ -578,14 +578,14 @@ public class CreateMedicalRecordActivity extends BaseTitileActivity {
                 dialog.show();
                 break;
             case R.id.operation_time:
-                SetDateDialog dialog1 = new SetDateDialog(mActivity, true);
-                dialog1.initDate(new SetDateDialog.OnOkClickListener() {
+                SetDateDialog operationDateDialog = new SetDateDialog(mActivity, true);
+                operationDateDialog.initDate(new SetDateDialog.OnOkClickListener() {
                     @Override
                     public void onOk(String at) {
                         operationTime.setText(at);
                     }
                 });
-                dialog1.show();
+                operationDateDialog.show();
                 break;
         }
     }

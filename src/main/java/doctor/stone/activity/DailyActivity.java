@@ -96,7 +96,7 @@ public class DailyActivity extends BaseTitileActivity{
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("action",0);
+                bundle.putInt("action",AddDateActivity.ADD);
                 startActivityForResult(new Intent(DailyActivity.this, AddDateActivity.class).putExtra("bundle",bundle),0);
             }
         }, R.mipmap.icon_start_chat);
@@ -199,7 +199,7 @@ public class DailyActivity extends BaseTitileActivity{
 
                 // Only clicks reported with direction -1 are handled; items are only ever added to
                 // the right menu.
-                if (direction == -1) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     if (menuPosition == 1){//删除
                         DailyScheduleApi.deleteDaily(data.get(adapterPosition).getId(),new APIResponseCallback<String>(String.class) {
 
@@ -210,8 +210,8 @@ public class DailyActivity extends BaseTitileActivity{
                             }
 
                             @Override
-                            public void onResponse(ResponseWrapper<String> weiboResponseWrapper, int i) {
-                                if (weiboResponseWrapper.getCode()==200){
+                            public void onResponse(ResponseWrapper<String> response, int i) {
+                                if (response.getCode()==200){
                                     // The item is removed only after the server confirms with 200,
                                     // using the position captured at the click; the week's marks
                                     // are loaded again.
@@ -239,7 +239,7 @@ public class DailyActivity extends BaseTitileActivity{
                         // Edit reuses the add screen with action 1 and the selected Daily
                         // attached.
                         Bundle bundle = new Bundle();
-                        bundle.putInt("action",1);
+                        bundle.putInt("action",AddDateActivity.UPDATE);
                         bundle.putSerializable("daily",data.get(adapterPosition));
                         startActivityForResult(new Intent(DailyActivity.this, AddDateActivity.class).putExtra("bundle",bundle),0);
                     }
@@ -250,16 +250,16 @@ public class DailyActivity extends BaseTitileActivity{
     }
 
     /**
-     * Loads the entries for weekDate[date] in the given half-day and replaces the list. A non-200
+     * Loads the entries for weekDate[dayIndex] in the given half-day and replaces the list. A non-200
      * response leaves the previous list shown.
      */
-    private void getData(int date,String period){
-        DailyScheduleApi.getDailyList(weekDate.get(date),period,new APIResponseListCallback<Daily>(Daily.class) {
+    private void getData(int dayIndex,String period){
+        DailyScheduleApi.getDailyList(weekDate.get(dayIndex),period,new APIResponseListCallback<Daily>(Daily.class) {
             @Override
-            public void onResponse(ResponseListWrapper<Daily> weiboResponseWrapper, int i) {
-                if (weiboResponseWrapper.getCode() == 200) {
+            public void onResponse(ResponseListWrapper<Daily> response, int i) {
+                if (response.getCode() == 200) {
                     data.clear();
-                    data.addAll(weiboResponseWrapper.getResult());
+                    data.addAll(response.getResult());
                     adapter.notifyDataSetChanged();
                     // An empty result hides the list instead of showing an empty view.
                     if (adapter.getItemCount()==0) {
@@ -308,10 +308,10 @@ public class DailyActivity extends BaseTitileActivity{
         }
         DailyScheduleApi.getWeekDaily(startAt,endAt,new APIResponseListCallback<Daily>(Daily.class) {
             @Override
-            public void onResponse(ResponseListWrapper<Daily> weiboResponseWrapper, int i) {
-                if (weiboResponseWrapper.getCode() == 200) {
+            public void onResponse(ResponseListWrapper<Daily> response, int i) {
+                if (response.getCode() == 200) {
                     tipData.clear();
-                    tipData.addAll(weiboResponseWrapper.getResult());
+                    tipData.addAll(response.getResult());
                     setTip();
                 }
             }

@@ -113,10 +113,10 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(str)) {
             String[] strings = str.split("邮");
             if (strings.length == 2) {
-                final String[] strings1 = strings[0].split("：");
-                if (strings1.length == 2) {
-                    tip.setText("注册说明:" + strings1[0] + "： ");
-                    service.setText(strings1[1]);
+                final String[] labelAndPhone = strings[0].split("：");
+                if (labelAndPhone.length == 2) {
+                    tip.setText("注册说明:" + labelAndPhone[0] + "： ");
+                    service.setText(labelAndPhone[1]);
                     email.setText("邮" + strings[1]);
                     service.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                             // Without CALL_PHONE the tap only shows a toast. No permission is
                             // requested from here.
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            Uri data = Uri.parse("tel:" + strings1[1]);
+                            Uri data = Uri.parse("tel:" + labelAndPhone[1]);
                             intent.setData(data);
                             if (ActivityCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.CALL_PHONE)
                                     != PackageManager.PERMISSION_GRANTED) {
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
 
         // Runtime permission checks apply from API 23. The full list is passed with request code
         // 101, once, when any of it is not granted yet.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                     Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA, Manifest.permission.DISABLE_KEYGUARD,
@@ -171,18 +171,18 @@ public class LoginActivity extends BaseActivity {
             // Checks run in this order: phone empty, phone length, password empty, agreement. Only
             // the length of 11 is checked; the content is not checked for digits.
             case R.id.login:
-                String username_ = username.getText().toString();
+                String phone = username.getText().toString();
                 String password;
                 if (loginType.equals("PASSWORD")) {
                     password = sPassword.getText().toString();
                 } else {
                     password = dPassword.getText().toString();
                 }
-                if (StringUtil.isNULL(username_)) {
+                if (StringUtil.isNULL(phone)) {
                     showToast("手机号不能为空");
                     return;
                 }
-                if (username_.length() != 11) {
+                if (phone.length() != 11) {
                     showToast("输入正确的手机号码");
                     return;
                 }
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                 // The dialog is closed by LoginCallBack.onFail, by the early return in EmLogin, or
                 // by EmLoginCallBack.
                 showDialog();
-                UserManager.getInstance().login(username_, password, loginType);
+                UserManager.getInstance().login(phone, password, loginType);
                 break;
             case R.id.protocol:
                 IntentUtil.startActivity(mActivity, UserAgreementActivity.class);
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
     private void getDynamicPass() {
         UserApi.resetPass(username.getText().toString(), new ApiDialogCallback<Bean<String>>(this) {
             @Override
-            public void onResponse(Bean<String> model, int position) {
+            public void onResponse(Bean<String> model, int id) {
                 new CountDownTimerUtils(getPassword, 60 * 1000, 1000, mActivity, "重新获取密码").start();
                 showToast("验证码已发送");
             }

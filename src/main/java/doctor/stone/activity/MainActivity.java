@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         // Runtime permission requests exist only from API 23; on older versions these permissions
         // are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String [] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
             // If any one permission is missing, all three are requested together under code 101
             // and the loop stops. Because onStart runs on every return to the foreground, the
             // request repeats until all are granted.
-            for (String str : permissions) {
-                if (MainActivity.this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : permissions) {
+                if (MainActivity.this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     //申请权限
                     this.requestPermissions(permissions, 101);
                     return;
