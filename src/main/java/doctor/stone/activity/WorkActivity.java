@@ -287,7 +287,7 @@ public class WorkActivity extends BaseActivity {
             // Opened with startActivity and no request code, so nothing here is refreshed when it
             // returns.
             case R.id.start_patient_chat:  //选择病患
-                bundle.putInt("from", 2);
+                bundle.putInt("from", WorkGroupPatientSelectActivity.FROM_WORKGROUP);
                 IntentUtil.startActivity(this, WorkGroupPatientSelectActivity.class, bundle);
 
                 break;

@@ -54,12 +54,12 @@ public class WorkGroupActivity extends BaseTitileActivity {
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("workGroup",datas.get(position));
                 switch (type){
-                    case 0:
-                        mBundle.putInt("from",2);
+                    case START_DP_GROUP_CHAT:
+                        mBundle.putInt("from",WorkGroupPatientSelectActivity.FROM_WORKGROUP);
                         IntentUtil.startActivity(WorkGroupActivity.this,WorkGroupPatientSelectActivity.class,mBundle);
                         break;
-                    case 1:
-                        mBundle.putInt("from",1);
+                    case CHECK_PATIENT_GROUP:
+                        mBundle.putInt("from",WorkGroupPatientSelectActivity.FROM_PATIENT);
                         IntentUtil.startActivity(WorkGroupActivity.this,WorkGroupPatientSelectActivity.class,mBundle);
                         break;
                 }
