@@ -27,6 +27,7 @@ import doctor.stone.callback.APIResponseListCallback;
 import doctor.stone.callback.ResponseListWrapper;
 import doctor.stone.callback.ResponseWrapper;
 import doctor.stone.dialog.AddMessageDialog;
+import doctor.stone.fragment.ChatFragment;
 import doctor.stone.inf.MyOnItemClickListener;
 import doctor.stone.util.DensityUtil;
 
@@ -149,7 +150,7 @@ public class QuickReplySelectActivity extends BaseTitileActivity {
                 Intent intent = new Intent();
                 intent.putExtra("quick_reply_content", patientDatas.get(position).getValue());
                 // The caller has to check for result code 13 to receive the chosen text.
-                setResult(13, intent);
+                setResult(ChatFragment.OK, intent);
                 finish();
             }
         });

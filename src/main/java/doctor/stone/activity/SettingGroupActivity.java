@@ -101,7 +101,7 @@ public class SettingGroupActivity extends BaseTitileActivity {
                                 showToast("成功");
                                 // Result 12 means saved, and 11 means left or deleted, so the
                                 // caller can tell which happened.
-                                setResult(12);
+                                setResult(WorkActivity.UPDATE);
                                 finish();
                             } else {
                                 showToast("失败");
@@ -144,7 +144,7 @@ public class SettingGroupActivity extends BaseTitileActivity {
                             public void onResponse(ResponseWrapper<String> response, int id) {
                                 if(response.getCode()==200){
                                     showToast("退出成功");
-                                    setResult(11);
+                                    setResult(WorkActivity.DELETE);
                                     finish();
                                 }
                                 else{
@@ -215,7 +215,7 @@ public class SettingGroupActivity extends BaseTitileActivity {
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
-                            setResult(11);
+                            setResult(WorkActivity.DELETE);
                             finish();
                         }
                     }

@@ -109,7 +109,7 @@ public class WorkGroupDoctorActivity extends BaseTitileActivity {
                                         doctors.remove(doctor);
                                         adapter.notifyDataSetChanged();
                                         // Result code 14 is set only after a successful removal.
-                                        setResult(14);
+                                        setResult(WorkActivity.UPDATADOCTOR);
                                     }
                                 }
 

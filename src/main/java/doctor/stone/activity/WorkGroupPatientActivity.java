@@ -156,7 +156,7 @@ public class WorkGroupPatientActivity extends BaseTitileActivity {
                                 adapter.notifyDataSetChanged();
                                 // Result code 15 is set only after a successful removal, so the
                                 // calling screen can tell that membership changed.
-                                setResult(15);
+                                setResult(WorkActivity.UPDATAPATIENT);
                             }
 
                         }
