@@ -176,7 +176,7 @@ public class QuickReplySelectActivity extends BaseTitileActivity {
         patientTitle.setVisibility(View.GONE);
         // initData also runs after each successful add or update, which reloads the list from the
         // server.
-        getData("quick_reply_to_patient ", patientDatas, patientAdapter);
+        getData(SelectApi.QUICK_REPLY_TO_PATIENT, patientDatas, patientAdapter);
         typeStr = "QUICK_REPLY_TO_PATIENT";
 
 

@@ -130,7 +130,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         //保存服务器上已有的图片
         selectImageList.addAll(selectImages);
 
-        count = 10 - selectImages.size();
+        count = MAX - selectImages.size();
         adapter = new SelectPictureAdapter(this, selectImages);
         gridview.setAdapter(adapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -274,7 +274,7 @@ public class SelectImageActivity extends BaseTitileActivity {
                 upImages.clear();
                 selectImages.clear();
                 if (data != null) {
-                    upImages.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                    upImages.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                 }
                 selectImages.addAll(selectImageList);
                 for (int i = 0; i < upImages.size(); i++) {

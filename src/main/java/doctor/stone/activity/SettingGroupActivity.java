@@ -349,7 +349,7 @@ public class SettingGroupActivity extends BaseTitileActivity {
                     Intent intent;
                     // Below API 19 any image can be picked through GET_CONTENT. From 19 on, the
                     // picker reads the external image store.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {

@@ -63,7 +63,7 @@ public class WorkGroupDoctorActivity extends BaseTitileActivity {
             public void OnClickListener(View view, int position) {
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("doctor", doctors.get(position));
-                mBundle.putInt("type", 1);
+                mBundle.putInt("type", DoctorDetailActivity.DETAIL);
                 IntentUtil.startActivity(WorkGroupDoctorActivity.this, DoctorDetailActivity.class, mBundle);
             }
         });
@@ -91,7 +91,7 @@ public class WorkGroupDoctorActivity extends BaseTitileActivity {
 
                 // -1 is the right-side menu, the only one created here. Its item 0 is the delete
                 // item.
-                if (direction==-1){
+                if (direction==SwipeMenuRecyclerView.RIGHT_DIRECTION){
                     switch (menuPosition){
                         case 0:
                             //右侧
