@@ -18,7 +18,6 @@ import doctor.stone.dialog.ScreenDialog;
 import doctor.stone.inf.MyOnItemClickListener;
 import doctor.stone.util.IntentUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,9 +65,7 @@ public class PatientGroupActivity extends BaseTitileActivity {
             @Override
             public void OnClickListener(View view, int position) {
                 Bundle bundle = new Bundle();
-                // putSerializable needs a Serializable, so Patient must implement it or this cast
-                // throws.
-                bundle.putSerializable("patient", (Serializable) patientList.get(position));
+                bundle.putSerializable("patient", patientList.get(position));
                 bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);
                 IntentUtil.startActivity(mActivity, PatientDetailActivity.class, bundle);
             }

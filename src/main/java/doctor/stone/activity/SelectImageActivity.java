@@ -300,8 +300,7 @@ public class SelectImageActivity extends BaseTitileActivity {
             public void run() {
                 try {
                     for (int i = 0; i < upImages.size(); i++) {
-                        String s = filesave(upImages.get(i));
-                        sendArrayList.add(s);
+                        sendArrayList.add(filesave(upImages.get(i)));
                     }
 
                 } catch (Exception e) {
@@ -398,8 +397,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 }

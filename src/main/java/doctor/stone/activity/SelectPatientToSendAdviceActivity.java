@@ -47,8 +47,7 @@ public class SelectPatientToSendAdviceActivity extends BaseTitileActivity implem
 
     @Override
     protected void initData() {
-        HashMap<String, String> mparams = new HashMap();
-        UserApi.getPatientList(mparams, new APIResponseListCallback<Patient>(Patient.class) {
+        UserApi.getPatientList(new HashMap<String, String>(), new APIResponseListCallback<Patient>(Patient.class) {
             @Override
             public void onResponse(ResponseListWrapper<Patient> response, int id) {
                 // Any code other than 200 leaves the list empty and shows nothing.

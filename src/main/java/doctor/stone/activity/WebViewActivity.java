@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseTitileActivity {
         public void questionChoose(String titleInfo) {
             titleInfo = titleInfo.replaceAll("\"", "");
             Log.d(TAG, "titleChoose: " + titleInfo);
-            List<Questions.QuestionsTitle> list = (List<Questions.QuestionsTitle>) GsonUtil.jsonToList(titleInfo, Questions.QuestionsTitle.class);
+            List<Questions.QuestionsTitle> list = GsonUtil.jsonToList(titleInfo, Questions.QuestionsTitle.class);
             if (question != null && patientId > 0) {
                 Questions questions = new Questions(question.getId(), patientId);
                 questions.setContent(list);

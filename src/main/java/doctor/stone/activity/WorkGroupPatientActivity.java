@@ -78,7 +78,6 @@ public class WorkGroupPatientActivity extends BaseTitileActivity {
                     @Override
                     public void onResponse(ResponseWrapper<Patient> response, int id) {
                         if (response.getCode() == 200) {
-                            Patient patient = response.getResult();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("patient", response.getResult());
                             bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);

@@ -114,7 +114,6 @@ public class WorkGroupPatientSelectActivity extends BaseTitileActivity {
                         @Override
                         public void onResponse(ResponseWrapper<Patient> response, int id) {
                             if (response.getCode() == 200) {
-                                Patient patient = response.getResult();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("patient", response.getResult());
                                 bundle.putInt("type", PatientDetailActivity.DETAIL_WITH_CHAT);
