@@ -132,9 +132,9 @@ public class WebViewActivity extends BaseTitileActivity {
     }
 
 
-    private void requestQuestonsSend(int id, final int doctorId, final String info) {
+    private void requestQuestonsSend(int id, final int patientId, final String info) {
 
-        QuestionApi.selectQuestions(id, doctorId, info, new APIResponseCallback<String>(String.class) {
+        QuestionApi.selectQuestions(id, patientId, info, new APIResponseCallback<String>(String.class) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
