@@ -70,7 +70,7 @@ public class WorkActivity extends BaseActivity {
     @BindView(R.id.img)
     ImageView img;
     private WorkGroup workGroup;
-    private HeadAdapter adapter1, adapter2;
+    private HeadAdapter doctorHeadAdapter, patientHeadAdapter;
     private List<Doctor> doctors;
     List<String> doctorHeadPath;
     private List<Patient> patients;
@@ -111,13 +111,13 @@ public class WorkActivity extends BaseActivity {
         // Counts start at "0人" and are rewritten when each member list arrives.
         doctors = new ArrayList<>();
         doctorHeadPath = new ArrayList<>();
-        adapter1 = new HeadAdapter(this, doctorHeadPath);
+        doctorHeadAdapter = new HeadAdapter(this, doctorHeadPath);
         doctorRv.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        doctorRv.setAdapter(adapter1);
+        doctorRv.setAdapter(doctorHeadAdapter);
         doctorNum.setText(doctors.size() + "人");
         // Tapping any head opens the full doctor list. The position is ignored. A changed list
         // comes back as UPDATADOCTOR.
-        adapter1.setMyOnItemClickListener(new MyOnItemClickListener() {
+        doctorHeadAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, int position) {
                 Bundle bundle = new Bundle();
@@ -127,12 +127,12 @@ public class WorkActivity extends BaseActivity {
         });
         patients = new ArrayList<>();
         patientHeadPath = new ArrayList<>();
-        adapter2 = new HeadAdapter(this, patientHeadPath);
+        patientHeadAdapter = new HeadAdapter(this, patientHeadPath);
         patientRv.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        patientRv.setAdapter(adapter2);
+        patientRv.setAdapter(patientHeadAdapter);
         patientNum.setText(patients.size() + "人");
         // Tapping any head opens the full patient list. The position is ignored.
-        adapter2.setMyOnItemClickListener(new MyOnItemClickListener() {
+        patientHeadAdapter.setMyOnItemClickListener(new MyOnItemClickListener() {
             @Override
             public void OnClickListener(View view, int position) {
                 Bundle bundle = new Bundle();
@@ -203,7 +203,7 @@ public class WorkActivity extends BaseActivity {
                     for (int i = 0; i < patients.size(); i++) {
                         patientHeadPath.add(patients.get(i).getAvatar());
                     }
-                    adapter2.notifyDataSetChanged();
+                    patientHeadAdapter.notifyDataSetChanged();
                     patientNum.setText(patients.size() + "人");
                 }
             }
@@ -224,7 +224,7 @@ public class WorkActivity extends BaseActivity {
                     for (int i = 0; i < doctors.size(); i++) {
                         doctorHeadPath.add(doctors.get(i).getAvatar());
                     }
-                    adapter1.notifyDataSetChanged();
+                    doctorHeadAdapter.notifyDataSetChanged();
                     doctorNum.setText(doctors.size() + "人");
                 }
             }
