@@ -54,17 +54,17 @@ public class WorkGroupPatientSelectActivity extends BaseTitileActivity {
         @Override
         public void onClick(View v) {
             if (from != FROM_PATIENT) {
-                List<String> patientList = new ArrayList<>();
+                List<String> hxIds = new ArrayList<>();
                 for (int i = 0; i < PatientList.size(); i++) {
                     if (PatientList.get(i).isCheck()) {
                         // Chat ids are derived from patient ids through UrlContact, not taken as
                         // the raw ids.
-                        patientList.add(UrlContact.getEMUserId(PatientList.get(i).getId()));
+                        hxIds.add(UrlContact.getEMUserId(PatientList.get(i).getId()));
                     }
                 }
 
                 // If no patient is checked, no chat is opened.
-                if (patientList.size() <= 0) {
+                if (hxIds.size() <= 0) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, ChatActivity.class);
@@ -74,11 +74,11 @@ public class WorkGroupPatientSelectActivity extends BaseTitileActivity {
                 // The first checked id serves as the nominal chat target. The full list goes in
                 // "hxIds", and the count appears in the title: three checked patients give
                 // "群发单聊(3)".
-                bundle.putString("userId", patientList.get(0));
+                bundle.putString("userId", hxIds.get(0));
                 bundle.putInt("chat_type", 1);
-                bundle.putString("chatName", "群发单聊(" + patientList.size() + ")");
+                bundle.putString("chatName", "群发单聊(" + hxIds.size() + ")");
                 // The cast holds because the list was built as an ArrayList above.
-                bundle.putStringArrayList("hxIds", (ArrayList<String>) patientList);
+                bundle.putStringArrayList("hxIds", (ArrayList<String>) hxIds);
                 intent.putExtra("bundle", bundle);
 
                 startActivity(intent);
