@@ -331,17 +331,17 @@ public class SelectImageActivity extends BaseTitileActivity {
     public String filesave(String filePath) {
 
         Bitmap bm = BitmapFactory.decodeFile(filePath);
-        File file1 = new File(filePath);
+        File sourceFile = new File(filePath);
         // Two sources with the same file name map to the same temp path, and the later one
         // overwrites the earlier.
-        File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/temp/" + file1.getName());
+        File scaledFile = new File(Environment.getExternalStorageDirectory().getPath() + "/temp/" + sourceFile.getName());
         // 不存在，创建文件存储路径
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        if (!scaledFile.getParentFile().exists()) {
+            scaledFile.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
+        if (!scaledFile.exists()) {
             try {
-                file2.createNewFile();
+                scaledFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -349,7 +349,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         // Measures the size at quality 100 in memory only; PNG or JPEG is chosen by the file
         // extension.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        if (file1.getName().endsWith("png") || file1.getName().endsWith("PNG")) {
+        if (sourceFile.getName().endsWith("png") || sourceFile.getName().endsWith("PNG")) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         } else {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -359,16 +359,16 @@ public class SelectImageActivity extends BaseTitileActivity {
         if (value > options) {
             double rate = value / 800;
             bm = zoomImage(bm, bm.getWidth() / Math.sqrt(rate), bm.getHeight() / Math.sqrt(rate));
-            FileOutputStream fos2 = null;
+            FileOutputStream fos = null;
             try {
-                fos2 = new FileOutputStream(file2);
-                if (file1.getName().endsWith("png") || file1.getName().endsWith("PNG")) {
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, fos2);
+                fos = new FileOutputStream(scaledFile);
+                if (sourceFile.getName().endsWith("png") || sourceFile.getName().endsWith("PNG")) {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } else {
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 }
-                fos2.flush();
-                fos2.close();
+                fos.flush();
+                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showLog(e.toString());
@@ -376,7 +376,7 @@ public class SelectImageActivity extends BaseTitileActivity {
                 e.printStackTrace();
                 showLog(e.toString());
             }
-            return file2.getPath();
+            return scaledFile.getPath();
         } else {
             return filePath;
         }
