@@ -160,12 +160,12 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
     /**
      * Next history page for onRefresh, counted from 0.
      */
-    int count = 0;
+    int historyPage = 0;
 
     // pulling down prepends earlier orders, one page per refresh
     @Override
     public void onRefresh() {
-        historyParams.put("page", count + "");
+        historyParams.put("page", historyPage + "");
         // The page size is fixed at 10 here, independent of the size used by getData.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
@@ -179,11 +179,11 @@ public class OrderActivity extends BaseTitileActivity implements SwipeRefreshLay
                 if (response.getCode() == 200) {
                     // Earlier orders go in the order they are returned, each page below the
                     // earlier pages of 10 and above the orders from today on.
-                    orders.addAll(Math.min(count * 10, orders.size()), response.getResult().getRows());
+                    orders.addAll(Math.min(historyPage * 10, orders.size()), response.getResult().getRows());
                     adapter.notifyDataSetChanged();
-                    // count advances only on code 200, so a failed pull asks for the same page
-                    // again.
-                    count++;
+                    // historyPage advances only on code 200, so a failed pull asks for the same
+                    // page again.
+                    historyPage++;
                 }
 
             }

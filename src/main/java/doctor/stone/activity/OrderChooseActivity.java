@@ -157,7 +157,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
      * Next history page for onRefresh, counted from 0. It advances only on code 200, so a failed
      * pull repeats the same page.
      */
-    int count = 0;
+    int historyPage = 0;
 
     private Map<String, String> historyParams = new HashMap<>();
 
@@ -169,7 +169,7 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
     // pulling down prepends earlier orders, one page per refresh
     @Override
     public void onRefresh() {
-        historyParams.put("page", count + "");
+        historyParams.put("page", historyPage + "");
         // The page size is fixed at 10 here, independent of size.
         historyParams.put("size", "10");
         historyParams.put("status", "INIT");
@@ -183,9 +183,9 @@ public class OrderChooseActivity extends BaseTitileActivity implements SwipeRefr
                 if (response.getCode() == 200) {
                     // Earlier orders go in the order they are returned, each page below the
                     // earlier pages of 10 and above the orders from today on.
-                    orders.addAll(Math.min(count * 10, orders.size()), response.getResult().getRows());
+                    orders.addAll(Math.min(historyPage * 10, orders.size()), response.getResult().getRows());
                     adapter.notifyDataSetChanged();
-                    count++;
+                    historyPage++;
                 }
 
             }
