@@ -270,41 +270,41 @@ public class SchedulActivity extends BaseTitileActivity {
      */
     public void getMap(List<Schedule> list) {
         for (int i = 0; i < list.size(); i++) {
-            int n = 0;
+            int day = 0;
             switch (list.get(i).getWeekday()) {
                 case "MONDAY":
-                    n = 0;
+                    day = 0;
                     break;
                 case "TUESDAY":
-                    n = 1;
+                    day = 1;
                     break;
                 case "WEDNESDAY":
-                    n = 2;
+                    day = 2;
                     break;
                 case "THURSDAY":
-                    n = 3;
+                    day = 3;
                     break;
                 case "FRIDAY":
-                    n = 4;
+                    day = 4;
                     break;
                 case "SATURDAY":
-                    n = 5;
+                    day = 5;
                     break;
                 case "SUNDAY":
-                    n = 6;
+                    day = 6;
                     break;
             }
-            int m = 0;
+            int period = 0;
             switch (list.get(i).getPeriod()) {
                 case "BEFORE_NOON":
-                    m = 0;
+                    period = 0;
                     break;
                 case "AFTER_NOON":
-                    m = 1;
+                    period = 1;
                     break;
             }
 
-            int position = n * 2 + m;
+            int position = day * 2 + period;
             map.put(position, list.get(i));
         }
     }
