@@ -46,17 +46,17 @@ public class SendVisitRemindActivity extends BaseTitileActivity {
             public void onClick(View v) {
                 // Collects the ids of every ticked follow-up. An empty selection stops here with a
                 // toast and sends no request.
-                List<Long> followupId = new ArrayList<>();
+                List<Long> followupIds = new ArrayList<>();
                 for (Followup followup : followupList) {
                     if (followup.isSelect()) {
-                        followupId.add(followup.getFollowupId());
+                        followupIds.add(followup.getFollowupId());
                     }
                 }
-                if(followupId.size()==0){
+                if(followupIds.size()==0){
                     showToast("尚未选择任何内容");
                     return;
                 }
-                FollowupApi.sendRemind(followupId, new APIResponseCallback<String>(String.class) {
+                FollowupApi.sendRemind(followupIds, new APIResponseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ResponseWrapper<String> response, int id) {
                         if (response.getCode() == 200) {
