@@ -240,20 +240,20 @@ public class SystemMessageActivity extends BaseTitileActivity {
         Comparator comp = new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                FriendApply wu1 = (FriendApply) o1;
-                FriendApply wu2 = (FriendApply) o2;
+                FriendApply apply1 = (FriendApply) o1;
+                FriendApply apply2 = (FriendApply) o2;
                 // Each createAt goes through DateUtil to "date time" and is parsed to millis. The
                 // larger millis value sorts first. Equal times return 0, and Collections.sort is
                 // stable, so ties keep their insertion order: local messages before server rows.
-                String time1 = DateUtil.getDate(wu1.getCreateAt()) + " " + DateUtil.getTime(wu1.getCreateAt());
-                long lo1 = DateUtil.getlongFromString(time1);
-                String time2 = DateUtil.getDate(wu2.getCreateAt()) + " " + DateUtil.getTime(wu2.getCreateAt());
-                long lo2 = DateUtil.getlongFromString(time2);
-                if (lo1 > lo2)
+                String time1 = DateUtil.getDate(apply1.getCreateAt()) + " " + DateUtil.getTime(apply1.getCreateAt());
+                long millis1 = DateUtil.getlongFromString(time1);
+                String time2 = DateUtil.getDate(apply2.getCreateAt()) + " " + DateUtil.getTime(apply2.getCreateAt());
+                long millis2 = DateUtil.getlongFromString(time2);
+                if (millis1 > millis2)
                     return -1;
-                if (lo1 == lo2)
+                if (millis1 == millis2)
                     return 0;
-                if (lo1 < lo2)
+                if (millis1 < millis2)
                     return 1;
                 return 0;
             }
