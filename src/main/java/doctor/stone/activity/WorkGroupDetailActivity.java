@@ -226,9 +226,9 @@ public class WorkGroupDetailActivity extends BaseTitileActivity {
                                 session.setAvatar(result.getGroupAvatar());
                                 session.setConversation(conversation);
 
-                                List<EMConversation> ss = new ArrayList<>();
-                                ss.add(conversation);
-                                session.setConversationList(ss);
+                                List<EMConversation> conversationList = new ArrayList<>();
+                                conversationList.add(conversation);
+                                session.setConversationList(conversationList);
                                 copySessions.add(session);
                             }
                         }
