@@ -155,13 +155,13 @@ public class PatientListActivity extends BaseTitileActivity {
      * returned. For example, pinyin "zhang" gives "Z", and pinyin starting with a digit gives "#".
      * The index holds each A–Z letter once, sorted, and never "#".
      */
-    private List<Patient> filledData(List<Patient> date) {
+    private List<Patient> filledData(List<Patient> patients) {
         List<Patient> mSortList = new ArrayList<>();
         ArrayList<String> indexString = new ArrayList<>();
-        for (int i = 0; i < date.size(); i++) {
-            Patient sortModel = date.get(i);
+        for (int i = 0; i < patients.size(); i++) {
+            Patient sortModel = patients.get(i);
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(date.get(i).getNickname());
+            String pinyin = PinyinUtils.getPingYin(patients.get(i).getNickname());
             String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
