@@ -130,7 +130,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         //保存服务器上已有的图片
         selectImageList.addAll(selectImages);
 
-        count = 10 - selectImages.size();
+        count = MAX - selectImages.size();
         adapter = new SelectPictureAdapter(this, selectImages);
         gridview.setAdapter(adapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -274,7 +274,7 @@ public class SelectImageActivity extends BaseTitileActivity {
                 upImages.clear();
                 selectImages.clear();
                 if (data != null) {
-                    upImages.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                    upImages.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                 }
                 selectImages.addAll(selectImageList);
                 for (int i = 0; i < upImages.size(); i++) {
@@ -300,8 +300,7 @@ public class SelectImageActivity extends BaseTitileActivity {
             public void run() {
                 try {
                     for (int i = 0; i < upImages.size(); i++) {
-                        String s = filesave(upImages.get(i));
-                        sendArrayList.add(s);
+                        sendArrayList.add(filesave(upImages.get(i)));
                     }
 
                 } catch (Exception e) {
@@ -332,17 +331,17 @@ public class SelectImageActivity extends BaseTitileActivity {
     public String filesave(String filePath) {
 
         Bitmap bm = BitmapFactory.decodeFile(filePath);
-        File file1 = new File(filePath);
+        File sourceFile = new File(filePath);
         // Two sources with the same file name map to the same temp path, and the later one
         // overwrites the earlier.
-        File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/temp/" + file1.getName());
+        File scaledFile = new File(Environment.getExternalStorageDirectory().getPath() + "/temp/" + sourceFile.getName());
         // 不存在，创建文件存储路径
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        if (!scaledFile.getParentFile().exists()) {
+            scaledFile.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
+        if (!scaledFile.exists()) {
             try {
-                file2.createNewFile();
+                scaledFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -350,7 +349,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         // Measures the size at quality 100 in memory only; PNG or JPEG is chosen by the file
         // extension.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        if (file1.getName().endsWith("png") || file1.getName().endsWith("PNG")) {
+        if (sourceFile.getName().endsWith("png") || sourceFile.getName().endsWith("PNG")) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         } else {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -360,16 +359,16 @@ public class SelectImageActivity extends BaseTitileActivity {
         if (value > options) {
             double rate = value / 800;
             bm = zoomImage(bm, bm.getWidth() / Math.sqrt(rate), bm.getHeight() / Math.sqrt(rate));
-            FileOutputStream fos2 = null;
+            FileOutputStream fos = null;
             try {
-                fos2 = new FileOutputStream(file2);
-                if (file1.getName().endsWith("png") || file1.getName().endsWith("PNG")) {
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, fos2);
+                fos = new FileOutputStream(scaledFile);
+                if (sourceFile.getName().endsWith("png") || sourceFile.getName().endsWith("PNG")) {
+                    bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } else {
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos2);
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 }
-                fos2.flush();
-                fos2.close();
+                fos.flush();
+                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showLog(e.toString());
@@ -377,7 +376,7 @@ public class SelectImageActivity extends BaseTitileActivity {
                 e.printStackTrace();
                 showLog(e.toString());
             }
-            return file2.getPath();
+            return scaledFile.getPath();
         } else {
             return filePath;
         }
@@ -398,8 +397,7 @@ public class SelectImageActivity extends BaseTitileActivity {
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 }

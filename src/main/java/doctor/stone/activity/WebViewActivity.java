@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseTitileActivity {
         public void questionChoose(String titleInfo) {
             titleInfo = titleInfo.replaceAll("\"", "");
             Log.d(TAG, "titleChoose: " + titleInfo);
-            List<Questions.QuestionsTitle> list = (List<Questions.QuestionsTitle>) GsonUtil.jsonToList(titleInfo, Questions.QuestionsTitle.class);
+            List<Questions.QuestionsTitle> list = GsonUtil.jsonToList(titleInfo, Questions.QuestionsTitle.class);
             if (question != null && patientId > 0) {
                 Questions questions = new Questions(question.getId(), patientId);
                 questions.setContent(list);
@@ -132,9 +132,9 @@ public class WebViewActivity extends BaseTitileActivity {
     }
 
 
-    private void requestQuestonsSend(int id, final int doctorId, final String info) {
+    private void requestQuestonsSend(int id, final int patientId, final String info) {
 
-        QuestionApi.selectQuestions(id, doctorId, info, new APIResponseCallback<String>(String.class) {
+        QuestionApi.selectQuestions(id, patientId, info, new APIResponseCallback<String>(String.class) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
