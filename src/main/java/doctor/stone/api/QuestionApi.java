@@ -31,11 +31,10 @@ public class QuestionApi {
     }
 
     // 医生代替病人回答问卷
-    public static void selectQuestions(int patientId, int id, String selected, APIResponseCallback<String> callback){
-        // selected is posted as raw JSON text and must already be serialized. patientId comes
-        // before /newSelect/ and id after it.
+    public static void selectQuestions(int questionId, int patientId, String selected, APIResponseCallback<String> callback){
+        // selected is posted as raw JSON text and must already be serialized.
         OkHttpUtils.postString().addHeader("Authorization", App.token)
-                .url(UrlContact.question + "/" + patientId + "/newSelect/" + id)
+                .url(UrlContact.question + "/" + questionId + "/newSelect/" + patientId)
                 .content(selected)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
